@@ -1,0 +1,748 @@
+package com.app.videoplayer.ui.activity.detailplaylist;
+
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.videoplayer.service.media.MediaPlaybackService;
+import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
+import com.app.videoplayer.ui.activity.selectmusic.SelectMusicActivity;
+import com.app.videoplayer.ui.base.BaseActivity;
+import com.app.videoplayer.ui.components.MiniMediaPlayingView;
+import com.google.android.utils.MyUtils;
+import com.player.alooplayer.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.DetailPlayListBinding;
+import unnamed.InputNameDialog;
+import unnamed.KeyboardTimeUtils;
+import unnamed.ListUtils;
+import unnamed.MediaPlaybackConnection;
+import unnamed.MediaQueueCallback;
+import unnamed.MediaSourceProvider;
+import unnamed.MusicListAdapter3;
+import unnamed.MusicMenuDialog;
+import unnamed.MusicViewModel;
+import unnamed.MusicViewModelFactory;
+import unnamed.OnMenuActionListener;
+import unnamed.PlayCallback;
+import unnamed.PlayerManager2;
+import unnamed.Playlist;
+import unnamed.PlaylistAdapter;
+import unnamed.PlaylistPickerSheet;
+import unnamed.PropertiesDialogFragment;
+import unnamed.QueueBottomSheetFragment;
+import unnamed.QueueFragment;
+import unnamed.RepositoryProvider;
+import unnamed.ShareUtils;
+import unnamed.Song;
+import unnamed.ToastUtils;
+import unnamed.ToggleListener;
+import unnamed.ac0;
+import unnamed.da0;
+import unnamed.e0;
+import unnamed.l90;
+import unnamed.li0;
+import unnamed.ob;
+import unnamed.qd;
+import unnamed.s90;
+import unnamed.wb;
+import unnamed.y0;
+import unnamed.zh0;
+
+public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, MusicViewModel>
+    implements MusicListAdapter3.SelectionListener,
+        MediaQueueCallback,
+        OnMenuActionListener,
+        MiniMediaPlayingView.OnOpenVideoQueueListener,
+        MiniMediaPlayingView.OnOpenMusicQueueListener,
+        BaseRecyclerAdapter.OnItemLongClickListener2 {
+  public MediaPlaybackConnection playbackConnection;
+  public PlaylistAdapter adapter;
+  public LinearLayoutManager layoutManager;
+  public y0 actionMode;
+  public y0.a actionModeCallback;
+  public Playlist playListItem;
+
+  @Override
+  public int getLayoutResId() {
+    return R.layout.activity_detail_play_list;
+  }
+
+  @Override
+  public MusicViewModel createViewModel() {
+    return qd.a(this,
+            new MusicViewModelFactory(RepositoryProvider.provideVideoRepository(this)))
+        .a(MusicViewModel.class);
+  }
+
+  @Override
+  public boolean isSelectionAllowed() {
+    return true;
+  }
+
+  @Override
+  public void initListeners() {
+    binding.checkboxSelectAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
+      if (adapter != null) {
+        adapter.setSelectAll(isChecked);
+        updateSelectionTitle();
+      }
+    });
+
+    binding.miniMediaPlayingView.setOnOpenVideoQueueListener(this);
+    binding.miniMediaPlayingView.setOnOpenMusicQueueListener(this);
+
+    if (adapter != null) {
+      adapter.setOnItemClickListener(song -> {
+        if (song != null) {
+          // Playback in PlayerManager2 is stopped before the queue is replaced and a new item is
+          // started.
+          PlayerManager2.getInstance().stop();
+          // The queue comes from the same list the adapter shows, so the song id passed below is
+          // found in it.
+          if (playListItem != null) {
+            MediaSourceProvider.getInstance().setQueue(viewModel.getRecentSongs().a());
+          } else {
+            MediaSourceProvider.getInstance().setQueue(viewModel.getLocalSongs().a());
+          }
+
+          viewModel.playFromMediaId(playbackConnection, String.valueOf(song.getId()));
+          Intent intent = new Intent(DetailPlayListActivity.this, MusicPlayerActivity.class);
+          DetailPlayListActivity.this.startActivityForResult(intent, 28);
+        }
+      });
+
+      adapter.setOnItemLongClickListener((item, position) -> {
+        // A long click only starts selection when it is not already active. During selection,
+        // onItemLongClick keeps the title and the select-all box in step.
+        if (adapter != null && !adapter.isSelectionMode()) {
+          ensureActionMode();
+          adapter.toggleSelection(position);
+          updateSelectionTitle();
+        }
+      });
+
+      adapter.setSelectionListener(this);
+      adapter.setOnItemLongClickListener2(this);
+    }
+
+    // The playlist's song count follows the loaded list, with null counted as 0, and the header is
+    // redrawn on every update.
+    viewModel.getRecentSongs().a(this, songs -> {
+      if (adapter != null) {
+        adapter.setItems(songs);
+        adapter.setCurrentSong(viewModel.getCurrentSong().a());
+      }
+
+      if (playListItem != null) {
+        playListItem.setSongCount(songs == null ? 0 : songs.size());
+        updatePlayListHeader(playListItem);
+      }
+    });
+
+    viewModel.getLocalSongs().a(this, songs -> {
+      // The local list is shown only when no playlist is set. Otherwise the recent-songs observer
+      // owns the adapter contents.
+      if (adapter != null && viewModel.getPlaylist() == null) {
+        adapter.setItems(songs);
+        adapter.setCurrentSong(viewModel.getCurrentSong().a());
+      }
+
+      refreshSongCount(songs);
+    });
+
+    viewModel.getIsPlaying().a(this, isPlaying -> {
+    });
+
+    viewModel.getCurrentSong().a(this, song -> {
+      if (song != null && adapter != null) {
+        adapter.setCurrentSong(song);
+      }
+    });
+
+    viewModel.getPlaybackStateData().a(this, s -> {
+      if (s != null && adapter != null) {
+        adapter.setPlaybackState(s);
+      }
+    });
+  }
+
+  public final void showDuplicateNameDialog() {
+    e0.a builder = new e0.a(this);
+    builder.b(R.string.attention);
+    builder.a(R.string.message_warning_play_list_name_existed);
+    builder.a(false);
+
+    builder.b(android.R.string.ok, null);
+
+    builder.a().show();
+  }
+
+  @Override
+  public void initAdapter() {
+    adapter = new PlaylistAdapter(this);
+    binding.recyclerView.setAdapter(adapter);
+    layoutManager = new LinearLayoutManager(this);
+    binding.recyclerView.setLayoutManager(layoutManager);
+    binding.recyclerView.setEmptyView(binding.emptyView);
+  }
+
+  public final y0.a createActionModeCallback() {
+    return new y0.a() {
+      @Override
+      public boolean a(y0 mode, Menu menu) {
+        MenuInflater inflater = mode.d();
+        if (inflater != null) {
+          inflater.inflate(R.menu.popup_menu_detail_playlist_selection, menu);
+        }
+
+        if (adapter != null) {
+          adapter.setSelectionMode(true);
+        }
+
+        // The select-all box is visible only while the action mode is open.
+        binding.checkboxSelectAll.setVisibility(View.VISIBLE);
+        return true;
+      }
+
+      @Override
+      public boolean b(y0 mode, Menu menu) {
+        // Returning false means the menu was not changed.
+        return false;
+      }
+
+      @Override
+      public boolean a(y0 mode, MenuItem item) {
+        ArrayList<Song> selectedSongs = null;
+
+        try {
+          // If the cast fails, selectedSongs stays null and the empty check below shows the toast.
+          selectedSongs = (ArrayList<Song>) adapter.getSelectedItems();
+        } catch (Exception e) {
+          e.printStackTrace();
+        }
+
+        // With nothing selected, the action mode stays open so the user can still pick items.
+        if (ListUtils.isEmpty(selectedSongs)) {
+          ToastUtils.show(R.string.no_song_selected);
+          return true;
+        }
+
+        switch (item.getItemId()) {
+          case R.id.action_add_to_playlist:
+            showPlaylistDialog(selectedSongs);
+
+            if (actionMode != null) {
+              actionMode.a();
+            }
+
+            break;
+          case R.id.action_remove:
+            if (playListItem != null) {
+              viewModel.playPlaylistSongs(playListItem, selectedSongs, new PlayCallback() {
+                @Override
+                public void onComplete() {
+                  viewModel.updatePlaylist(playListItem);
+                }
+              });
+            } else {
+              viewModel.playSongs(selectedSongs, new PlayCallback() {
+                @Override
+                public void onComplete() {
+                  viewModel.reloadLibrary();
+                }
+              });
+            }
+
+            if (actionMode != null) {
+              actionMode.a();
+            }
+
+            return true;
+          case R.id.action_play_next:
+            viewModel.playNext(selectedSongs, playbackConnection);
+            if (actionMode != null) {
+              actionMode.a();
+            }
+          case R.id.action_more:
+            break;
+          case R.id.action_add_to_queue:
+            viewModel.addToQueue(selectedSongs, playbackConnection);
+            if (actionMode != null) {
+              actionMode.a();
+            }
+
+            return true;
+          case R.id.action_share:
+            shareSongs(selectedSongs);
+
+            if (actionMode != null) {
+              actionMode.a();
+            }
+
+            return true;
+          // This branch does not finish the action mode, so the selection stays after the dialog
+          // opens.
+          case R.id.action_properties:
+            showPropertiesDialog(selectedSongs);
+            return true;
+          default:
+            if (actionMode != null) {
+              actionMode.a();
+            }
+
+            break;
+        }
+        return true;
+      }
+
+      @Override
+      public void a(y0 mode) {
+        // Clearing the field lets ensureActionMode start a new mode later. The select-all box is
+        // reset and hidden with it.
+        actionMode = null;
+        binding.checkboxSelectAll.setChecked(false);
+        // INVISIBLE rather than GONE keeps the box's layout space.
+        binding.checkboxSelectAll.setVisibility(View.INVISIBLE);
+
+        if (adapter != null) {
+          adapter.setSelectable(false);
+          adapter.setSelectionMode(false);
+        }
+      }
+    };
+  }
+
+  public final void ensureActionMode() {
+    // Only one action mode exists at a time. The callback is null until onCreate assigns it, so
+    // earlier calls do nothing.
+    if (actionMode == null && actionModeCallback != null) {
+      actionMode = b(actionModeCallback);
+      updateSelectionTitle();
+    }
+  }
+
+  public final void updateSelectionTitle() {
+    if (actionMode != null) {
+      int count = 0;
+
+      if (adapter != null) count = adapter.getSelectedCount();
+      // For example, "3 selected".
+      actionMode.b(String.format("%d " + getString(R.string.selected), count));
+    }
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+
+    // Back from adding songs: reload the shown list
+    if (requestCode == 13) {
+      if (viewModel.getPlaylist() != null) {
+        viewModel.updatePlaylist(viewModel.getPlaylist());
+      } else {
+        viewModel.reloadLibrary();
+      }
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstance) {
+    playbackConnection = new MediaPlaybackConnection(DetailPlayListActivity.this, MediaPlaybackService.class);
+    super.onCreate(savedInstance);
+
+    viewModel.setMediaController(playbackConnection);
+
+    // After recreation the view model still holds the playlist, so it is read back from there and
+    // no reload is started. The intent extra is only read on a fresh start.
+    if (savedInstance != null) {
+      playListItem = viewModel.getPlaylist();
+    } else if (getIntent() != null) {
+      Object ser = getIntent().getSerializableExtra("ext_play_list_item");
+
+      // The instanceof check also covers a missing extra. With no playlist the screen falls back
+      // to the library list and reloadLibrary.
+      if (ser instanceof Playlist) {
+        playListItem = (Playlist) ser;
+        viewModel.setPlaylist(playListItem);
+      }
+
+      if (playListItem != null) {
+        viewModel.updatePlaylist(playListItem);
+      } else {
+        viewModel.reloadLibrary();
+      }
+    }
+
+    if (playListItem != null) {
+      updatePlayListHeader(playListItem);
+    }
+
+    actionModeCallback = createActionModeCallback();
+    binding.miniMediaPlayingView.initMusicController();
+
+    a(binding.toolbar);
+    final ActionBar actionBar = I();
+
+    if (actionBar != null) {
+      actionBar.d(true);
+      actionBar.a(R.string.detail_playlist);
+    }
+  }
+
+  @Override
+  public boolean onCreateOptionsMenu(Menu menu) {
+    MenuInflater menuInflater = getMenuInflater();
+    menuInflater.inflate(R.menu.popup_menu_detail_playlist, menu);
+    return true;
+  }
+
+  @Override
+  public void onDestroy() {
+    // Listeners are dropped before the base teardown runs.
+    binding.miniMediaPlayingView.unregisterListeners();
+    super.onDestroy();
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    switch (item.getItemId()) {
+      case android.R.id.home:
+        finish();
+        break;
+      case R.id.action_add_song_to_playlist:
+        Intent intent = new Intent(DetailPlayListActivity.this, SelectMusicActivity.class);
+        intent.putExtra("ext_action", 1);
+
+        // The extra is 1 when no playlist is open. Otherwise it is 0, and the playlist itself is
+        // passed along.
+        if (viewModel.getPlaylist() == null) {
+          intent.putExtra("ext_which_playlist_to_add_song", 1);
+        } else {
+          intent.putExtra("ext_which_playlist_to_add_song", 0);
+          intent.putExtra("ext_playlist_to_add_song", viewModel.getPlaylist());
+        }
+
+        // Request code 13 is the one onActivityResult answers by reloading the shown list.
+        startActivityForResult(intent, 13);
+        break;
+
+      case R.id.action_select:
+        // Selection mode is only offered when the list has items.
+        if (adapter != null && adapter.getDataCount() > 0) {
+          ensureActionMode();
+        }
+        break;
+    }
+
+    return true;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    binding.miniMediaPlayingView.releasePlayers();
+  }
+
+  @Override
+  public void onStart() {
+    super.onStart();
+
+    if (playbackConnection != null) {
+      playbackConnection.connect();
+    }
+
+    binding.miniMediaPlayingView.startBus();
+  }
+
+  @Override
+  public void onStop() {
+    super.onStop();
+
+    // Disconnecting here pairs with the connect in onStart.
+    if (playbackConnection != null) {
+      playbackConnection.disconnect();
+    }
+
+    binding.miniMediaPlayingView.stopBus();
+  }
+
+  public final void refreshSongCount(List<Song> songs) {
+    if (viewModel.getPlaylist() == null) {
+      int songCount = songs == null ? 0 : songs.size();
+      // Without a playlist the header shows the favorites title and counts the local songs.
+      binding.textPlaylistName.setText(R.string.my_favorites);
+
+      // Only counts above 1 take the plural: "0 song", "1 song", "2 songs". Locale.ENGLISH keeps
+      // the digits ASCII.
+      if (songCount > 1) {
+        binding.textSongCount.setText(
+            String.format(
+                Locale.ENGLISH, "%d %s", songCount, getString(R.string.songs)));
+      } else {
+        binding.textSongCount.setText(
+            String.format(
+                Locale.ENGLISH, "%d %s", songCount, getString(R.string.song)));
+      }
+    }
+  }
+
+  @Override
+  public void onOpenMusicQueue() {
+    QueueBottomSheetFragment sheetDialog = new QueueBottomSheetFragment();
+    sheetDialog.a(D(), "MusicQueueBottomSheetDialog");
+  }
+
+  @Override
+  public void onOpenVideoQueue() {
+    QueueFragment dialog = new QueueFragment();
+    dialog.a(D(), "VideoQueueBottomSheetDialog");
+  }
+
+  @Override
+  public void onItemLongClick(Song item, int position) {
+    updateSelectionTitle();
+    // The box is checked exactly when every item is selected, for example 3 of 3.
+    binding.checkboxSelectAll.setChecked(adapter.getSelectedCount() == adapter.getDataCount());
+  }
+
+  @Override
+  public void onDialogResult(int requestCode, Bundle data) {
+    // Request code 1 matches the one given to InputNameDialog in onMenuItemSelected.
+    if (requestCode == 1 && data != null) {
+      String playListName = data.getString("ext_name_input");
+
+      // Empty and whitespace-only names are ignored, and the stored name is trimmed.
+      if (!TextUtils.isEmpty(playListName) && !TextUtils.isEmpty(playListName.trim())) {
+        playListName = playListName.trim();
+        // The new playlist is filled from the play queue set by showPlaylistDialog.
+        viewModel.createPlaylist(playListName, viewModel.getPlayQueue(), new ToggleListener() {
+          @Override
+          public void onToggled(String playListName, boolean isExisted) {
+            // An existing name only triggers the warning dialog.
+            if (isExisted) {
+              showDuplicateNameDialog();
+            }
+          }
+        });
+      }
+    }
+  }
+
+  @Override
+  public void onMenuAction(int whichPopupMenu) {
+
+  }
+
+  @Override
+  public void onMenuItemSelected(int action, Bundle data) {
+    // This list is the play queue that showPlaylistDialog stored before opening the picker. Cases
+    // 11, 12 and 13 act on it, not on the single song.
+    List<Song> selectedSongs = viewModel.getPlayQueue();
+    Song song = null;
+
+    if (data != null) {
+      song = (Song) data.getSerializable("ext_item");
+    }
+
+    switch (action) {
+      case 0:
+        if (song != null) {
+          showPlaylistDialog(MyUtils.a(song));
+        }
+        break;
+
+      case 19:
+        if (song != null) {
+          if (playListItem != null) {
+            viewModel.playPlaylistSongs(playListItem, MyUtils.a(song), new PlayCallback() {
+              @Override
+              public void onComplete() {
+                viewModel.updatePlaylist(playListItem);
+              }
+            });
+          } else {
+            viewModel.playSongs(MyUtils.a(song), new PlayCallback() {
+              @Override
+              public void onComplete() {
+                viewModel.reloadLibrary();
+              }
+            });
+          }
+        }
+        break;
+
+      case 2:
+        if (song != null) {
+          shareSongs(MyUtils.a(song));
+        }
+        break;
+
+      case 9:
+        if (song != null) {
+          viewModel.playNext(MyUtils.a(song), playbackConnection);
+        }
+        break;
+
+      case 10:
+        if (song != null) {
+          viewModel.addToQueue(MyUtils.a(song), playbackConnection);
+        }
+        break;
+
+      case 11:
+        if (data != null) {
+          try {
+            // This local shadows the playListItem field. It holds the playlist picked in the
+            // sheet, not the open one.
+            Playlist playListItem = (Playlist) data.getSerializable("extra_item_pick");
+            if (playListItem != null) {
+              viewModel.addSongsToPlaylist(playListItem, selectedSongs);
+            }
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
+        break;
+
+      case 3:
+        if (song != null) {
+          showPropertiesDialog(MyUtils.a(song));
+        }
+        break;
+
+      case 12:
+        if (!ListUtils.isEmpty(selectedSongs)) {
+          viewModel.addToLibrary(selectedSongs);
+        }
+        break;
+
+      case 13:
+        if (!ListUtils.isEmpty(selectedSongs)) {
+          InputNameDialog dialog = InputNameDialog.newInstance(1, null, getString(R.string.create_playlist));
+          dialog.a(D(), "InputNameDialog");
+        }
+        break;
+    }
+  }
+
+  @Override
+  public void onItemAction(int action, Song item) {
+
+  }
+
+  @Override
+  public void showPlaylistMusicMenu(Object item, int whichPlaylist) {
+    showMusicMenu((Song) item, whichPlaylist);
+  }
+
+  public void showMusicMenu(Song song, int whichPlaylist) {
+    if (song != null) {
+      final MusicMenuDialog sheetDialog = MusicMenuDialog.newInstance(song);
+      sheetDialog.a(D(), "PlaylistMusicBottomSheetMenuDialog");
+    }
+  }
+
+  public final void updatePlayListHeader(Playlist playlistItem) {
+    if (playlistItem != null) {
+      binding.textPlaylistName.setText(playlistItem.getName());
+      int songCount = playlistItem.getSongCount();
+
+      // The same plural rule applies as in refreshSongCount.
+      if (songCount > 1) {
+        binding.textSongCount.setText(
+            String.format(
+                Locale.ENGLISH, "%d %s", songCount, getString(R.string.songs)));
+      } else {
+        binding.textSongCount.setText(
+            String.format(
+                Locale.ENGLISH, "%d %s", songCount, getString(R.string.song)));
+      }
+
+      s90<Drawable> builder = l90.a(this).a(playlistItem.getCoverUri());
+
+      // Show the cover if it loads, otherwise the default image
+      builder.b(new zh0<Drawable>() {
+        @Override
+        public boolean a(ac0 e, Object model, li0<Drawable> target, boolean isFirstResource) {
+          binding.imageCover.setVisibility(View.INVISIBLE);
+          binding.imageCoverDefault.setVisibility(View.VISIBLE);
+          return false;
+        }
+
+        @Override
+        public boolean a(Drawable resource, Object model, li0<Drawable> target, da0 dataSource, boolean isFirstResource) {
+          binding.imageCover.setVisibility(View.VISIBLE);
+          binding.imageCoverDefault.setVisibility(View.INVISIBLE);
+          return false;
+        }
+      });
+
+      builder.a(binding.imageCover);
+    }
+  }
+
+  public final void shareSongs(List<Song> selectedSongs) {
+    if (!ListUtils.isEmpty(selectedSongs)) {
+      ShareUtils.shareSongs(DetailPlayListActivity.this, selectedSongs, "audio/*");
+    }
+  }
+
+  /**
+   * The songs are stored in the view model before the picker opens, because the picker's result
+   * reaches onMenuItemSelected without them.
+   */
+  public final void showPlaylistDialog(List<Song> selectedSongs) {
+    if (!ListUtils.isEmpty(selectedSongs)) {
+      viewModel.setPlayQueue(selectedSongs);
+      PlaylistPickerSheet dialog = PlaylistPickerSheet.newInstance(null);
+      dialog.a(D(), "PlaylistBottomSheetDialog");
+    }
+  }
+
+  public final void showPropertiesDialog(List<Song> songs) {
+    if (!ListUtils.isEmpty(songs)) {
+      ob dialog;
+
+      wb mgr = D();
+
+      // For several songs the dialog shows a count and the summed duration. Durations 120000,
+      // 90000 and 60000 sum to 270000 before formatting. Null entries are skipped in the sum but
+      // still counted in size().
+      if (songs.size() > 1) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(songs.size()).append(" ").append(getString(R.string.songs));
+        String totalItems = builder.toString();
+
+        long totalSize = 0;
+
+        for (Song s : songs) {
+          if (s != null) {
+            totalSize += s.getDuration();
+          }
+        }
+
+        String totalDuration = KeyboardTimeUtils.formatDuration(DetailPlayListActivity.this, totalSize);
+        dialog = PropertiesDialogFragment.newInstance(1, null, totalItems, totalDuration);
+      } else {
+        // A single song is passed as the object itself, with empty summary strings.
+        dialog = PropertiesDialogFragment.newInstance(0, songs.get(0), "", "");
+      }
+
+      dialog.a(mgr, "DetailDialog");
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package com.app.videoplayer.ui.base;
+
+import android.os.Bundle;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.utils.base.LBaseSupportActivity;
+
+import unnamed.PlaybackViewModel;
+import unnamed.eb;
+
+/**
+ * Subclasses give the layout through getLayoutId and the ViewModel through createViewModel.
+ */
+public abstract class BaseActivity<T extends ViewDataBinding, V extends PlaybackViewModel> extends LBaseSupportActivity {
+    public T binding;
+    public V viewModel;
+    public final void initBinding() {
+        binding = eb.a(this, getLayoutId());
+        binding.a(this); // Sử dụng `setLifecycleOwner` từ Activity
+        viewModel = createViewModel();
+        binding.c();
+    }
+    @Override
+    public void initialize(Bundle savedInstanceState) {
+        initBinding();
+        initAdapter();
+        initListeners();
+    }
+
+    public abstract V createViewModel();
+
+    public void initAdapter(){
+
+    } // Optional adapter initialization
+
+    public void initListeners(){
+
+    } // Optional listeners
+
+    @Override
+    public void onDestroy() {
+        // binding is still used after super.onDestroy, so it must stay assigned until then.
+        super.onDestroy();
+        binding.h();
+    }
+}

@@ -1,0 +1,76 @@
+package com.app.videoplayer.ui.fragments.managescanmusic;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.app.videoplayer.ui.base.BaseFragment;
+import com.google.android.utils.MyUtils;
+import com.player.alooplayer.R;
+
+import unnamed.BaseRecyclerAdapter;
+import unnamed.EmptyRecyclerBinding;
+import unnamed.ManageScanMusicViewModel;
+import unnamed.QueueViewModelFactory;
+import unnamed.RepositoryProvider;
+import unnamed.ScanVideoAdapter;
+import unnamed.Song;
+import unnamed.ViewModelProviders;
+
+/**
+ * Lists scanned songs. Long-pressing a row hands that song and its path to the view model to be
+ * excluded.
+ */
+public class ManageScanMusicFragment extends BaseFragment<EmptyRecyclerBinding, ManageScanMusicViewModel>
+        implements BaseRecyclerAdapter.OnItemLongClickListener2<Song> {
+
+    public ScanVideoAdapter adapter;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_manage_scan_music;
+    }
+
+    @Override
+    public boolean shouldRequestStoragePermission() {
+        // Storage permission is asked for only while the song list is unset or empty. Once songs
+        // have loaded, no prompt appears.
+        return viewModel.getSongs().getValue() == null || viewModel.getSongs().getValue().isEmpty();
+    }
+
+    @Override
+    public void initViews() {
+        adapter = new ScanVideoAdapter(requireContext());
+        binding.emptyRecyclerView.setAdapter(adapter);
+        binding.emptyRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+    }
+
+    @Override
+    public void initData() {
+        // The adapter is created in initViews. The null check keeps initData from failing if it
+        // runs without it.
+        if (adapter != null) {
+            adapter.setOnItemLongClickListener2(this);
+        }
+        // Tying the observer to the view lifecycle stops updates once the view is destroyed, so
+        // setItems never reaches a dead RecyclerView.
+        viewModel.getSongs().observe(getViewLifecycleOwner(), songs -> {
+            if (adapter != null) {
+                adapter.setItems(songs);
+            }
+        });
+    }
+
+    @Override
+    public void onItemLongClick2(Song song, int pos) {
+        // Null rows are ignored.
+        if (song != null)
+            viewModel.excludeSongs(MyUtils.a(song), song.getPath());
+    }
+
+    @Override
+    public ManageScanMusicViewModel createViewModel() {
+        return ViewModelProviders.of(this,
+                new QueueViewModelFactory(
+                        RepositoryProvider.provideVideoRepository(requireContext())))
+                .get(ManageScanMusicViewModel.class);
+    }
+}

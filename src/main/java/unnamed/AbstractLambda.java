@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.io.Serializable;
+
+public abstract class AbstractLambda<R> implements LambdaFunction<R>, Serializable {
+
+    /**
+     * The int argument is accepted but never stored.
+     */
+    public AbstractLambda(int i) {
+    }
+
+    public String toString() {
+        String renderLambdaToString = Reflection.renderLambdaToString(this);
+        NullChecks.checkNotNullState(renderLambdaToString, "Reflection.renderLambdaToString(this)");
+        return renderLambdaToString;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds no members to PlaybackViewModel.
+ */
+public class DefaultPlaybackViewModel extends PlaybackViewModel {
+
+}

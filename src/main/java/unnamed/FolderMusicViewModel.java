@@ -1,0 +1,254 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.support.v4.media.session.MediaControllerCompat;
+import android.text.TextUtils;
+
+import androidx.lifecycle.LiveData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FolderMusicViewModel extends PlaybackViewModel {
+
+    public MusicRepository repository;
+    public LiveData<List<MediaItem>> repositorySongs;
+    public fd<List<MediaItem>> songsData;
+
+    /**
+     * This single instance is passed to repositorySongs.a in the constructor and to
+     * repositorySongs.b in b(), so it must stay one field.
+     */
+    public gd<List<MediaItem>> songsObserver = new gd<List<MediaItem>>() {
+        @Override
+        public void a(List<MediaItem> list) {
+            songsData.a(list);
+        }
+    };
+    public List<MediaItem> folderSongs;
+
+    public List<MediaItem> filteredSongs;
+
+    public List<MediaItem> selectedSongs;
+
+    public FolderMusicViewModel(MusicRepository repository) {
+        this.repository = repository;
+        // songsData follows getUpdatedSongs(), while getRepositorySongs() returns
+        // repository.getSongs(), which is a different source.
+        repositorySongs = repository.getUpdatedSongs();
+        songsData = new fd<>();
+
+        repositorySongs.a(songsObserver);
+    }
+
+    /**
+     * This only reloads the repository. The observer stays attached until b().
+     */
+    public void release() {
+        reset();
+    }
+
+    @Override
+    public void reset() {
+        repository.reload();
+    }
+
+    public void addSongs(List<MediaItem> songs, PlaybackEventCallback playbackEventCallback) {
+        // Lists that ListUtils reports empty never reach the repository. The same applies to the
+        // other list-taking methods here.
+        if (!ListUtils.isEmpty(songs)) repository.addSongs(songs, playbackEventCallback);
+    }
+
+    public void addSongs(List<MediaItem> songs) {
+        if (!ListUtils.isEmpty(songs)) repository.addSongs(songs);
+    }
+
+    public void playSongs(List<MediaItem> songs) {
+        if (!ListUtils.isEmpty(songs)) repository.playSongs(songs, false);
+    }
+
+    public LiveData<List<MediaItem>> getRepositorySongs() {
+        return repository.getSongs();
+    }
+
+    public LiveData<List<MediaItem>> getObservableSongs() {
+        return songsData;
+    }
+
+    public void playPlaylistSongs(Playlist playlist, List<MediaItem> songs) {
+
+        if (playlist != null && !ListUtils.isEmpty(songs)) repository.playPlaylistSongs(playlist.getId(), songs);
+    }
+
+    @Override
+    public void b() {
+        // The observer is detached before the superclass's b() runs.
+        repositorySongs.b(songsObserver);
+        super.b();
+    }
+
+    public void filterSongs(String criteria, List<MediaItem> songs, ToggleListener listener) {
+        // The null and empty check guards trim(). A criteria string of only spaces is ignored.
+        if (!TextUtils.isEmpty(criteria) && !TextUtils.isEmpty(criteria.trim()) && !ListUtils.isEmpty(songs))
+            repository.filterSongs(criteria, songs, listener);
+    }
+
+    /**
+     * 设置文件夹歌曲数据
+     *
+     * @param folderSongs 文件夹歌曲列表
+     */
+    public void setFolderSongs(List<MediaItem> folderSongs) {
+        // These setters store the caller's list directly, so later changes by the caller show
+        // through the getters.
+        this.folderSongs = folderSongs;
+    }
+
+    /**
+     * 设置过滤后的歌曲数据
+     *
+     * @param filteredSongs 过滤后的歌曲列表
+     */
+    public void setFilteredSongs(List<MediaItem> filteredSongs) {
+        this.filteredSongs = filteredSongs;
+    }
+
+    /**
+     * 获取文件夹歌曲数据
+     *
+     * @return 文件夹歌曲列表
+     */
+    public List<MediaItem> getFolderSongs() {
+        return folderSongs;
+    }
+
+    /**
+     * 获取过滤后的歌曲数据
+     *
+     * @return 过滤后的歌曲列表
+     */
+    public List<MediaItem> getFilteredSongs() {
+        return filteredSongs;
+    }
+
+    /**
+     * 获取选中的歌曲数据
+     *
+     * @return 选中的歌曲列表
+     */
+    public List<MediaItem> getSelectedSongs() {
+        return selectedSongs;
+    }
+
+    /**
+     * 设置选中的歌曲数据
+     *
+     * @param selectedSongs 选中的歌曲列表
+     */
+    public void setSelectedSongs(List<MediaItem> selectedSongs) {
+        this.selectedSongs = selectedSongs;
+    }
+
+    /**
+     * 将文件夹内歌曲的路径交给 PlayerManager，并向播放控制器发送“下一首播放文件夹音乐”命令。
+     *
+     * @param songs                要处理的歌曲列表，为空时不做任何操作
+     * @param playbackPrefsManager 播放连接，用于获取播放控制器，为null时不做任何操作
+     */
+    public void playFolderNext(ArrayList<MediaItem> songs, MediaPlaybackConnection playbackPrefsManager) {
+        // A null or empty list, or a missing connection, returns before anything is stored.
+        if (songs == null || songs.isEmpty() || playbackPrefsManager == null) {
+            return;
+        }
+
+
+        MediaControllerCompat controller = playbackPrefsManager.getControllerInstance();
+
+        if (controller != null) {
+
+            ArrayList<String> paths = new ArrayList<>();
+
+            // Null songs and songs without a path are skipped. If none remain, no command is sent.
+            for (MediaItem song : songs) {
+                if (song != null && !TextUtils.isEmpty(song.getPath())) {
+                    paths.add(song.getPath());
+                }
+            }
+
+            if (!paths.isEmpty()) {
+
+                // The bundle is sent empty. The paths travel through PlayerManager, so
+                // setPlayNextPaths must run before the command.
+                Bundle bundle = new Bundle();
+
+                final PlayerManager musicManager = PlayerManager.getInstance();
+                musicManager.setPlayNextPaths(paths);
+
+                controller.a("com.player.alooplayer.command.play_next_folder_music", bundle, null);
+            }
+        }
+    }
+
+    /**
+     * 随机播放文件夹所有歌曲。
+     *
+     * @param folder               文件夹条目，提供文件夹路径，为null时不做任何操作
+     * @param playbackPrefsManager 播放连接，用于获取播放控制器，为null时不做任何操作
+     */
+    public void shuffleFolder(MediaItem folder, MediaPlaybackConnection playbackPrefsManager) {
+        if (folder != null && playbackPrefsManager != null) {
+            MediaControllerCompat controller = playbackPrefsManager.getControllerInstance();
+
+            if (controller != null) {
+
+                Bundle bundle = new Bundle();
+                // The folder path is both put in the bundle and stored in PlayerManager before the
+                // command is sent.
+                bundle.putString("extra_folder_music_path", folder.getPath());
+
+                // 在 PlayerManager 中保存文件夹路径
+                PlayerManager.getInstance().setShuffleFolderPath(folder.getPath());
+                controller.a("com.player.alooplayer.command.shuffle_all_folder_music", bundle, null);
+            }
+        }
+    }
+
+    /**
+     * 将文件夹所有歌曲添加到当前播放队列
+     *
+     * @param songs                要添加的歌曲列表
+     * @param playbackPrefsManager 播放控制连接管理器
+     */
+    public void addFolderToQueue(ArrayList<MediaItem> songs, MediaPlaybackConnection playbackPrefsManager) {
+        if (songs == null || songs.isEmpty() || playbackPrefsManager == null) {
+            return;
+        }
+
+
+        MediaControllerCompat controller = playbackPrefsManager.getControllerInstance();
+
+        if (controller != null) {
+
+            ArrayList<String> paths = new ArrayList<>();
+
+            for (MediaItem song : songs) {
+                if (song != null && !TextUtils.isEmpty(song.getPath())) {
+                    paths.add(song.getPath());
+                }
+            }
+
+            if (!paths.isEmpty()) {
+
+                // As in playFolderNext, the bundle is empty and setQueuePaths must precede the
+                // command that reads the paths.
+                Bundle bundle = new Bundle();
+
+                final PlayerManager musicManager = PlayerManager.getInstance();
+                musicManager.setQueuePaths(paths);
+
+                controller.a("com.player.alooplayer.command.add_folder_music_to_queue", bundle, null);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,736 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.os.SystemClock;
+import android.support.v4.media.MediaDescriptionCompat;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
+import com.google.android.exoplayer2.ext.mediasession.TimelineQueueNavigator;
+import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Session state, queue and metadata are bridged between one MediaSessionCompat and at most one
+ * Player. Every session command is gated by the action masks below before it reaches a delegate.
+ */
+public class PlayerSessionConnector {
+    public static final String
+            COMMAND_NO_NEXT_SONG = "com.player.alooplayer.command.no_next_song",
+            COMMAND_NO_PREVIOUS_SONG = "com.player.alooplayer.command.no_previous_song",
+            COMMAND_GET_AUDIO_SESSION_ID = "com.player.alooplayer.command.get_audio_session_id",
+            COMMAND_CLEAR_QUEUE = "com.player.alooplayer.command.clear_queue";
+
+
+    public static final String EXTRA_PLAY_WHEN_READY = "extra_play_when_ready";
+
+    public static final int AUDIO_SESSION_ID_UNSET = -1;
+
+    // Playback actions taken from the playback delegate.
+    private static final long PLAYBACK_ACTIONS_MASK = 0x24037fL;
+    // Play/prepare-from actions taken from the queue callback.
+    private static final long QUEUE_ACTIONS_MASK = 0x3ec00L;
+
+    public final MediaSessionCompat mediaSession;
+    public final QueueMediaSessionCallback mediaSessionCallback;
+    public final PlayerEventListener playerEventListener;
+    public final AnalyticsListener analyticsListener;
+    public final PlaybackStateCompat.b playbackStateBuilder;
+
+    public final PlaybackActions playbackActions;
+    public final MetadataProvider metadataProvider;
+    public MediaSessionConnector.QueueNavigator queueNavigator;
+    public ControlDispatcher controlDispatcher;
+
+    public CustomActionProvider customActionProvider;
+    public Player player;
+    public PlaybackPreparer playbackPreparer;
+    public QueueCallback queueCallback;
+    public long supportedActions;
+    /**
+     * Set from the player's window index whenever c() sees that index change.
+     */
+    public int activeQueueItemId = MediaSessionCompat.QueueItem.UNKNOWN_ID;
+    /**
+     * Stays -1 until the analytics listener reports a value. setPlayer does not reset it.
+     */
+    public int audioSessionId = AUDIO_SESSION_ID_UNSET;
+
+    /**
+     * Creates a connector for the supplied {@link MediaSessionCompat}.
+     */
+    public PlayerSessionConnector(MediaSessionCompat mediaSession) {
+        this.mediaSession = mediaSession;
+        mediaSessionCallback = new QueueMediaSessionCallback();
+        playerEventListener = new PlayerEventListener();
+        analyticsListener = new AnalyticsEventForwarder();
+        playbackStateBuilder = new PlaybackStateCompat.b();
+        // Until the first updatePlaybackState call, the session advertises only play and
+        // play/pause.
+        playbackStateBuilder.a(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+        this.mediaSession.a(playbackStateBuilder.a());
+        playbackActions = new DefaultPlaybackControls();
+        metadataProvider = new PlayerMetadataProvider(MediaSourceProvider.getInstance());
+        queueNavigator = new TimelineNavigator(mediaSession);
+        controlDispatcher =
+                new DefaultControlDispatcher();
+        // In this class only the shuffle handler checks this set. Every other handler uses the
+        // delegate and queue masks.
+        supportedActions = (PlaybackStateCompat.ACTION_STOP
+                | PlaybackStateCompat.ACTION_PAUSE
+                | PlaybackStateCompat.ACTION_PLAY
+                | PlaybackStateCompat.ACTION_REWIND
+                | PlaybackStateCompat.ACTION_FAST_FORWARD
+                | PlaybackStateCompat.ACTION_SEEK_TO
+                | PlaybackStateCompat.ACTION_PLAY_PAUSE
+                | PlaybackStateCompat.ACTION_SET_REPEAT_MODE
+                | PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE);
+
+
+    }
+
+
+    /**
+     * c() on this callback is its pause handler, so pausing happens here only when ACTION_PAUSE is
+     * enabled.
+     */
+    public void releaseMediaSessionCallback(){
+        QueueMediaSessionCallback callback = mediaSessionCallback;
+        if (callback != null) {
+            callback.c();
+        }
+    }
+
+
+    // Media session connector.
+
+    public final void updatePlaybackState() {
+        PlaybackStateCompat.b builder = new PlaybackStateCompat.b();
+        // With no player, the available actions are still published, with STATE_NONE at position 0
+        // and speed 0.
+        if (player == null) {
+            builder.a(getAvailableActions());
+            builder.a(PlaybackStateCompat.STATE_NONE, 0, 0, 0);
+            mediaSession.a(builder.a());
+            return;
+        }
+
+        // The error state wins only when f() is idle and k() is non-null. Every other combination
+        // goes through mapPlaybackState.
+        boolean hasPlaybackError = player.f() == Player.STATE_IDLE && player.k() != null;
+        int playbackState =
+                hasPlaybackError ? PlaybackStateCompat.STATE_ERROR : mapPlaybackState(player.f(), player.j());
+
+        Bundle extras = new Bundle();
+        extras.putFloat(
+                "EXO_PITCH",
+                player.e().b);
+
+        builder.a(getAvailableActions());
+        // Always a fresh builder, so nothing from an earlier state carries over.
+        builder.b(activeQueueItemId);
+        builder.c(player.g());
+        builder.a(
+                playbackState,
+                player.getCurrentPosition(),
+                player.e().a,
+                SystemClock.elapsedRealtime());
+        builder.a(extras);
+
+        mediaSession.a(builder.a());
+    }
+
+
+    public void setPlayer(Player player, QueueCallback queueCallback) {
+        // The old player is detached before the new one is attached. Otherwise both would keep
+        // driving this session.
+        if (this.player != null) {
+            this.player.b(playerEventListener);
+            mediaSession.a((MediaSessionCompat.c) null);
+            if (this.player instanceof SimpleExoPlayer) {
+                ((SimpleExoPlayer) this.player).b(analyticsListener);
+            }
+        }
+        this.player = player;
+        this.queueCallback = queueCallback;
+        // With a null player the session callback stays cleared, so controller commands are not
+        // routed anywhere.
+        if (player != null) {
+            mediaSession.a(mediaSessionCallback);
+            this.player.a(playerEventListener);
+            if (this.player instanceof SimpleExoPlayer) {
+                ((SimpleExoPlayer) this.player).a(analyticsListener);
+            }
+        }
+        // Publishing runs even when player is null. The state then becomes STATE_NONE and metadata
+        // is skipped.
+        updatePlaybackState();
+        updateMetadata();
+    }
+
+    public final void updateMetadata() {
+        // With no player the session's last metadata is left as it was.
+        if (metadataProvider != null && player != null) {
+            mediaSession.a(metadataProvider.getMetadata(player));
+        }
+    }
+
+    public final boolean isPlaybackActionEnabled(long action) {
+        // An action counts only when the delegate reports it and it also lies inside
+        // PLAYBACK_ACTIONS_MASK.
+        return (playbackActions.getSupportedActions(player) & PLAYBACK_ACTIONS_MASK & action) != 0;
+    }
+
+    public final boolean isQueueActionEnabled(long action) {
+        // This is false with no queue callback, which keeps the queueCallback calls in the
+        // handlers from running on null.
+        return queueCallback != null && (queueCallback.getQueueActions() & QUEUE_ACTIONS_MASK & action) != 0;
+    }
+
+    public void setPlaybackPreparer(PlaybackPreparer playbackPreparer) {
+        this.playbackPreparer = playbackPreparer;
+    }
+
+    public void setCustomActionProvider(CustomActionProvider customActionProvider) {
+        this.customActionProvider = customActionProvider;
+    }
+
+    public final boolean isSupportedAction(long action) {
+        return player != null && (supportedActions & action) != 0;
+    }
+
+    public final long getAvailableActions() {
+        // Advertised actions are the masked delegate actions plus the masked queue actions, when a
+        // queue callback exists.
+        long actions = playbackActions.getSupportedActions(player) & PLAYBACK_ACTIONS_MASK;
+        if (queueCallback != null) {
+            actions |= QUEUE_ACTIONS_MASK & queueCallback.getQueueActions();
+        }
+        return actions;
+    }
+
+    // Internal classes.
+
+    public class TimelineNavigator extends TimelineQueueNavigator {
+
+        public Timeline.Window window;
+
+        public TimelineNavigator(MediaSessionCompat mediaSession) {
+            super(mediaSession);
+            window = new Timeline.Window();
+        }
+
+        @Override
+        public MediaDescriptionCompat a(Player player, int windowIndex) {
+            // One Window instance is reused for every call. The cast throws ClassCastException if
+            // b holds any other type.
+            return (MediaDescriptionCompat) player.w().a(windowIndex, window, true).b;
+        }
+    }
+
+    public class PlayerEventListener implements Player.EventListener {
+
+        /**
+         * Starting at INDEX_UNSET makes the first c() call always count as a change of index.
+         */
+        public int lastWindowIndex = C.INDEX_UNSET;
+        public int lastWindowCount;
+
+        @Override
+        public void a(boolean playWhenReady, int playbackState) {
+            updatePlaybackState();
+        }
+
+        @Override
+        public void a(PlaybackParameters playbackParameters) {
+            updatePlaybackState();
+        }
+
+        @Override
+        public void e(int repeatMode) {
+            int mediaSessionRepeatMode;
+            // Any repeat mode other than all or one is reported as none.
+            switch (repeatMode) {
+                case Player.REPEAT_MODE_ALL:
+                    mediaSessionRepeatMode = PlaybackStateCompat.REPEAT_MODE_ALL;
+                    break;
+                case Player.REPEAT_MODE_ONE:
+                    mediaSessionRepeatMode = PlaybackStateCompat.REPEAT_MODE_ONE;
+                    break;
+                case Player.REPEAT_MODE_OFF:
+                default:
+                    mediaSessionRepeatMode = PlaybackStateCompat.REPEAT_MODE_NONE;
+                    break;
+            }
+
+            mediaSession.b(mediaSessionRepeatMode);
+            updatePlaybackState();
+        }
+
+        @Override
+        public void b(boolean shuffleModeEnabled) {
+            mediaSession.c(shuffleModeEnabled ? PlaybackStateCompat.SHUFFLE_MODE_ALL : PlaybackStateCompat.SHUFFLE_MODE_NONE);
+            updatePlaybackState();
+        }
+
+        @Override
+        public void a(Timeline timeline, Object manifest, int reason) {
+            // Counts are read from the player field, not from the timeline argument.
+            int windowCount = player.w().b();
+            int windowIndex = player.o();
+            // The state is republished only when the window count or index differs from the last
+            // seen values. lastWindowIndex itself is updated only in c().
+            if (lastWindowCount != windowCount || lastWindowIndex != windowIndex) {
+                updatePlaybackState();
+            }
+            lastWindowCount = windowCount;
+            updateMetadata();
+        }
+
+        @Override
+        public void c(int reason) {
+            // Only a change of window index updates the active queue item and metadata. Otherwise
+            // only the state is refreshed.
+            if (lastWindowIndex != player.o()) {
+                lastWindowIndex = player.o();
+                activeQueueItemId = lastWindowIndex;
+                updatePlaybackState();
+                updateMetadata();
+
+            } else {
+                updatePlaybackState();
+            }
+        }
+
+    }
+
+    public class AnalyticsEventForwarder implements AnalyticsListener {
+        @Override
+        public void e(EventTime eventTime, int audioSessionId) {
+            PlayerSessionConnector.this.audioSessionId = audioSessionId;
+        }
+    }
+
+    public class QueueMediaSessionCallback extends MediaSessionCompat.c {
+
+        public final List<MediaSessionCompat.QueueItem> queue;
+        public int queueIndex = C.INDEX_UNSET;
+
+        public QueueMediaSessionCallback() {
+            queue = new ArrayList<>();
+        }
+
+        @Override
+        public void i() {
+            // The preparer is told before the delegate stops, and the same order is used for
+            // pause.
+            if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_STOP)) {
+                if (playbackPreparer != null) {
+                    playbackPreparer.onPauseOrStop();
+                }
+                playbackActions.onStop(player);
+            }
+        }
+
+        @Override
+        public void c() {
+            if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_PAUSE)) {
+                if (playbackPreparer != null) {
+                    playbackPreparer.onPauseOrStop();
+                }
+                playbackActions.onPause(player);
+            }
+        }
+
+        @Override
+        public void d() {
+            if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_PLAY)) {
+                // Restart from the first item when playback has ended.
+                if (player != null && player.f() == Player.STATE_ENDED) {
+                    player.a(0, 0L);
+                }
+                // With a preparer present, play proceeds only when shouldPlay returns true.
+                // Without one it always proceeds.
+                if (playbackPreparer == null) {
+                    playbackActions.onPlay(player);
+                } else if (playbackPreparer.shouldPlay()) {
+                    playbackActions.onPlay(player);
+                }
+            }
+
+        }
+
+        @Override
+        public void a(long position) {
+            if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_SEEK_TO)) {
+                playbackActions.onSeekTo(player, position);
+            }
+        }
+
+        @Override
+        public void b(String action, Bundle extras) {
+            if (isQueueActionEnabled(PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID)) {
+                // Controllers may send no extras, so a bundle is created to carry the flag.
+                if (extras == null) {
+                    extras = new Bundle();
+                }
+                // This writes into the caller's bundle, so the flag is always true for this path.
+                extras.putBoolean(EXTRA_PLAY_WHEN_READY, true);
+                // Play requests go through the same shouldPlay gate as plain play.
+                if (playbackPreparer == null) {
+                    queueCallback.onCustomCommand(action, extras);
+                } else if (playbackPreparer.shouldPlay()) {
+                    queueCallback.onCustomCommand(action, extras);
+                }
+            }
+
+        }
+
+        @Override
+        public void d(String command, Bundle extras) {
+            if (isQueueActionEnabled(PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID)) {
+                queueCallback.onCustomCommand(command, extras);
+            }
+        }
+
+        @Override
+        public void e() {
+            super.e();
+        }
+
+        @Override
+        public void g() {
+            // With no next item, nothing seeks. A provider, if set, gets COMMAND_NO_NEXT_SONG with
+            // null extras and receiver.
+            if (hasNextItem()) {
+                queueNavigator.a(player, controlDispatcher);
+            } else if (customActionProvider != null) {
+                customActionProvider.onCommand(COMMAND_NO_NEXT_SONG, null, null);
+            }
+        }
+
+        @Override
+        public void h() {
+            // Mirrors g(): with no previous item only COMMAND_NO_PREVIOUS_SONG is sent, and only
+            // to a provider.
+            if (hasPreviousItem()) {
+                queueNavigator.b(player, controlDispatcher);
+            } else if (customActionProvider != null) {
+                customActionProvider.onCommand(COMMAND_NO_PREVIOUS_SONG, null, null);
+            }
+        }
+
+        @Override
+        public void a(int repeatMode) {
+            if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_SET_REPEAT_MODE)) {
+                playbackActions.onSetRepeatMode(player, repeatMode);
+            }
+        }
+
+        @Override
+        public void d(int shuffleModeEnabled) {
+            if (isSupportedAction(PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE))
+                playbackActions.onSetShuffleMode(player, shuffleModeEnabled);
+        }
+
+        @Override
+        public void a(String command, Bundle extras, ResultReceiver cb) {
+            // The provider sees every command first, including the two handled below, which still
+            // run afterwards.
+            if (customActionProvider != null) {
+                customActionProvider.onCommand(command, extras, cb);
+            }
+            if (COMMAND_GET_AUDIO_SESSION_ID.equals(command)) {
+                // With no receiver the audio session id is simply not reported.
+                if (cb != null) {
+                    if (extras == null) {
+                        extras = new Bundle();
+                    }
+                    extras.putInt("extra_audio_session_id", audioSessionId);
+                    // Result code 0, with the id under "extra_audio_session_id". The id may still
+                    // be AUDIO_SESSION_ID_UNSET.
+                    cb.send(0, extras);
+                }
+            } else if (COMMAND_CLEAR_QUEUE.equals(command)) {
+                clearQueue();
+            }
+        }
+
+        public boolean hasNextItem() {
+            // Both checks are false when no player is set.
+            return (player != null) && player.t() != C.INDEX_UNSET;
+        }
+
+        public boolean hasPreviousItem() {
+            return (player != null) && player.r() != C.INDEX_UNSET;
+        }
+
+        public void clearQueue() {
+            // The emptied list is published so controllers drop their queue too.
+            queue.clear();
+            mediaSession.a(queue);
+        }
+
+        @Override
+        public void a(MediaDescriptionCompat description) {
+            boolean added = addToQueue(queue, description);
+            // Once set to 0, queueIndex is left unchanged by later adds and by clearQueue.
+            if (queueIndex == C.INDEX_UNSET) {
+                queueIndex = 0;
+            }
+            // The queue is republished even when the description was a duplicate.
+            mediaSession.a(queue);
+            // Only a newly added item is reported, and it is always the last one in the list.
+            if (queueCallback != null && !queue.isEmpty() && added) {
+                queueCallback.onQueueItemAdded(queue.get(queue.size() - 1));
+            }
+        }
+
+        public final boolean addToQueue(List<MediaSessionCompat.QueueItem> queue, MediaDescriptionCompat description) {
+            // A null description is ignored and nothing is added.
+            if (description == null) return false;
+            boolean alreadyExist = false;
+            for (MediaSessionCompat.QueueItem item : queue) {
+                // Duplicates are detected by comparing f() of the stored description with f() of
+                // the new one. The first match ends the scan.
+                if (item != null && item.a().f().equals(description.f())) {
+                    alreadyExist = true;
+                    break;
+                }
+            }
+            if (!alreadyExist) {
+                // Queue ids come from description.hashCode(), so two distinct descriptions can
+                // share an id.
+                queue.add(new MediaSessionCompat.QueueItem(description, description.hashCode()));
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Callback for handling queue edits and media id requests.
+     */
+    public interface QueueCallback {
+
+        /**
+         * Called after a queue item was added to the queue on request of the {@link MediaSessionCompat}.
+         * This follows {@link MediaSessionCompat.c#a(MediaDescriptionCompat)}.
+         */
+        void onQueueItemAdded(MediaSessionCompat.QueueItem mediaDescription);
+
+        /**
+         * @return The actions that are supported by the callback.
+         */
+        long getQueueActions();
+
+        /**
+         * Called when the media session requests to play or prepare the media with the given id.
+         *
+         * @param action The media id sent by a media controller.
+         * @param extras Optional extras sent by a media controller.
+         */
+        void onCustomCommand(String action, Bundle extras);
+    }
+
+    /**
+     * Interface to which playback actions are delegated, for example, a {@link Player}.
+     */
+    public interface PlaybackActions {
+
+        /**
+         * Gets the set of {@link PlaybackStateCompat}s which are supported by the delegate.
+         *
+         * @param player The currently set player, or {@code null}.
+         * @return A bit mask with all supported actions. This value should be computed at runtime
+         * depending on the current state of the playback provider and the player which is set.
+         * @see MediaSessionCompat#a(PlaybackStateCompat)
+         */
+        long getSupportedActions(Player player);
+
+        /**
+         * Called when the media session requests to start playback.
+         *
+         * @param player The player on to which the action should be applied, or {@code null} if no
+         *               player is set.
+         */
+        void onPlay(Player player);
+
+        /**
+         * Called when the media session requests to pause playback.
+         *
+         * @param player The player on to which the action should be applied, or {@code null} if no
+         *               player is set.
+         */
+        void onPause(Player player);
+
+        /**
+         * Called when the media session requests to seek the current media.
+         *
+         * @param player          The player on to which the action should be applied, or {@code null} if no
+         *                        player is set.
+         * @param positionMs      The position to seek to.
+         */
+        void onSeekTo(Player player, long positionMs);
+
+        /**
+         * Called when the media session requests to stop playback.
+         *
+         * @param player The player on to which the action should be applied, or {@code null} if no
+         *               player is set.
+         */
+        void onStop(Player player);
+
+        /**
+         * Called when the media session requests a new {@code repeatMode}.
+         *
+         * <p>Will only be triggered if the application has set {@link #getSupportedActions(Player)
+         * the supported action}.
+         *
+         * @param player     The player on to which the action should be applied, or {@code null} if no
+         *                   player is set.
+         * @param repeatMode The new repeat mode.
+         */
+        void onSetRepeatMode(Player player, int repeatMode);
+
+        void onSetShuffleMode(Player player, int shuffleModeEnabled);
+
+    }
+
+    /**
+     * Provides metadata to describe the media item that is currently being played.
+     */
+    public interface MetadataProvider {
+
+        /**
+         * @param player of the {@link MediaSessionConnector}.
+         * @return {@link MediaMetadataCompat} of the current media item.
+         */
+        MediaMetadataCompat getMetadata(Player player);
+    }
+
+    /**
+     * Builds session metadata from the tag of the media source entry at the player's current
+     * window index.
+     */
+    public static final class PlayerMetadataProvider implements MetadataProvider {
+
+        public final MediaSourceProvider mediaSourceProvider;
+
+        public PlayerMetadataProvider(MediaSourceProvider mediaSourceProvider) {
+            this.mediaSourceProvider = mediaSourceProvider;
+        }
+
+        @Override
+        public MediaMetadataCompat getMetadata(Player player) {
+            // Returns null, not empty metadata, in these cases, and updateMetadata passes that
+            // null to the session.
+            if (player.w().c() || mediaSourceProvider == null) {
+                return null;
+            }
+            MediaMetadataCompat.b metadataBuilder = new MediaMetadataCompat.b();
+            if (player.h()) {
+                metadataBuilder.a(
+                        MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT, 1);
+            }
+            int windowIndex = player.o();
+            ConcatenatingMediaSource mediaSource = mediaSourceProvider.getMediaSource();
+            // An unknown duration is stored as -1. For example, 215000 ms stays 215000, and
+            // C.TIME_UNSET becomes -1.
+            long duration = player.getDuration() == C.TIME_UNSET ? -1 : player.getDuration();
+            if (mediaSource != null) {
+                try {
+                    boolean hasMetadata = mediaSource.a(windowIndex).E() instanceof MediaMetadataCompat;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
+            if (mediaSource != null)
+                for (int i = 0; i < mediaSource.h(); i++) {
+                    if (windowIndex != i) continue;
+                    Object tag = mediaSource.a(i).E();
+                    if (!(tag instanceof MediaMetadataCompat)) continue;
+                    MediaMetadataCompat metadata = (MediaMetadataCompat) tag;
+                    MediaDescriptionCompat descriptionCompat = metadata.b();
+
+                    if (descriptionCompat.i() != null) {
+                        String title = String.valueOf(descriptionCompat.i());
+                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_TITLE, title);
+                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title);
+                    }
+                    if (descriptionCompat.h() != null) {
+                        metadataBuilder.a(
+                                MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, String.valueOf(descriptionCompat.h()));
+                    }
+                    if (descriptionCompat.a() != null) {
+                        metadataBuilder.a(
+                                MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION,
+                                String.valueOf(descriptionCompat.a()));
+                    }
+
+                    if (descriptionCompat.c() != null) {
+                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, descriptionCompat.c());
+                    }
+                    if (descriptionCompat.d() != null) {
+                        String iconUri = String.valueOf(descriptionCompat.d());
+                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, iconUri);
+                    }
+
+
+                    if (descriptionCompat.f() != null) {
+                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, descriptionCompat.f());
+                    }
+                    if (descriptionCompat.g() != null)
+                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, String.valueOf(descriptionCompat.g()));
+
+                    // The same h() value fills both the display subtitle and the artist.
+                    if (descriptionCompat.h() != null) {
+                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, descriptionCompat.h().toString());
+                    }
+                    // These extra keys are copied from the tag metadata as they are, including
+                    // values the tag lacks.
+                    metadataBuilder.a("key_display_name", metadata.d("key_display_name"));
+                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, metadata.d(MediaMetadataCompat.METADATA_KEY_ALBUM));
+                    metadataBuilder.a("key_size", metadata.c("key_size"));
+                    metadataBuilder.a("key_date_added", metadata.c("key_date_added"));
+                }
+
+            return metadataBuilder.a();
+        }
+
+
+    }
+
+    /**
+     * Idle and ended both map to STATE_NONE. The error case is decided by the caller before this
+     * is reached.
+     */
+    public final int mapPlaybackState(int exoPlayerPlaybackState, boolean playWhenReady) {
+        switch (exoPlayerPlaybackState) {
+            case Player.STATE_READY:
+                return playWhenReady ? PlaybackStateCompat.STATE_PLAYING : PlaybackStateCompat.STATE_PAUSED;
+            case Player.STATE_BUFFERING:
+                return PlaybackStateCompat.STATE_BUFFERING;
+            case Player.STATE_IDLE:
+            case Player.STATE_ENDED:
+            default:
+                return PlaybackStateCompat.STATE_NONE;
+        }
+    }
+
+
+}

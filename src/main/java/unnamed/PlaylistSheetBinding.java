@@ -1,0 +1,77 @@
+package unnamed;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.player.alooplayer.R;
+
+public class PlaylistSheetBinding extends SheetBindingBase {
+
+  public static final ViewDataBinding.i sIncludes = null;
+  /**
+   * Maps each view ID to its slot in the bindings array. Slot 0 is the root, so the numbers start
+   * at 1.
+   */
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+  static {
+    sViewsWithIds.put(R.id.txt_title, 1);
+    sViewsWithIds.put(R.id.btn_create_playlist, 2);
+    sViewsWithIds.put(R.id.btn_favorite, 3);
+    sViewsWithIds.put(R.id.txt_favorite_count, 4);
+    sViewsWithIds.put(R.id.rv_playlist, 5);
+  }
+  // views
+  public final RelativeLayout rootLayout;
+
+  /**
+   * -1 sets every bit, so the binding starts dirty until a() clears it.
+   */
+  public long mDirtyFlags = -1L;
+
+  public PlaylistSheetBinding(DataBindingComponent bindingComponent, View root) {
+    // 6 slots: the root at 0 plus the 5 IDs above.
+    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+  }
+  public PlaylistSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Cast indices must match the slots in sViewsWithIds.
+    super(bindingComponent, root, 0
+      , (LinearLayout) bindings[2]
+      , (LinearLayout) bindings[3]
+      , (RecyclerView) bindings[5]
+      , (TextView) bindings[4]
+      , (TextView) bindings[1]
+      );
+    this.rootLayout = (RelativeLayout) bindings[0];
+    this.rootLayout.setTag("layout/bottom_sheet_playlist_0");
+    a(root);
+    f(); // initiate data rebinding if any variables set.
+  }
+  @Override
+  public void f() {
+    synchronized(this) {
+        mDirtyFlags = 1L;
+    }
+    g();
+  }
+  @Override
+  public boolean e() {
+    synchronized(this) {
+      if (mDirtyFlags != 0L) {
+        return true;
+      }
+    }
+    return false;
+  }
+  @Override
+  public void a() {
+    synchronized(this) {
+        mDirtyFlags = 0L;
+    }
+  }
+}

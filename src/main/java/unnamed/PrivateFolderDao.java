@@ -1,0 +1,66 @@
+package unnamed;
+
+import java.util.List;
+
+public final class PrivateFolderDao implements PrivateFolderDaoApi {
+
+    public final RoomDatabase database;
+
+    public PrivateFolderDao(RoomDatabase roomDatabase) {
+        this.database = roomDatabase;
+        new EntityInsertionAdapter<PrivateFolder>(roomDatabase) {
+            @Override
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, PrivateFolder privateFolder) {
+                supportSQLiteStatement.bindLong(1, privateFolder.getId());
+                if (privateFolder.getPath() == null) {
+                    supportSQLiteStatement.bindNull(2);
+                } else {
+                    supportSQLiteStatement.bindString(2, privateFolder.getPath());
+                }
+                if (privateFolder.getPrivatePath() == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(3, privateFolder.getPrivatePath());
+                }
+            }
+
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `PrivateFolder` (`id`,`path`,`private_path`) VALUES (nullif(?, 0),?,?)";
+            }
+        };
+    }
+
+    /**
+     * Builds one placeholder per path, and each path is bound rather than concatenated into the
+     * SQL. A null entry is bound as NULL, which matches no row under IN.
+     */
+    @Override
+    public void deleteByPaths(List<String> list) {
+        this.database.b();
+        StringBuilder query = SqlUtils.newStringBuilder();
+        query.append("DELETE FROM PrivateFolder WHERE private_path IN (");
+        int size = list.size();
+        SqlUtils.appendPlaceholders(query, size);
+        query.append(")");
+        SupportSQLiteStatement statement = this.database.a(query.toString());
+        // SQLite parameter indexes start at 1.
+        int i = 1;
+        for (String str : list) {
+            if (str == null) {
+                statement.bindNull(i);
+            } else {
+                statement.bindString(i, str);
+            }
+            i++;
+        }
+        this.database.c();
+        // e() runs even if the update throws. m() is reached only after the update succeeds.
+        try {
+            statement.executeUpdateDelete();
+            this.database.m();
+        } finally {
+            this.database.e();
+        }
+    }
+}

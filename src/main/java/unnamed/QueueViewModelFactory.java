@@ -1,0 +1,16 @@
+package unnamed;
+
+public class QueueViewModelFactory extends ViewModelProvider.NewInstanceFactory {
+    
+    public QueueViewModelFactory(MusicRepository repository) {
+        this.repository = repository;
+    }
+    
+    public MusicRepository repository;
+    
+    @Override
+    public <T extends ViewModel> T create(Class<T> modelClass) {
+        // Ignores modelClass and always builds a QueueViewModel over the one repository.
+        return (T) new QueueViewModel(repository);
+    }
+}

@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Utility methods for dealing with {@link Parcelable} objects, in particular wrapping around
+ * {@link Parcelable.Creator} implementations.
+ */
+@Deprecated
+public final class y7 {
+
+    /**
+     * Wraps a {@link z7} creator so it can be used with the {@link Parcelable}
+     * framework.
+     *
+     * @param creator the {@link z7} to wrap
+     * @param <T>     the type of the object created by the {@link Parcelable.Creator}
+     * @return a {@link Parcelable.Creator} wrapping around the
+     * {@link z7}
+     */
+    @Deprecated
+    public static <T> Parcelable.Creator<T> a(z7<T> creator) {
+        return new a<>(creator);
+    }
+
+    /**
+     * Wrapper which provides a {@link Parcelable.ClassLoaderCreator} interface around a {@link z7}.
+     */
+    public static class a<T> implements Parcelable.ClassLoaderCreator<T> {
+
+        public final z7<T> a;
+
+        public a(z7<T> delegate) {
+            this.a = delegate;
+        }
+
+        @Override
+        public T createFromParcel(Parcel source) {
+            // With no class loader supplied, null is passed to the delegate.
+            return a.createFromParcel(source, null);
+        }
+
+        @Override
+        public T[] newArray(int size) {
+            return a.newArray(size);
+        }
+
+        @Override
+        public T createFromParcel(Parcel source, ClassLoader loader) {
+            // Passes the caller's class loader through unchanged.
+            return a.createFromParcel(source, loader);
+        }
+    }
+
+}
