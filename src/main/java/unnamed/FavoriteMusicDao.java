@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -12,7 +21,7 @@ import java.util.concurrent.Callable;
  * DAO for the FavoriteMusic table. Every write runs in its own transaction and first asserts that
  * the caller is not inside a suspending transaction.
  */
-public final class FavoriteMusicDao implements FavoriteMusicRepository {
+public final class FavoriteMusicDao implements FavoriteMusicDaoApi {
     public final RoomDatabase database;
 
     public final EntityInsertionAdapter<AudioEntity> insertAdapter;

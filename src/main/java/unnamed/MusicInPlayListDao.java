@@ -1,5 +1,14 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -25,14 +34,14 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
     this.__db = __db;
     this.__insertionAdapterOfMusicInPlayList = new EntityInsertionAdapter<ItemInfo>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR IGNORE drops a row that breaks a constraint without raising an error; nullif stores
         // an id of 0 as NULL.
         return "INSERT OR IGNORE INTO `MusicInPlayList` (`art_path`,`id`,`music_id`,`path`,`playlist_id`) VALUES (?,nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement stmt, ItemInfo value) {
+      public void bind(SupportSQLiteStatement stmt, ItemInfo value) {
         // Bind positions 1 to 5 follow the column list above; reordering only one side swaps the
         // columns.
         if (value.getTitle() == null) {
@@ -52,14 +61,14 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
     };
     this.__preparedStmtOfDeleteByPlaylist = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM MusicInPlayList WHERE playlist_id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfUpdateStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE MusicInPlayList SET path = ?, music_id = ? WHERE path = ?";
         return _query;
       }
@@ -68,40 +77,41 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
 
   @Override
   public long[] insertAll(List<ItemInfo> items) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfMusicInPlayList.a(items);
-      // m() is reached only when the insert does not throw; e() runs in every case.
-      __db.m();
+      long[] _result = __insertionAdapterOfMusicInPlayList.insertAndReturnIdsArray(items);
+      // setTransactionSuccessful() is reached only when the insert does not throw; endTransaction()
+      // runs in every case.
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteByPlaylist(int playlistId) {
-    __db.b();
-    // The shared statement is taken here and handed back in finally, after e(), even when the
+    __db.assertNotSuspendingTransaction();
+    // The shared statement is taken here and handed back in finally, after endTransaction(), even when the
     // delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPlaylist.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByPlaylist.acquire();
     int _argIndex = 1;
     _stmt.bindLong(_argIndex, playlistId);
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfDeleteByPlaylist.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByPlaylist.release(_stmt);
     }
   }
 
   @Override
   public void updatePath(String newPath, String oldPath, int musicId) {
-    __db.b();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatement.a();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatement.acquire();
     int _argIndex = 1;
     if (newPath == null) {
       _stmt.bindNull(_argIndex);
@@ -116,30 +126,30 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
     } else {
       _stmt.bindString(_argIndex, oldPath);
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
-      __preparedStmtOfUpdateStatement.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfUpdateStatement.release(_stmt);
     }
   }
 
   @Override
   public void deleteByPaths(List<String> paths) {
-    __db.b();
-    StringBuilder _stringBuilder = StringUtil.a();
+    __db.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM MusicInPlayList WHERE path IN (");
     final int _inputSize = paths.size();
     // One placeholder per path. A null path is bound as NULL and matches no row, and very long
     // lists can exceed SQLite's limit on host parameters.
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // A new statement is compiled on each call because the placeholder count follows the list
     // size.
-    final SupportSQLiteStatement _stmt = __db.a(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (String _item : paths) {
       if (_item == null) {
@@ -149,28 +159,28 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
       }
       _argIndex ++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 
   @Override
   public List<ItemInfo> getAll() {
     final String _sql = "SELECT * FROM MusicInPlayList";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
-    __db.b();
-    final Cursor _cursor = DBUtil.a(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so the table's column order does not matter.
-      final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "art_path");
-      final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTotal = CursorUtil.a(_cursor, "music_id");
-      final int _cursorIndexOfSummary = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfRank = CursorUtil.a(_cursor, "playlist_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "art_path");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "music_id");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
       // The list is sized to the row count, and an empty table gives an empty list rather than
       // null.
       final List<ItemInfo> _result = new ArrayList<ItemInfo>(_cursor.getCount());
@@ -188,24 +198,24 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
     } finally {
       // The cursor and the query object are released even when reading a row throws.
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public List<ItemInfo> getByPlaylist(int playlistId) {
     final String _sql = "SELECT * FROM MusicInPlayList WHERE playlist_id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, playlistId);
-    __db.b();
-    final Cursor _cursor = DBUtil.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "art_path");
-      final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "id");
-      final int _cursorIndexOfTotal = CursorUtil.a(_cursor, "music_id");
-      final int _cursorIndexOfSummary = CursorUtil.a(_cursor, "path");
-      final int _cursorIndexOfRank = CursorUtil.a(_cursor, "playlist_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "art_path");
+      final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "music_id");
+      final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+      final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
       final List<ItemInfo> _result = new ArrayList<ItemInfo>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final ItemInfo _item;
@@ -220,24 +230,24 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.c();
+      _statement.release();
     }
   }
 
   @Override
   public LiveData<List<ItemInfo>> observeAll() {
     final String _sql = "SELECT * FROM MusicInPlayList";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
-    return __db.g().a(new String[]{"MusicInPlayList"}, false, new Callable<List<ItemInfo>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.getInvalidationTracker().createLiveData(new String[]{"MusicInPlayList"}, false, new Callable<List<ItemInfo>>() {
       @Override
       public List<ItemInfo> call() throws Exception {
-        final Cursor _cursor = DBUtil.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = CursorUtil.a(_cursor, "art_path");
-          final int _cursorIndexOfIndex = CursorUtil.a(_cursor, "id");
-          final int _cursorIndexOfTotal = CursorUtil.a(_cursor, "music_id");
-          final int _cursorIndexOfSummary = CursorUtil.a(_cursor, "path");
-          final int _cursorIndexOfRank = CursorUtil.a(_cursor, "playlist_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "art_path");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTotal = CursorUtil.getColumnIndexOrThrow(_cursor, "music_id");
+          final int _cursorIndexOfSummary = CursorUtil.getColumnIndexOrThrow(_cursor, "path");
+          final int _cursorIndexOfRank = CursorUtil.getColumnIndexOrThrow(_cursor, "playlist_id");
           final List<ItemInfo> _result = new ArrayList<ItemInfo>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ItemInfo _item;
@@ -259,23 +269,23 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
       // the query is released here.
       @Override
       public void finalize() {
-        _statement.c();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void deleteFromPlaylistByPaths(int playlistId, List<String> paths) {
-    __db.b();
-    StringBuilder _stringBuilder = StringUtil.a();
+    __db.assertNotSuspendingTransaction();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM MusicInPlayList WHERE playlist_id = ");
     _stringBuilder.append("?");
     _stringBuilder.append(" AND path IN (");
     final int _inputSize = paths.size();
-    StringUtil.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final SupportSQLiteStatement _stmt = __db.a(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     // The playlist id takes placeholder 1, so the paths start at 2.
     _stmt.bindLong(_argIndex, playlistId);
@@ -288,12 +298,12 @@ public final class MusicInPlayListDao implements PlaylistMusicDao {
       }
       _argIndex ++;
     }
-    __db.c();
+    __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      __db.m();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.e();
+      __db.endTransaction();
     }
   }
 }

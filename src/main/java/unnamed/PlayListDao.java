@@ -1,5 +1,13 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
@@ -93,7 +101,7 @@ public final class PlayListDao implements MediaDao {
         __db.beginTransaction();
         try {
             // Returns the row id produced by the insert.
-            long _result = __insertionAdapterOfPlayList.insert(playlist);
+            long _result = __insertionAdapterOfPlayList.insertAndReturnId(playlist);
             __db.setTransactionSuccessful();
             return _result;
         } finally {

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import java.util.List;
 
 public final class PrivateFolderDao implements PrivateFolderDaoApi {
@@ -37,13 +42,13 @@ public final class PrivateFolderDao implements PrivateFolderDaoApi {
      */
     @Override
     public void deleteByPaths(List<String> list) {
-        this.database.b();
-        StringBuilder query = SqlUtils.newStringBuilder();
+        this.database.assertNotSuspendingTransaction();
+        StringBuilder query = StringUtil.newStringBuilder();
         query.append("DELETE FROM PrivateFolder WHERE private_path IN (");
         int size = list.size();
-        SqlUtils.appendPlaceholders(query, size);
+        StringUtil.appendPlaceholders(query, size);
         query.append(")");
-        SupportSQLiteStatement statement = this.database.a(query.toString());
+        SupportSQLiteStatement statement = this.database.compileStatement(query.toString());
         // SQLite parameter indexes start at 1.
         int i = 1;
         for (String str : list) {
@@ -54,13 +59,14 @@ public final class PrivateFolderDao implements PrivateFolderDaoApi {
             }
             i++;
         }
-        this.database.c();
-        // e() runs even if the update throws. m() is reached only after the update succeeds.
+        this.database.beginTransaction();
+        // endTransaction() runs even if the update throws. setTransactionSuccessful() is reached only
+        // after the update succeeds.
         try {
             statement.executeUpdateDelete();
-            this.database.m();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.e();
+            this.database.endTransaction();
         }
     }
 }

@@ -4,8 +4,5 @@ import java.util.List;
 
 public interface PrivateFolderDaoApi {
 
-    /**
-     * Has a single abstract method, so a lambda can implement it.
-     */
-    void onStringsReceived(List<String> value);
+    void deleteByPaths(List<String> privatePaths);
 }

@@ -1,11 +1,12 @@
 package com.app.videoplayer;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import com.google.android.utils.UtilLib;
 import com.google.android.utils.language.LBaseApplication;
 
 import unnamed.DebugConfig;
 import unnamed.Preferences;
-import unnamed.AppLifecycle;
 import unnamed.StringCipher;
 import unnamed.RepositoryProvider;
 
@@ -48,7 +49,7 @@ public class App extends LBaseApplication implements AppLifecycleObserver.Lifecy
         try {
             AppLifecycleObserver appLifecycleObserver = new AppLifecycleObserver();
             appLifecycleObserver.setListener(this);
-            AppLifecycle.getInstance().getLifecycle().a(appLifecycleObserver);
+            ProcessLifecycleOwner.get().getLifecycle().addObserver(appLifecycleObserver);
         }catch (Exception exception){
             exception.printStackTrace();
         }

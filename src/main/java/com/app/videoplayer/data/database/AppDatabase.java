@@ -2,23 +2,24 @@ package com.app.videoplayer.data.database;
 
 import android.content.Context;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
 import unnamed.VideoHistoryDao;
-import unnamed.FavoriteDao;
-import unnamed.DatabaseBuilder;
-import unnamed.fg;
-import unnamed.FolderDao;
-import unnamed.QueueDao;
+import unnamed.FavoriteMusicDaoApi;
+import unnamed.HideMusicFolderDaoApi;
 import unnamed.PlaylistRepository;
 import unnamed.PlaylistMusicDao;
 import unnamed.MediaDao;
 import unnamed.PrivateFolderDaoApi;
 import unnamed.SearchHistoryDao;
+import unnamed.VideoSearchHistoryDao;
 
 /**
  * One database named "appdatabase" per process. Each DAO is reached through the abstract getters
  * below.
  */
-public abstract class AppDatabase extends fg {
+public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase instance;
 
     /**
@@ -31,9 +32,9 @@ public abstract class AppDatabase extends fg {
                 if (instance == null) {
                     // Uses the application context so the long-lived instance does not keep an
                     // activity alive.
-                    instance = (AppDatabase) DatabaseBuilder.a(context.getApplicationContext(),
+                    instance = (AppDatabase) Room.databaseBuilder(context.getApplicationContext(),
                             AppDatabase.class, "appdatabase")
-                            .b();
+                            .build();
                 }
             }
         }
@@ -49,17 +50,19 @@ public abstract class AppDatabase extends fg {
 
     public abstract PlaylistRepository getPlaylistRepository();
 
-    public abstract FavoriteDao getFavoriteDao();
+    public abstract FavoriteMusicDaoApi getFavoriteMusicDao();
 
     public abstract SearchHistoryDao getSearchHistoryDao();
 
-    public abstract QueueDao getQueueDao();
+    public abstract PlaylistRepository getHideVideoFolderDao();
 
-    public abstract FolderDao getFolderDao();
+    public abstract HideMusicFolderDaoApi getHideMusicFolderDao();
 
     public abstract PlaylistMusicDao getPlaylistMusicDao();
 
     public abstract VideoHistoryDao getVideoHistoryDao();
 
     public abstract PrivateFolderDaoApi getPrivateFolderDao();
+
+    public abstract VideoSearchHistoryDao getVideoSearchHistoryDao();
 }

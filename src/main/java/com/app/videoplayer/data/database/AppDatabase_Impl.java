@@ -5,31 +5,31 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.DBUtil;
-import unnamed.DatabaseConfig;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
 import unnamed.FavoriteMusicDao;
 import unnamed.FavoriteMusicDaoApi;
 import unnamed.HideMusicFolderDao;
 import unnamed.HideMusicFolderDaoApi;
 import unnamed.HideVideoFolderDao;
-import unnamed.HideVideoFolderDaoApi;
-import unnamed.InvalidationTracker;
+import androidx.room.InvalidationTracker;
 import unnamed.MediaDao;
 import unnamed.MusicInPlayListDao;
-import unnamed.OpenHelper;
+import androidx.room.RoomOpenHelper;
 import unnamed.PlayListDao;
 import unnamed.PlaylistMusicDao;
 import unnamed.PlaylistRepository;
-import unnamed.PlaylistRepositoryImpl;
 import unnamed.PrivateFolderDao;
 import unnamed.PrivateFolderDaoApi;
 import unnamed.SearchHistoryDao;
 import unnamed.SearchHistoryDaoImpl;
-import unnamed.SqliteDatabase;
-import unnamed.SqliteOpenHelper;
-import unnamed.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 import unnamed.VideoHistoryDao;
 import unnamed.VideoHistoryDaoImpl;
+import unnamed.VideoSearchHistoryDao;
+import unnamed.VideoSearchHistoryDaoImpl;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -38,7 +38,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   // another thread could see a non-null reference to an instance that is not fully constructed.
   public volatile FavoriteMusicDaoApi favoriteMusicDao;
 
-  public volatile HideVideoFolderDaoApi hideVideoFolderDao;
+  public volatile PlaylistRepository hideVideoFolderDao;
 
   public volatile PlaylistRepository playlistRepository;
 
@@ -54,13 +54,15 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   public volatile VideoHistoryDao videoHistoryDao;
 
+  public volatile VideoSearchHistoryDao videoSearchHistoryDao;
+
   @Override
-  public SqliteOpenHelper createOpenHelper(DatabaseConfig configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The hash passed to this helper together with the delegate must be the same string the
     // delegate writes into room_master_table when it creates the tables. Change both or neither.
-    final OpenHelper _openHelper = new OpenHelper(configuration, new OpenHelper.Delegate(1) {
+    final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void createAllTables(SqliteDatabase _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // Each CREATE statement must match, column for column, the TableInfo built for that table
         // in onValidateSchema. A change made in only one place makes validation fail on the next
         // open.
@@ -103,7 +105,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void dropAllTables(SqliteDatabase _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // room_master_table is not dropped here. The next createAllTables overwrites its row
         // instead.
         _db.execSQL("DROP TABLE IF EXISTS `VideoHistory`");
@@ -125,7 +127,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onCreate(SqliteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -134,7 +136,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onOpen(SqliteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is assigned first, and the invalidation tracker is set up before any onOpen
         // callback runs.
         mDatabase = _db;
@@ -147,17 +149,17 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
 
       @Override
-      public void onPreMigrate(SqliteDatabase _db) {
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
         DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(SqliteDatabase _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Compares each entity's expected table layout with the one found in the database.
       @Override
-      public OpenHelper.ValidationResult onValidateSchema(SqliteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // In each Column, the third argument mirrors NOT NULL in the DDL. The fourth is 1 only for
         // id, matching its PRIMARY KEY, and 0 elsewhere.
         final HashMap<String, TableInfo.Column> _columnsVideoHistory = new HashMap<String, TableInfo.Column>(5);
@@ -178,7 +180,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (!_infoVideoHistory.equals(_existingVideoHistory)) {
           // The message names the table, the entity class it maps to, and both layouts, so the
           // differing column or index can be read from it.
-          return new OpenHelper.ValidationResult(false, "VideoHistory(com.app.videoplayer.data.database.VideoHistoryEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "VideoHistory(com.app.videoplayer.data.database.VideoHistoryEntry).\n"
                   + " Expected:\n" + _infoVideoHistory + "\n"
                   + " Found:\n" + _existingVideoHistory);
         }
@@ -192,7 +194,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSearchVideoHistory = new TableInfo("SearchVideoHistory", _columnsSearchVideoHistory, _foreignKeysSearchVideoHistory, _indicesSearchVideoHistory);
         final TableInfo _existingSearchVideoHistory = TableInfo.read(_db, "SearchVideoHistory");
         if (!_infoSearchVideoHistory.equals(_existingSearchVideoHistory)) {
-          return new OpenHelper.ValidationResult(false, "SearchVideoHistory(com.app.videoplayer.data.database.SearchVideoHistoryEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SearchVideoHistory(com.app.videoplayer.data.database.SearchVideoHistoryEntry).\n"
                   + " Expected:\n" + _infoSearchVideoHistory + "\n"
                   + " Found:\n" + _existingSearchVideoHistory);
         }
@@ -206,7 +208,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoSearchMusicHistory = new TableInfo("SearchMusicHistory", _columnsSearchMusicHistory, _foreignKeysSearchMusicHistory, _indicesSearchMusicHistory);
         final TableInfo _existingSearchMusicHistory = TableInfo.read(_db, "SearchMusicHistory");
         if (!_infoSearchMusicHistory.equals(_existingSearchMusicHistory)) {
-          return new OpenHelper.ValidationResult(false, "SearchMusicHistory(com.app.videoplayer.data.database.SearchMusicHistoryEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "SearchMusicHistory(com.app.videoplayer.data.database.SearchMusicHistoryEntry).\n"
                   + " Expected:\n" + _infoSearchMusicHistory + "\n"
                   + " Found:\n" + _existingSearchMusicHistory);
         }
@@ -220,7 +222,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoHideVideoFolderFromScan = new TableInfo("HideVideoFolderFromScan", _columnsHideVideoFolderFromScan, _foreignKeysHideVideoFolderFromScan, _indicesHideVideoFolderFromScan);
         final TableInfo _existingHideVideoFolderFromScan = TableInfo.read(_db, "HideVideoFolderFromScan");
         if (!_infoHideVideoFolderFromScan.equals(_existingHideVideoFolderFromScan)) {
-          return new OpenHelper.ValidationResult(false, "HideVideoFolderFromScan(com.app.videoplayer.data.database.HideVideoFolderFromScanEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "HideVideoFolderFromScan(com.app.videoplayer.data.database.HideVideoFolderFromScanEntry).\n"
                   + " Expected:\n" + _infoHideVideoFolderFromScan + "\n"
                   + " Found:\n" + _existingHideVideoFolderFromScan);
         }
@@ -234,7 +236,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoHideMusicFolderFromScan = new TableInfo("HideMusicFolderFromScan", _columnsHideMusicFolderFromScan, _foreignKeysHideMusicFolderFromScan, _indicesHideMusicFolderFromScan);
         final TableInfo _existingHideMusicFolderFromScan = TableInfo.read(_db, "HideMusicFolderFromScan");
         if (!_infoHideMusicFolderFromScan.equals(_existingHideMusicFolderFromScan)) {
-          return new OpenHelper.ValidationResult(false, "HideMusicFolderFromScan(com.app.videoplayer.data.database.HideMusicFolderFromScanEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "HideMusicFolderFromScan(com.app.videoplayer.data.database.HideMusicFolderFromScanEntry).\n"
                   + " Expected:\n" + _infoHideMusicFolderFromScan + "\n"
                   + " Found:\n" + _existingHideMusicFolderFromScan);
         }
@@ -248,7 +250,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoPrivateFolder = new TableInfo("PrivateFolder", _columnsPrivateFolder, _foreignKeysPrivateFolder, _indicesPrivateFolder);
         final TableInfo _existingPrivateFolder = TableInfo.read(_db, "PrivateFolder");
         if (!_infoPrivateFolder.equals(_existingPrivateFolder)) {
-          return new OpenHelper.ValidationResult(false, "PrivateFolder(com.app.videoplayer.data.database.PrivateFolderEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PrivateFolder(com.app.videoplayer.data.database.PrivateFolderEntry).\n"
                   + " Expected:\n" + _infoPrivateFolder + "\n"
                   + " Found:\n" + _existingPrivateFolder);
         }
@@ -261,7 +263,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoPlayList = new TableInfo("PlayList", _columnsPlayList, _foreignKeysPlayList, _indicesPlayList);
         final TableInfo _existingPlayList = TableInfo.read(_db, "PlayList");
         if (!_infoPlayList.equals(_existingPlayList)) {
-          return new OpenHelper.ValidationResult(false, "PlayList(com.app.videoplayer.data.database.PlayListMusicEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "PlayList(com.app.videoplayer.data.database.PlayListMusicEntry).\n"
                   + " Expected:\n" + _infoPlayList + "\n"
                   + " Found:\n" + _existingPlayList);
         }
@@ -278,7 +280,7 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoMusicInPlayList = new TableInfo("MusicInPlayList", _columnsMusicInPlayList, _foreignKeysMusicInPlayList, _indicesMusicInPlayList);
         final TableInfo _existingMusicInPlayList = TableInfo.read(_db, "MusicInPlayList");
         if (!_infoMusicInPlayList.equals(_existingMusicInPlayList)) {
-          return new OpenHelper.ValidationResult(false, "MusicInPlayList(com.app.videoplayer.data.database.MusicInPlayListEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "MusicInPlayList(com.app.videoplayer.data.database.MusicInPlayListEntry).\n"
                   + " Expected:\n" + _infoMusicInPlayList + "\n"
                   + " Found:\n" + _existingMusicInPlayList);
         }
@@ -295,21 +297,21 @@ public final class AppDatabase_Impl extends AppDatabase {
         final TableInfo _infoFavoriteMusic = new TableInfo("FavoriteMusic", _columnsFavoriteMusic, _foreignKeysFavoriteMusic, _indicesFavoriteMusic);
         final TableInfo _existingFavoriteMusic = TableInfo.read(_db, "FavoriteMusic");
         if (!_infoFavoriteMusic.equals(_existingFavoriteMusic)) {
-          return new OpenHelper.ValidationResult(false, "FavoriteMusic(com.app.videoplayer.data.database.FavoriteMusicEntry).\n"
+          return new RoomOpenHelper.ValidationResult(false, "FavoriteMusic(com.app.videoplayer.data.database.FavoriteMusicEntry).\n"
                   + " Expected:\n" + _infoFavoriteMusic + "\n"
                   + " Found:\n" + _existingFavoriteMusic);
         }
         // This is reached only when all nine tables match their expected layout.
-        return new OpenHelper.ValidationResult(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "a6f2bb36559fb0d1763dcac678df97e4", "a9d0e43ae8a50500082261560dc4e54f");
-    // The database file takes its name from the configuration. The OpenHelper built above receives
+    // The database file takes its name from the configuration. The RoomOpenHelper built above receives
     // the create, open and migrate events.
-    final SqliteOpenHelper.Configuration _sqliteConfig = SqliteOpenHelper.Configuration.builder(configuration.context)
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openHelper)
         .build();
-    final SqliteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -321,6 +323,31 @@ public final class AppDatabase_Impl extends AppDatabase {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "VideoHistory","SearchVideoHistory","SearchMusicHistory","HideVideoFolderFromScan","HideMusicFolderFromScan","PrivateFolder","PlayList","MusicInPlayList","FavoriteMusic");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `VideoHistory`");
+      _db.execSQL("DELETE FROM `SearchVideoHistory`");
+      _db.execSQL("DELETE FROM `SearchMusicHistory`");
+      _db.execSQL("DELETE FROM `HideVideoFolderFromScan`");
+      _db.execSQL("DELETE FROM `HideMusicFolderFromScan`");
+      _db.execSQL("DELETE FROM `PrivateFolder`");
+      _db.execSQL("DELETE FROM `PlayList`");
+      _db.execSQL("DELETE FROM `MusicInPlayList`");
+      _db.execSQL("DELETE FROM `FavoriteMusic`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
@@ -344,7 +371,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public HideVideoFolderDaoApi getHideVideoFolderDao() {
+  public PlaylistRepository getHideVideoFolderDao() {
     if (hideVideoFolderDao != null) {
       return hideVideoFolderDao;
     } else {
@@ -364,7 +391,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     } else {
       synchronized(this) {
         if(playlistRepository == null) {
-          playlistRepository = new PlaylistRepositoryImpl(this);
+          playlistRepository = new HideVideoFolderDao(this);
         }
         return playlistRepository;
       }
@@ -451,6 +478,20 @@ public final class AppDatabase_Impl extends AppDatabase {
           videoHistoryDao = new VideoHistoryDaoImpl(this);
         }
         return videoHistoryDao;
+      }
+    }
+  }
+
+  @Override
+  public VideoSearchHistoryDao getVideoSearchHistoryDao() {
+    if (videoSearchHistoryDao != null) {
+      return videoSearchHistoryDao;
+    } else {
+      synchronized(this) {
+        if(videoSearchHistoryDao == null) {
+          videoSearchHistoryDao = new VideoSearchHistoryDaoImpl(this);
+        }
+        return videoSearchHistoryDao;
       }
     }
   }
