@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,15 +14,15 @@ public class FileListRepository {
 
   public static FileListRepository instance;
   public static final Object LOCK = new Object();
-  public final AppExecutors2 executor;
+  public final AppExecutors executor;
 
   public final MutableLiveData<List<File>> files = new MutableLiveData<>();
 
-  public FileListRepository(AppExecutors2 executor) {
+  public FileListRepository(AppExecutors executor) {
     this.executor = executor;
   }
 
-  public static FileListRepository getInstance(AppExecutors2 executor) {
+  public static FileListRepository getInstance(AppExecutors executor) {
 
     if (instance == null) {
 
@@ -43,12 +44,12 @@ public class FileListRepository {
   public void loadFiles(String path, String extension) {
 
     executor
-        .getDiskIoExecutor()
+        .diskIO()
         .execute(
             new Runnable() {
               @Override
               public final void run() {
-                files.a(filterFiles(path, extension));
+                files.postValue(filterFiles(path, extension));
               }
             });
   }

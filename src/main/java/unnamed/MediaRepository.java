@@ -17,12 +17,15 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.videoplayer.data.database.AppDatabase;
 import com.player.alooplayer.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -45,21 +48,21 @@ public class MediaRepository {
      * read-only LiveData. clearVideoSearch and clearSearchedAudio post null, so observers of those
      * two lists must accept null.
      */
-    public MediaLiveData<Song> currentSong = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> albumSongs = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> audioAlbums = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> videoFolders = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> audioSongs = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> audioFolders = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> folderSongs = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> playlistSongs = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> playlistVideos = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> allVideos = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> folderVideos = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> videoBuckets = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> storageFiles = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> searchedAudio = new MediaLiveData<>();
-    public MediaLiveData<List<Song>> videoSearch = new MediaLiveData<>();
+    public MutableLiveData<Song> currentSong = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> albumSongs = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> audioAlbums = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> videoFolders = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> audioSongs = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> audioFolders = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> folderSongs = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> playlistSongs = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> playlistVideos = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> allVideos = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> folderVideos = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> videoBuckets = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> storageFiles = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> searchedAudio = new MutableLiveData<>();
+    public MutableLiveData<List<Song>> videoSearch = new MutableLiveData<>();
 
     public final Context context;
     public final ContentResolver resolver;
@@ -80,7 +83,7 @@ public class MediaRepository {
         this.resolver = resolver;
         this.appExecutors = executor;
         this.database = database;
-        this.tagDao = database.videoHistoryDao();
+        this.tagDao = database.getVideoHistoryDao();
     }
 
     public LiveData<List<Song>> getPlaylistSongs() {
@@ -88,7 +91,7 @@ public class MediaRepository {
     }
 
     public LiveData<List<AudioEntity>> getAudioEntities() {
-        return database.audioDao().getAllLive();
+        return database.getFavoriteMusicDao().getAllLive();
     }
 
     public LiveData<List<Song>> getPlaylistVideos() {
@@ -96,11 +99,11 @@ public class MediaRepository {
     }
 
     public LiveData<List<ItemInfo>> getPlaylistEntries() {
-        return database.playlistItemDao().getAllLive();
+        return database.getPlaylistMusicDao().observeAll();
     }
 
     public LiveData<List<ExcludedVideoFolder>> getExcludedVideoFolders() {
-        return database.excludedVideoFolderDao().getAllLive();
+        return database.getHideVideoFolderDao().observeItems();
     }
 
     public LiveData<List<Song>> getVideoBuckets() {
@@ -123,7 +126,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                audioAlbums.post(queryAudioAlbums());
+                audioAlbums.postValue(queryAudioAlbums());
             }
         });
     }
@@ -132,7 +135,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                videoFolders.post(queryVideoFolders());
+                videoFolders.postValue(queryVideoFolders());
             }
         });
     }
@@ -141,7 +144,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                audioFolders.post(queryAudioFolders());
+                audioFolders.postValue(queryAudioFolders());
             }
         });
     }
@@ -150,7 +153,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                audioSongs.post(queryAudioSongs());
+                audioSongs.postValue(queryAudioSongs());
             }
         });
     }
@@ -159,7 +162,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                playlistSongs.post(queryPlaylistSongs());
+                playlistSongs.postValue(queryPlaylistSongs());
             }
         });
     }
@@ -168,7 +171,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                videoBuckets.post(queryVideoBuckets());
+                videoBuckets.postValue(queryVideoBuckets());
             }
         });
     }
@@ -177,7 +180,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                allVideos.post(queryVideosByTitle());
+                allVideos.postValue(queryVideosByTitle());
             }
         });
     }
@@ -186,7 +189,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                storageFiles.post(queryStorageFiles());
+                storageFiles.postValue(queryStorageFiles());
             }
         });
     }
@@ -221,12 +224,12 @@ public class MediaRepository {
                                 // successful delete.
                                 Intent intent = new Intent("com.player.alooplayer.broadcast_action.delete_current_song");
                                 intent.putExtra("key_path", file.getAbsolutePath());
-                                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                                 ArrayList<String> paths = new ArrayList<>();
                                 paths.add(file.getAbsolutePath());
-                                database.playlistItemDao().deleteByPaths(paths);
-                                database.audioDao().deleteByPaths(paths);
+                                database.getPlaylistMusicDao().deleteByPaths(paths);
+                                database.getFavoriteMusicDao().deleteByPaths(paths);
 
                             } else {
                                 appExecutors.mainThread().execute(new Runnable() {
@@ -294,7 +297,7 @@ public class MediaRepository {
                                     }
                                 });
                         PlayerManager.getInstance().onVideosDeleted(externalPaths);
-                        LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.list_video_deleted"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.list_video_deleted"));
                     }
                     if (!deleteStatus) {
                         appExecutors.mainThread().execute(new Runnable() {
@@ -343,11 +346,11 @@ public class MediaRepository {
                                     public void onScanCompleted(String path, Uri uri) {
                                         // The scanner calls this once per scanned path, so the
                                         // video list is refreshed once for every deleted file.
-                                        PlayerManager2.getInstance().refreshVideos();
+                                        MediaRepository.this.refreshVideos();
                                     }
                                 });
                         PlayerManager.getInstance().onVideosDeleted(externalPaths);
-                        LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.list_video_deleted"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.list_video_deleted"));
                     }
                     if (!deleteStatus) {
                         appExecutors.mainThread().execute(new Runnable() {
@@ -367,7 +370,7 @@ public class MediaRepository {
     }
 
     /**
-     * Search history is stored as Album rows holding the query and the current time in
+     * Search history is stored as SearchMusicHistory rows holding the query and the current time in
      * milliseconds. Empty queries are not stored.
      */
     public synchronized void addSearchHistory(final String query) {
@@ -375,10 +378,10 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    SearchHistoryDao dao = database.searchHistoryDao();
-                    Album album = new Album();
-                    album.setQuery(query);
-                    album.setTime(System.currentTimeMillis());
+                    SearchHistoryDao dao = database.getSearchHistoryDao();
+                    SearchMusicHistory album = new SearchMusicHistory();
+                    album.setSearchKeyWord(query);
+                    album.setTimeAdded(System.currentTimeMillis());
                     dao.insert(album);
                 }
             });
@@ -418,7 +421,7 @@ public class MediaRepository {
                 public void run() {
                     ArrayList<String> internalPaths = new ArrayList();
                     ArrayList<PrivateFolder> privateFolders = new ArrayList();
-                    ArrayList<LockedVideo> lockedVideos = new ArrayList();
+                    ArrayList<PrivateVideo> lockedVideos = new ArrayList();
                     for (Song song : songs) {
                         if (song != null) {
                             try {
@@ -453,12 +456,12 @@ public class MediaRepository {
                                             internalPaths.add(file3.getAbsolutePath());
                                             internalPaths.add(file.getAbsolutePath());
                                             PrivateFolder privateFolder = new PrivateFolder();
-                                            privateFolder.setOriginalPath(file.getAbsolutePath());
-                                            privateFolder.setLockedPath(file3.getAbsolutePath());
+                                            privateFolder.setPath(file.getAbsolutePath());
+                                            privateFolder.setPrivatePath(file3.getAbsolutePath());
                                             privateFolders.add(privateFolder);
 
-                                            LockedVideo lockedVideo = new LockedVideo();
-                                            lockedVideo.setLockedPath(file3.getAbsolutePath());
+                                            PrivateVideo lockedVideo = new PrivateVideo();
+                                            lockedVideo.setPath(file3.getAbsolutePath());
                                             lockedVideo.setOriginalPath(file.getAbsolutePath());
                                             lockedVideos.add(lockedVideo);
 
@@ -493,8 +496,8 @@ public class MediaRepository {
                                     public void onScanCompleted(String path, Uri uri) {
                                         // The scanner calls this once per scanned path. Each
                                         // locked video contributes two paths, so
-                                        // refreshLockedVideos runs twice for every moved file.
-                                        PlayerManager2.getInstance().refreshLockedVideos();
+                                        // refreshStorageFiles runs twice for every moved file.
+                                        MediaRepository.this.refreshStorageFiles();
 
                                     }
                                 });
@@ -515,13 +518,13 @@ public class MediaRepository {
                 public void run() {
                     // The locked-video records are loaded once for the whole batch. They are used
                     // to find where each file originally lived.
-                    List<LockedVideo> lockedVideos = VideoStorage.loadVideos();
+                    List<PrivateVideo> lockedVideos = VideoStorage.loadVideos();
                     ArrayList<String> internalPaths = new ArrayList<>();
                     ArrayList<String> publicPaths = new ArrayList<>();
                     ArrayList<String> originals = new ArrayList<>();
                     for (Song unlockVideo : unlockVideos) {
                         if (unlockVideo != null && !TextUtils.isEmpty(unlockVideo.getPath())) {
-                            LockedVideo originalLockedVideo = VideoStorage.findByPath(unlockVideo.getPath(), lockedVideos);
+                            PrivateVideo originalPrivateVideo = VideoStorage.findByPath(unlockVideo.getPath(), lockedVideos);
                             try {
                                 File file = new File(unlockVideo.getPath());
                                 String absolutePath = file.getAbsolutePath();
@@ -534,8 +537,8 @@ public class MediaRepository {
                                 // gives root "/sd/Movies", name "clip" and type ".mp4". Without a
                                 // record, it goes to StoragePaths.EXTERNAL_ROOT_PATH under its
                                 // current name.
-                                if (originalLockedVideo != null) {
-                                    String originalPath = originalLockedVideo.getOriginalPath();
+                                if (originalPrivateVideo != null) {
+                                    String originalPath = originalPrivateVideo.getOriginalPath();
                                     name = new StringBuilder(originalPath.substring(originalPath.lastIndexOf("/") + 1, originalPath.lastIndexOf(".")));
                                     type = originalPath.substring(originalPath.lastIndexOf("."));
                                     root = originalPath.substring(0, originalPath.lastIndexOf("/"));
@@ -605,7 +608,7 @@ public class MediaRepository {
     }
 
     public LiveData<List<AudioEntity>> getAudioEntitiesAll() {
-        return database.audioDao().getAllLive();
+        return database.getFavoriteMusicDao().getAllLive();
     }
 
     /**
@@ -696,7 +699,7 @@ public class MediaRepository {
                         return 0;
                     }
                 });
-                List<ExcludedAudioFolder> excludedFolders = database.excludedAudioFolderDao().getAll();
+                List<ExcludedAudioFolder> excludedFolders = database.getHideMusicFolderDao().getAll();
                 // Flags each folder as included or not, without removing anything. A path equal to
                 // an excluded path sets false and stops the inner loop. Otherwise every non-null
                 // exclusion sets true, so the flag ends true unless a match was found. With no
@@ -773,7 +776,7 @@ public class MediaRepository {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                List<ExcludedVideoFolder> excludedFolders = database.excludedVideoFolderDao().getAll();
+                List<ExcludedVideoFolder> excludedFolders = database.getHideVideoFolderDao().getItems();
                 // Flags buckets the same way as queryAudioFolders does with folders: false on a
                 // path match, true otherwise, and untouched when no exclusions are stored. A
                 // bucket whose sample file no longer exists has no path and is never matched.
@@ -843,17 +846,20 @@ public class MediaRepository {
                         }
 
                     } catch (Exception ex) {
-                        metadataRetriever.release();
+                        try {
+                            metadataRetriever.release();
+                        } catch (IOException ignored) {
+                        }
                     }
                 }
             }
-            Collections.sort(items, Settings2.getComparator(Settings2.getVideoSortOrder()));
+            Collections.sort(items, Settings2.getSortComparator(Settings2.getVideoSortType()));
             return items;
         }
     }
 
     public LiveData<List<ExcludedAudioFolder>> getExcludedAudioFolders() {
-        return database.excludedAudioFolderDao().getAllLive();
+        return database.getHideMusicFolderDao().getAllLive();
     }
 
     public LiveData<List<Song>> getAudioFolders() {
@@ -866,7 +872,7 @@ public class MediaRepository {
             if (KeyboardTimeUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // The library table supplies the paths, and entries with a null or empty path are
                 // skipped. An empty library skips the query and returns an empty list.
-                List<AudioEntity> songList = database.audioDao().getAll();
+                List<AudioEntity> songList = database.getFavoriteMusicDao().getAll();
                 List<String> songsPath = new ArrayList<>();
                 if (songList != null && !songList.isEmpty()) {
                     for (AudioEntity item : songList) {
@@ -936,19 +942,19 @@ public class MediaRepository {
     }
 
     public LiveData<List<Playlist>> getPlaylists() {
-        return database.playlistDao().getAllLive();
+        return database.getMediaDao().observeAll();
     }
 
-    public LiveData<List<Album>> getSearchHistory() {
-        return database.searchHistoryDao().getAllLive();
+    public LiveData<List<SearchMusicHistory>> getSearchHistory() {
+        return database.getSearchHistoryDao().getAllSearchHistory();
     }
 
     public LiveData<List<Song>> getSearchedAudio() {
         return searchedAudio;
     }
 
-    public LiveData<List<SearchHistoryItem>> getVideoSearchHistory() {
-        return database.videoSearchHistoryDao().getAllLive();
+    public LiveData<List<SearchVideoHistory>> getVideoSearchHistory() {
+        return database.getVideoSearchHistoryDao().getAllSearchHistory();
     }
 
     /**
@@ -958,7 +964,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                videoSearch.post(filterVideosByName(query, queryVideosByTitle()));
+                videoSearch.postValue(filterVideosByName(query, queryVideosByTitle()));
             }
         });
     }
@@ -991,7 +997,7 @@ public class MediaRepository {
                         }
                     }
                     if (!externalPaths.isEmpty()) {
-                        database.mediaFileDao().deleteByPaths(externalPaths);
+                        database.getPrivateFolderDao().deleteByPaths(externalPaths);
                         MediaScannerConnection.scanFile(context, externalPaths.toArray(
                                 new String[externalPaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
                             @Override
@@ -1028,7 +1034,7 @@ public class MediaRepository {
                                         });
                                 Intent intent = new Intent("com.player.alooplayer.broadcast_action.delete_current_video");
                                 intent.putExtra("key_path", file.getAbsolutePath());
-                                LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                             } else {
                                 appExecutors.mainThread().execute(new Runnable() {
                                     @Override
@@ -1084,12 +1090,12 @@ public class MediaRepository {
                                 });
                         PlayerManager.getInstance().onSongsDeleted(songs);
                         PlayerManager.getInstance().onSongPathsDeleted(externalPaths);
-                        LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.list_song_deleted"));
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.list_song_deleted"));
                         // Playlist and library rows are removed after players and listeners have
                         // been notified, and only for paths whose file was deleted.
-                        database.playlistItemDao().deleteByPaths(externalPaths);
+                        database.getPlaylistMusicDao().deleteByPaths(externalPaths);
 
-                        database.audioDao().deleteByPaths(externalPaths);
+                        database.getFavoriteMusicDao().deleteByPaths(externalPaths);
 
                         if (callback != null) {
                             appExecutors.mainThread().execute(new Runnable() {
@@ -1117,7 +1123,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                storageFiles.post(sortSongs(songs, comparator));
+                storageFiles.postValue(sortSongs(songs, comparator));
             }
         });
     }
@@ -1227,7 +1233,7 @@ public class MediaRepository {
                 // Exclusion applies to the immediate parent directory only, so a song in a
                 // subfolder of an excluded folder stays in the list. If the file is no longer on
                 // disk, folder remains the full file path and never equals an excluded folder.
-                List<ExcludedAudioFolder> excludedFolders = database.excludedAudioFolderDao().getAll();
+                List<ExcludedAudioFolder> excludedFolders = database.getHideMusicFolderDao().getAll();
                 for (int i = 0; i < songs.size(); i++) {
                     Song song = songs.get(i);
                     if (song != null) {
@@ -1271,10 +1277,10 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    VideoSearchHistoryDao dao = database.videoSearchHistoryDao();
-                    SearchHistoryItem searchHistoryItem = new SearchHistoryItem();
-                    searchHistoryItem.setQuery(query);
-                    searchHistoryItem.setTime(System.currentTimeMillis());
+                    VideoSearchHistoryDao dao = database.getVideoSearchHistoryDao();
+                    SearchVideoHistory searchHistoryItem = new SearchVideoHistory();
+                    searchHistoryItem.setSearchKeyWord(query);
+                    searchHistoryItem.setTimeAdded(System.currentTimeMillis());
                     dao.insert(searchHistoryItem);
 
                 }
@@ -1340,7 +1346,7 @@ public class MediaRepository {
                 // Excluded folders are removed from the result instead of being flagged. Each
                 // exclusion is taken out of the working list once it matches, so every exclusion
                 // removes at most one item.
-                List<ExcludedVideoFolder> excludedFolders = database.excludedVideoFolderDao().getAll();
+                List<ExcludedVideoFolder> excludedFolders = database.getHideVideoFolderDao().getItems();
                 for (int i = 0; i < items.size(); i++) {
                     Song item = items.get(i);
                     if (item != null) {
@@ -1415,8 +1421,8 @@ public class MediaRepository {
                     ex.printStackTrace();
                 }
 
-                // A history entry with the same media-store id replaces the folder name shown for
-                // that video. When several entries match, the last one wins.
+                // A history entry with the same media-store id gives the position the video was
+                // watched to. When several entries match, the last one wins.
                 if (tagDao != null) {
                     List<VideoHistory> tags = tagDao.getAll();
                     for (Song item : items) {
@@ -1424,7 +1430,7 @@ public class MediaRepository {
                             for (VideoHistory tag : tags) {
                                 if (tag != null) {
                                     if (item.getId() == tag.getVideoId()) {
-                                        item.setFolderName(tag.getFolderName());
+                                        item.setBookmark(tag.getSeenDuration());
                                     }
                                 }
                             }
@@ -1439,7 +1445,7 @@ public class MediaRepository {
     }
 
     public void clearVideoSearch() {
-        videoSearch.post(null);
+        videoSearch.postValue(null);
     }
 
     /**
@@ -1449,20 +1455,20 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                searchedAudio.post(filterSongsByName(query, queryAudioSongs()));
+                searchedAudio.postValue(filterSongsByName(query, queryAudioSongs()));
             }
         });
     }
 
     public void clearSearchedAudio() {
-        searchedAudio.post(null);
+        searchedAudio.postValue(null);
     }
 
     public void loadFolderVideos(final String bucketId) {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                folderVideos.post(queryVideosByBucket(bucketId));
+                folderVideos.postValue(queryVideosByBucket(bucketId));
             }
         });
     }
@@ -1570,7 +1576,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                folderSongs.post(sortList(songs, comparator));
+                folderSongs.postValue(sortList(songs, comparator));
             }
         });
     }
@@ -1579,7 +1585,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                folderVideos.post(sortSongs(songs, comparator));
+                folderVideos.postValue(sortSongs(songs, comparator));
             }
         });
     }
@@ -1590,18 +1596,18 @@ public class MediaRepository {
      * whose path is non-empty and missing on disk are deleted.
      */
     public final void pruneMissingEntries() {
-        List<ItemInfo> addings = database.playlistItemDao().getAll();
-        List<AudioEntity> libraries = database.audioDao().getAll();
+        List<ItemInfo> addings = database.getPlaylistMusicDao().getAll();
+        List<AudioEntity> libraries = database.getFavoriteMusicDao().getAll();
         final ArrayList<String> pS = new ArrayList<>();
         ArrayList<String> lS = new ArrayList<>();
 
         for (ItemInfo fav : addings) {
             if (fav != null) {
-                if (!TextUtils.isEmpty(fav.getPath())) {
+                if (!TextUtils.isEmpty(fav.getSummary())) {
                     try {
-                        File file = new File(fav.getPath());
+                        File file = new File(fav.getSummary());
                         if (!file.exists()) {
-                            pS.add(fav.getPath());
+                            pS.add(fav.getSummary());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -1624,11 +1630,11 @@ public class MediaRepository {
             }
         }
         if (!pS.isEmpty()) {
-            database.playlistItemDao().deleteByPaths(pS);
+            database.getPlaylistMusicDao().deleteByPaths(pS);
         }
 
         if (!lS.isEmpty()) {
-            database.audioDao().deleteByPaths(lS);
+            database.getFavoriteMusicDao().deleteByPaths(lS);
         }
     }
 
@@ -1709,7 +1715,7 @@ public class MediaRepository {
                 // Unlike queryAudioFolders, excluded folders are removed here rather than flagged.
                 // Each exclusion is removed from the working list after its first match, so it
                 // removes at most one folder entry.
-                List<ExcludedAudioFolder> excludedFolders = database.excludedAudioFolderDao().getAll();
+                List<ExcludedAudioFolder> excludedFolders = database.getHideMusicFolderDao().getAll();
                 for (int i = 0; i < items.size(); i++) {
                     Song item = items.get(i);
                     if (item != null) {
@@ -1740,7 +1746,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                folderSongs.post(queryAudioInFolder(folder));
+                folderSongs.postValue(queryAudioInFolder(folder));
             }
         });
     }
@@ -1755,21 +1761,21 @@ public class MediaRepository {
             @Override
             public void run() {
 
-                List<ItemInfo> selectedList = database.playlistItemDao().getByPlaylist(playId);
+                List<ItemInfo> selectedList = database.getPlaylistMusicDao().getByPlaylist(playId);
                 if (selectedList != null && !selectedList.isEmpty()) {
                     ArrayList<AudioEntity> selecteds = new ArrayList<>();
                     for (ItemInfo selected : selectedList) {
                         if (selected != null) {
                             AudioEntity audioEntity = new AudioEntity();
-                            audioEntity.setSongId(selected.getSongId());
-                            audioEntity.setPath(selected.getPath());
-                            audioEntity.setAlbumArt(selected.getAlbumArt());
+                            audioEntity.setMusicId(selected.getTotal());
+                            audioEntity.setPath(selected.getSummary());
+                            audioEntity.setArtPath(selected.getTitle());
                             selecteds.add(audioEntity);
 
                         }
                     }
                     if (!selecteds.isEmpty()) {
-                        long[] ids = database.audioDao().insertAll(selecteds);
+                        long[] ids = database.getFavoriteMusicDao().insertAll(selecteds);
                         if (ids != null) {
                             for (long id : ids) {
                                 if (id == -1) {
@@ -1999,7 +2005,7 @@ public class MediaRepository {
                                                                     Intent intent = new Intent("com.player.alooplayer.broadcast_action.rename_song");
                                                                     intent.putExtra("old_media_id_edited", String.valueOf(media.getId()));
                                                                     intent.putExtra("new_media_edited", song);
-                                                                    LocalBroadcaster.getInstance(context).sendBroadcast(intent);
+                                                                    LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 
                                                                 }
                                                             }
@@ -2016,9 +2022,9 @@ public class MediaRepository {
                                                 // Playlist and library rows follow the file to its
                                                 // new path. These updates run right after the
                                                 // rename, without waiting for the scans to finish.
-                                                database.playlistItemDao().updatePath(oldFile.getAbsolutePath(), newFile.getAbsolutePath(), media.getId());
+                                                database.getPlaylistMusicDao().updatePath(newFile.getAbsolutePath(), oldFile.getAbsolutePath(), media.getId());
 
-                                                database.audioDao().updatePath(oldFile.getAbsolutePath(), newFile.getAbsolutePath(), media.getId());
+                                                database.getFavoriteMusicDao().updatePath(newFile.getAbsolutePath(), oldFile.getAbsolutePath(), media.getId());
 
                                             } else {
                                                 appExecutors.mainThread().execute(new Runnable() {
@@ -2051,7 +2057,7 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ExcludedVideoFolderDao dao4 = database.excludedVideoFolderDao();
+                    PlaylistRepository dao4 = database.getHideVideoFolderDao();
                     if (!isRemove) {
                         ArrayList<ExcludedVideoFolder> excludedFolders = new ArrayList<>();
                         for (Song folder : folders) {
@@ -2071,7 +2077,7 @@ public class MediaRepository {
                             }
                         }
                         if (!excludedFolders.isEmpty()) {
-                            dao4.insertAll(excludedFolders);
+                            dao4.setItems(excludedFolders);
                             MediaRepository.this.refreshVideoFolders();
                         }
                     } else {
@@ -2089,7 +2095,7 @@ public class MediaRepository {
                             }
                         }
                         if (!externalPaths.isEmpty()) {
-                            dao4.deleteByPaths(externalPaths);
+                            dao4.removeItems(externalPaths);
                             MediaRepository.this.refreshVideoFolders();
                         }
                     }
@@ -2098,23 +2104,23 @@ public class MediaRepository {
         }
     }
 
-    public synchronized void removeVideoSearchHistory(final SearchHistoryItem item) {
+    public synchronized void removeVideoSearchHistory(final SearchVideoHistory item) {
         if (item != null) {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    database.videoSearchHistoryDao().deleteByQuery(item.getQuery());
+                    database.getVideoSearchHistoryDao().deleteById(item.getId());
                 }
             });
         }
     }
 
-    public synchronized void removeSearchHistory(final Album album) {
+    public synchronized void removeSearchHistory(final SearchMusicHistory album) {
         if (album != null) {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    database.searchHistoryDao().deleteByQuery(album.getQuery());
+                    database.getSearchHistoryDao().deleteById(album.getId());
                 }
             });
         }
@@ -2179,9 +2185,9 @@ public class MediaRepository {
                                 });
                         PlayerManager.getInstance().onSongFoldersDeleted(folders);
                         PlayerManager.getInstance().onSongPathsDeleted(externalPaths);
-                        LocalBroadcaster.getInstance(context).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.folder_song_deleted"));
-                        database.playlistItemDao().deleteByPaths(externalPaths);
-                        database.audioDao().deleteByPaths(externalPaths);
+                        LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.folder_song_deleted"));
+                        database.getPlaylistMusicDao().deleteByPaths(externalPaths);
+                        database.getFavoriteMusicDao().deleteByPaths(externalPaths);
                         if (callback != null) {
                             appExecutors.mainThread().execute(new Runnable() {
                                 @Override
@@ -2208,13 +2214,13 @@ public class MediaRepository {
         synchronized (this) {
             ArrayList<Song> songs = new ArrayList<>();
             if (KeyboardTimeUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                List<ItemInfo> items = database.playlistItemDao().getByPlaylist(albumId);
+                List<ItemInfo> items = database.getPlaylistMusicDao().getByPlaylist(albumId);
                 List<String> paths = new ArrayList<>();
                 if (items != null && !items.isEmpty()) {
                     for (ItemInfo item : items) {
                         if (item != null) {
-                            if (!TextUtils.isEmpty(item.getPath())) {
-                                paths.add(item.getPath());
+                            if (!TextUtils.isEmpty(item.getSummary())) {
+                                paths.add(item.getSummary());
                             }
                         }
                     }
@@ -2277,22 +2283,22 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<ItemInfo> adding = database.playlistItemDao().getByPlaylist(oldId);
+                    List<ItemInfo> adding = database.getPlaylistMusicDao().getByPlaylist(oldId);
                     if (adding != null && !adding.isEmpty()) {
                         ArrayList<ItemInfo> selectedList = new ArrayList<>();
                         for (ItemInfo selected : adding) {
                             if (selected != null) {
                                 ItemInfo selected1 = new ItemInfo();
-                                selected1.setPlaylistId(newId);
-                                selected1.setSongId(selected.getSongId());
-                                selected1.setPath(selected.getPath());
-                                selected1.setAlbumArt(selected.getAlbumArt());
+                                selected1.setRank(newId);
+                                selected1.setTotal(selected.getTotal());
+                                selected1.setSummary(selected.getSummary());
+                                selected1.setTitle(selected.getTitle());
                                 selectedList.add(selected1);
 
                             }
                         }
                         if (!selectedList.isEmpty()) {
-                            long[] ids = database.playlistItemDao().insertAll(selectedList);
+                            long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                             if (ids != null) {
                                 for (long id : ids) {
                                     if (id == -1) {
@@ -2345,20 +2351,20 @@ public class MediaRepository {
                 @Override
                 public void run() {
 
-                    if (database.playlistDao().findById(playlistId) != null) {
+                    if (database.getMediaDao().getById(playlistId) != null) {
                         ArrayList<ItemInfo> selectedList = new ArrayList<>();
                         for (Song song : songs) {
                             if (song != null) {
                                 ItemInfo selected = new ItemInfo();
-                                selected.setPath(song.getPath());
-                                selected.setAlbumArt(song.getAlbumArt());
-                                selected.setSongId(song.getId());
-                                selected.setPlaylistId(playlistId);
+                                selected.setSummary(song.getPath());
+                                selected.setTitle(song.getAlbumArt());
+                                selected.setTotal(song.getId());
+                                selected.setRank(playlistId);
                                 selectedList.add(selected);
                             }
                         }
                         if (!selectedList.isEmpty()) {
-                            long[] ids = database.playlistItemDao().insertAll(selectedList);
+                            long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                             if (ids != null) {
                                 for (long id : ids) {
                                     if (id == -1) {
@@ -2408,22 +2414,22 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                List<AudioEntity> selected = database.audioDao().getAll();
+                List<AudioEntity> selected = database.getFavoriteMusicDao().getAll();
                 if (selected != null && !selected.isEmpty()) {
                     ArrayList<ItemInfo> selectedList = new ArrayList<>();
                     for (AudioEntity one : selected) {
                         if (one != null) {
                             ItemInfo selected1 = new ItemInfo();
-                            selected1.setPlaylistId(playId);
-                            selected1.setSongId(one.getSongId());
-                            selected1.setPath(one.getPath());
-                            selected1.setAlbumArt(one.getAlbumArt());
+                            selected1.setRank(playId);
+                            selected1.setTotal(one.getMusicId());
+                            selected1.setSummary(one.getPath());
+                            selected1.setTitle(one.getArtPath());
                             selectedList.add(selected1);
 
                         }
                     }
                     if (!selectedList.isEmpty()) {
-                        long[] ids = database.playlistItemDao().insertAll(selectedList);
+                        long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                         if (ids != null) {
                             for (long id : ids) {
                                 if (id == -1) {
@@ -2456,7 +2462,7 @@ public class MediaRepository {
 
     public synchronized void updatePlaylistChecked(final Playlist playlist, final String name, final ToggleListener callback) {
         if (playlist != null && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
-            appExecutors.diskIO().execute(new UpdatePlaylistTask(MediaRepository.this, name, playlist, callback));
+            appExecutors.diskIO().execute(new CopyPlaylistTask(MediaRepository.this, name, playlist, callback));
         }
     }
 
@@ -2473,15 +2479,15 @@ public class MediaRepository {
                     for (Song song : songs) {
                         if (song != null && !TextUtils.isEmpty(song.getPath())) {
                             AudioEntity audioEntity = new AudioEntity();
-                            audioEntity.setSongId(song.getId());
+                            audioEntity.setMusicId(song.getId());
                             audioEntity.setPath(song.getPath());
-                            audioEntity.setAlbumArt(song.getAlbumArt());
+                            audioEntity.setArtPath(song.getAlbumArt());
                             selected.add(audioEntity);
                         }
                     }
                     int selectedSize = 0;
                     if (!selected.isEmpty()) {
-                        long[] ids = database.audioDao().insertAll(selected);
+                        long[] ids = database.getFavoriteMusicDao().insertAll(selected);
 
                         if (ids != null) {
                             for (long id : ids) {
@@ -2530,9 +2536,9 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    database.playlistDao().delete(playlist.getId());
+                    database.getMediaDao().deleteById(playlist.getPlaylistId());
 
-                    database.playlistItemDao().deleteByPlaylist(playlist.getId());
+                    database.getPlaylistMusicDao().deleteByPlaylist(playlist.getPlaylistId());
                 }
             });
         }
@@ -2548,10 +2554,10 @@ public class MediaRepository {
             String[] projection = {"_id", "_data", "_display_name", "title", "duration", "resolution", "bucket_id",
                     "bucket_display_name", "_size", "date_added", "bookmark"};
             String sort;
-            // Sort codes from Settings2.getVideoSortOrder: 1 is name descending, 2 and 3 are date
+            // Sort codes from Settings2.getVideoSortType: 1 is name descending, 2 and 3 are date
             // added ascending and descending, 4 and 5 are size, and 6 and 7 are duration. Any
             // other value sorts by name ascending, ignoring case.
-            switch (Settings2.getVideoSortOrder()) {
+            switch (Settings2.getVideoSortType()) {
                 case 1:
                     sort = "_display_name COLLATE NOCASE DESC";
                     break;
@@ -2633,7 +2639,7 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    playlistVideos.post(queryPlaylistSongsById(playlist.getId()));
+                    playlistVideos.postValue(queryPlaylistSongsById(playlist.getPlaylistId()));
                 }
             });
         }
@@ -2652,7 +2658,7 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    ExcludedAudioFolderDao dao3 = database.excludedAudioFolderDao();
+                    HideMusicFolderDaoApi dao3 = database.getHideMusicFolderDao();
                     if (!isRemove) {
                         ArrayList<ExcludedAudioFolder> excludedFolders = new ArrayList<>();
                         for (Song folder : folders) {
@@ -2706,14 +2712,14 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                List<ItemInfo> items = database.playlistItemDao().getAll();
+                List<ItemInfo> items = database.getPlaylistMusicDao().getAll();
                 ArrayList<String> paths = new ArrayList<>();
                 HashSet<String> missing = new HashSet<>();
                 if (items != null && !items.isEmpty()) {
                     for (ItemInfo item : items) {
                         try {
-                            if (!new File(item.getPath()).exists()) {
-                                missing.add(item.getPath());
+                            if (!new File(item.getSummary()).exists()) {
+                                missing.add(item.getSummary());
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -2722,7 +2728,7 @@ public class MediaRepository {
                     if (!missing.isEmpty()) {
                         try {
                             paths.addAll(missing);
-                            database.playlistItemDao().deleteByPaths(paths);
+                            database.getPlaylistMusicDao().deleteByPaths(paths);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -2743,7 +2749,7 @@ public class MediaRepository {
                 String sort = "_display_name COLLATE NOCASE ASC";
                 // Uses the same sort codes as queryVideosInFolders. Unknown values keep the
                 // default, which is name ascending.
-                switch (Settings2.getVideoSortOrder()) {
+                switch (Settings2.getVideoSortType()) {
                     case 1:
                         sort = "_display_name COLLATE NOCASE DESC";
                         break;
@@ -2808,24 +2814,24 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    if (ListUtils.isEmpty(database.playlistDao().findByName(name))) {
-                        PlaylistRecord record = new PlaylistRecord();
-                        record.setName(name.trim());
-                        long playlistId = database.playlistDao().insert(record);
+                    if (ListUtils.isEmpty(database.getMediaDao().findByQuery(name))) {
+                        LabeledIndex record = new LabeledIndex();
+                        record.setLabel(name.trim());
+                        long playlistId = database.getMediaDao().insert(record);
                         if (!ListUtils.isEmpty(songs)) {
                             ArrayList<ItemInfo> selectedList = new ArrayList<>();
                             for (Song song : songs) {
                                 if (song != null) {
                                     ItemInfo selected = new ItemInfo();
-                                    selected.setPath(song.getPath());
-                                    selected.setSongId(song.getId());
-                                    selected.setPlaylistId((int) playlistId);
-                                    selected.setAlbumArt(song.getAlbumArt());
+                                    selected.setSummary(song.getPath());
+                                    selected.setTotal(song.getId());
+                                    selected.setRank((int) playlistId);
+                                    selected.setTitle(song.getAlbumArt());
                                     selectedList.add(selected);
                                 }
                             }
                             if (!selectedList.isEmpty()) {
-                                database.playlistItemDao().insertAll(selectedList);
+                                database.getPlaylistMusicDao().insertAll(selectedList);
                             }
                         }
                         appExecutors.mainThread().execute(new Runnable() {
@@ -2841,12 +2847,12 @@ public class MediaRepository {
     }
 
     public synchronized void checkPlaylistName(String name, ToggleListener callback) {
-        appExecutors.diskIO().execute(new CheckPlaylistNameTask(this, name, callback));
+        appExecutors.diskIO().execute(new CreatePlaylistFromFavoritesTask(this, name, callback));
     }
 
     public synchronized void addToNewPlaylistChecked(String name, List<Song> songs, ToggleListener callback) {
         if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim()) && songs != null && !songs.isEmpty()) {
-            appExecutors.diskIO().execute(new AddToNewPlaylistTask(this, name, songs, callback));
+            appExecutors.diskIO().execute(new CreatePlaylistFromSongsTask(this, name, songs, callback));
         }
     }
 
@@ -2930,7 +2936,7 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
-                    currentSong.post(markLibraryState(song));
+                    currentSong.postValue(markLibraryState(song));
                 }
             });
         }
@@ -2947,12 +2953,12 @@ public class MediaRepository {
                 public void run() {
                     if (add) {
                         AudioEntity audioEntity = new AudioEntity();
-                        audioEntity.setSongId(song.getId());
-                        audioEntity.setAlbumArt(song.getAlbumArt());
+                        audioEntity.setMusicId(song.getId());
+                        audioEntity.setArtPath(song.getAlbumArt());
                         audioEntity.setPath(song.getPath());
-                        database.audioDao().insert(audioEntity);
+                        database.getFavoriteMusicDao().insert(audioEntity);
                     } else {
-                        database.audioDao().deleteByPath(song.getPath());
+                        database.getFavoriteMusicDao().deleteByPath(song.getPath());
                     }
                 }
             });
@@ -2990,7 +2996,7 @@ public class MediaRepository {
                         }
                     }
                     if (!externalPaths.isEmpty()) {
-                        database.playlistItemDao().deleteFromPlaylist(playlist.getId(), externalPaths);
+                        database.getPlaylistMusicDao().deleteFromPlaylistByPaths(playlist.getPlaylistId(), externalPaths);
 
                         if (callback != null) {
                             appExecutors.mainThread().execute(new Runnable() {
@@ -3057,7 +3063,7 @@ public class MediaRepository {
                         }
                     }
                     if (!externalPaths.isEmpty()) {
-                        database.audioDao().deleteByPaths(externalPaths);
+                        database.getFavoriteMusicDao().deleteByPaths(externalPaths);
                         if (callback != null) {
                             appExecutors.mainThread().execute(new Runnable() {
                                 @Override
@@ -3079,7 +3085,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
-                List<AudioEntity> songs = database.audioDao().getAll();
+                List<AudioEntity> songs = database.getFavoriteMusicDao().getAll();
                 ArrayList<String> paths = new ArrayList<>();
                 if (!ListUtils.isEmpty(songs)) {
                     for (AudioEntity song : songs) {
@@ -3093,7 +3099,7 @@ public class MediaRepository {
                         }
                     }
                     if (!paths.isEmpty()) {
-                        database.audioDao().deleteByPaths(paths);
+                        database.getFavoriteMusicDao().deleteByPaths(paths);
                     }
                 }
             }
@@ -3124,7 +3130,7 @@ public class MediaRepository {
                     // Audio sort codes mirror the video ones: 1 is name descending, 2 and 3 are
                     // date added, 4 and 5 are size, and 6 and 7 are duration. Other values keep
                     // name ascending.
-                    switch (Settings2.getAudioSortOrder()) {
+                    switch (Settings2.getMusicSortType()) {
                         case 1:
                             sort = "_display_name COLLATE NOCASE DESC";
                             break;
@@ -3198,7 +3204,7 @@ public class MediaRepository {
         if (song == null) {
             return null;
         }
-        AudioEntity file = database.audioDao().findByPath(song.getPath());
+        AudioEntity file = database.getFavoriteMusicDao().getByPath(song.getPath());
         if (file == null) {
             song.setInLibrary(false);
         } else {

@@ -74,7 +74,7 @@ public class MediaStoreAudioLoader {
             // Name A to Z, ignoring case, is the default. Any value from the setting other than 1
             // to 7, including 0, keeps this order.
             String orderBy = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE NOCASE ASC";
-            switch (Settings2.getAudioSortOrder()) {
+            switch (Settings2.getMusicSortType()) {
                 case 1:
                     orderBy = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE NOCASE DESC";
                     break;
@@ -160,7 +160,7 @@ public class MediaStoreAudioLoader {
                     // the full long value.
                     song.setAlbumId((int) albumId);
                     song.setAlbum(albumName);
-                    song.setAlbumArtUri(artUri);
+                    song.setAlbumArt(artUri);
                     songs.add(song);
 
                     // The first row was already selected by moveToFirst, so the loop reads a row
@@ -203,7 +203,7 @@ public class MediaStoreAudioLoader {
             };
 
             String orderBy = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE NOCASE ASC";
-            switch (Settings2.getAudioSortOrder()) {
+            switch (Settings2.getMusicSortType()) {
                 case 1:
                     orderBy = MediaStore.Audio.Media.DISPLAY_NAME + " COLLATE NOCASE DESC";
                     break;
@@ -304,7 +304,7 @@ public class MediaStoreAudioLoader {
                     song.setArtist(artistName);
                     song.setAlbumId((int) albumId);
                     song.setAlbum(albumName);
-                    song.setAlbumArtUri(artUri);
+                    song.setAlbumArt(artUri);
                     songs.add(song);
 
                     if (!cursor.moveToNext()) {
@@ -331,12 +331,12 @@ public class MediaStoreAudioLoader {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             // The playlist items come from the database DAO and are read on the calling thread,
             // while this instance's lock is held.
-            List<ItemInfo> list = database.playlistItemDao().getItems(playlistId);
+            List<ItemInfo> list = database.getPlaylistMusicDao().getByPlaylist(playlistId);
             if (list != null && !list.isEmpty()) {
                 List<String> paths = new ArrayList<>();
                 for (ItemInfo info : list) {
-                    if (info != null && !TextUtils.isEmpty(info.getPath())) {
-                        paths.add(info.getPath());
+                    if (info != null && !TextUtils.isEmpty(info.getSummary())) {
+                        paths.add(info.getSummary());
                     }
                 }
 
@@ -411,7 +411,7 @@ public class MediaStoreAudioLoader {
                             song.setArtist(artistName);
                             song.setAlbumId((int) albumId);
                             song.setAlbum(albumName);
-                            song.setAlbumArtUri(artUri);
+                            song.setAlbumArt(artUri);
                             songs.add(song);
 
                             if (!cursor.moveToNext()) {
@@ -438,7 +438,7 @@ public class MediaStoreAudioLoader {
 
         if (KeyboardTimeUtils.hasPermission(context,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            List<AudioEntity> list = database.audioDao().getAll();
+            List<AudioEntity> list = database.getFavoriteMusicDao().getAll();
             if (list != null && !list.isEmpty()) {
                 List<String> paths = new ArrayList<>();
                 for (AudioEntity entity : list) {
@@ -513,7 +513,7 @@ public class MediaStoreAudioLoader {
                             song.setArtist(artistName);
                             song.setAlbumId((int) albumId);
                             song.setAlbum(albumName);
-                            song.setAlbumArtUri(artUri);
+                            song.setAlbumArt(artUri);
                             songs.add(song);
 
                             if (!cursor.moveToNext()) {

@@ -10,6 +10,6 @@ public class SaveVideoPostTask implements Runnable {
     @Override
     public final void run() {
         // Re-queries the saved video's folder and passes the result to updateFolderVideos.
-        PlayerManager2.getInstance().updateFolderVideos(VideoLoader.queryVideosFor(this.saveTask.loader, this.saveTask.video.getFolderPath()));
+        MusicRepository.getInstance().setFolderVideos(VideoLoader.queryVideosFor(this.saveTask.loader, this.saveTask.video.getFolderPath()));
     }
 }

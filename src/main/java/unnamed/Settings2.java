@@ -89,24 +89,22 @@ public class Settings2 {
 	//Sort
 	public static Comparator<Song> getSortComparator(int sortType) {
 		switch (sortType) {
-			case 0:
-				return new DefaultSortComparator();
 			case 1:
-				return new NameSortComparator();
+				return new SongComparator(SongComparator.NAME, true);
 			case 2:
-				return new DateSortComparator();
+				return new SongComparator(SongComparator.DATE_ADDED, false);
 			case 3:
-				return new SizeSortComparator();
+				return new SongComparator(SongComparator.DATE_ADDED, true);
 			case 4:
-				return new DurationSortComparator();
+				return new SongComparator(SongComparator.SIZE, false);
 			case 5:
-				return new PathSortComparator();
+				return new SongComparator(SongComparator.SIZE, true);
 			case 6:
-				return new ReverseSortComparator();
+				return new SongComparator(SongComparator.DURATION, false);
 			case 7:
-				return new TypeSortComparator();
+				return new SongComparator(SongComparator.DURATION, true);
 			default:
-				return new DefaultSortComparator();
+				return new SongComparator(SongComparator.NAME, false);
 		}
 	}
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the videos in one folder from MediaStore and hands the list to PlayerManager2.
+ * Reads the videos in one folder from MediaStore and hands the list to MusicRepository.
  */
 public class VideoLoader {
 
@@ -109,14 +109,14 @@ public class VideoLoader {
             int columnIndex10 = query.getColumnIndex("bucket_id");
             int columnIndex11 = query.getColumnIndex("bookmark");
             while (!query.isAfterLast()) {
-                Song video = Song.newInstance();
+                Song video = Song.create();
                 video.setPath(query.getString(columnIndex));
                 video.setDisplayName(query.getString(columnIndex2));
                 video.setTitle(query.getString(columnIndex3));
                 video.setId(query.getInt(columnIndex6));
                 video.setDuration(query.getLong(columnIndex7));
                 video.setResolution(query.getString(columnIndex5));
-                video.setBucketDisplayName(query.getString(columnIndex4));
+                video.setFolderName(query.getString(columnIndex4));
                 video.setSize(query.getLong(columnIndex8));
                 video.setDateAdded(query.getLong(columnIndex9));
                 video.setBucketId(query.getString(columnIndex10));
@@ -127,7 +127,7 @@ public class VideoLoader {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            CursorUtils.closeCursor(query);
+            CursorUtils.closeQuietly(query);
         }
         return videos;
     }
@@ -141,7 +141,7 @@ public class VideoLoader {
         }
     }
 
-    public static List queryVideosFor(VideoLoader videoLoader, String str) {
+    public static List<Song> queryVideosFor(VideoLoader videoLoader, String str) {
         return videoLoader.queryVideos(str);
     }
 

@@ -10,6 +10,6 @@ public class VideoQueryPostTask implements Runnable {
     @Override
     public final void run() {
         // Replaces the folder's video list with a fresh query for the stored path.
-        PlayerManager2.getInstance().setFolderVideos(VideoLoader.queryVideosFor(this.queryTask.loader, this.queryTask.query));
+        MusicRepository.getInstance().setFolderVideos(VideoLoader.queryVideosFor(this.queryTask.loader, this.queryTask.query));
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import com.google.android.utils.UtilLib;
 import com.google.android.utils.language.LBaseApplication;
 
+import unnamed.AppContextHolder;
 import unnamed.DebugConfig;
 import unnamed.Preferences;
 import unnamed.StringCipher;
@@ -40,6 +41,7 @@ public class App extends LBaseApplication implements AppLifecycleObserver.Lifecy
     @Override
     public void onCreate() {
         super.onCreate();
+        AppContextHolder.getInstance().setContext(this);
         UtilLib.a(this,licenseKey);
         Preferences.getInstance().init(this);
         DebugConfig.setEnabled(true);

@@ -7,27 +7,33 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
- * Application-wide singleton holding the disk I/O executor.
+ * Application-wide singleton holding the disk I/O, storage I/O and main-thread executors.
  */
 
-public class AppExecutors2 {
+public class AppExecutors {
 
-    public static AppExecutors2 instance;
+    public static AppExecutors instance;
 
     public final Executor diskIoExecutor;
 
+    public final Executor storageIoExecutor;
+
+    public final Executor mainThreadExecutor;
+
     public static final Object sLock = new Object();
 
-    public AppExecutors2(Executor diskIO, Executor networkI0, Executor mainThread) {
+    public AppExecutors(Executor diskIO, Executor networkI0, Executor mainThread) {
         this.diskIoExecutor = diskIO;
+        this.storageIoExecutor = networkI0;
+        this.mainThreadExecutor = mainThread;
     }
 
-    public static AppExecutors2 getInstance() {
+    public static AppExecutors getInstance() {
         if (instance == null) {
             synchronized (sLock) {
                 // The disk executor has one thread, so disk tasks run one at a time in submission
                 // order.
-                instance = new AppExecutors2(Executors.newSingleThreadExecutor(),
+                instance = new AppExecutors(Executors.newSingleThreadExecutor(),
                         Executors.newFixedThreadPool(4),
                         new MainThreadExecutor());
             }
@@ -35,8 +41,16 @@ public class AppExecutors2 {
         return instance;
     }
 
-    public Executor getDiskIoExecutor() {
+    public Executor diskIO() {
         return diskIoExecutor;
+    }
+
+    public Executor storageIO() {
+        return storageIoExecutor;
+    }
+
+    public Executor mainThread() {
+        return mainThreadExecutor;
     }
 
     public static class MainThreadExecutor implements Executor {

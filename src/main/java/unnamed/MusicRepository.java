@@ -1,0 +1,69 @@
+package unnamed;
+
+import androidx.lifecycle.MutableLiveData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The repository the view models use: the media store and database access of MediaRepository and
+ * the folder queries of VideoLoader, run on AppExecutors.
+ */
+public class MusicRepository {
+    public static MusicRepository instance;
+
+    public final MediaRepository mediaRepository;
+    public final VideoLoader videoLoader;
+    public final AppExecutors appExecutors;
+
+    public MusicRepository(MediaRepository mediaRepository, VideoLoader videoLoader, AppExecutors appExecutors) {
+        this.mediaRepository = mediaRepository;
+        this.videoLoader = videoLoader;
+        this.appExecutors = appExecutors;
+    }
+
+    /** Only the first call's arguments are used; later calls return that same instance. */
+    public static synchronized MusicRepository getInstance(MediaRepository mediaRepository, VideoLoader videoLoader, AppExecutors appExecutors) {
+        if (instance == null) {
+            instance = new MusicRepository(mediaRepository, videoLoader, appExecutors);
+        }
+        return instance;
+    }
+
+    /** The instance made by RepositoryProvider, for code that runs after it. */
+    public static MusicRepository getInstance() {
+        return instance;
+    }
+
+    /** Shows the videos of the folder VideoLoader queried. */
+    public void setFolderVideos(List<Song> videos) {
+        mediaRepository.folderVideos.postValue(videos);
+    }
+
+    /** Empties every list loaded from the media store, for refresh to load them anew. */
+    public void clearAll() {
+        for (MutableLiveData<List<Song>> list : mediaLists()) {
+            list.postValue(new ArrayList<Song>());
+        }
+    }
+
+    /** Loads every list from the media store again. */
+    public void refresh() {
+        mediaRepository.refreshAudioSongs();
+        mediaRepository.refreshAudioFolders();
+        mediaRepository.refreshAudioAlbums();
+        mediaRepository.refreshPlaylistSongs();
+        mediaRepository.refreshVideoFolders();
+        mediaRepository.refreshVideoBuckets();
+        mediaRepository.refreshVideos();
+        mediaRepository.refreshStorageFiles();
+    }
+
+    public List<MutableLiveData<List<Song>>> mediaLists() {
+        return Arrays.asList(mediaRepository.audioSongs, mediaRepository.audioFolders, mediaRepository.audioAlbums,
+                mediaRepository.albumSongs, mediaRepository.folderSongs, mediaRepository.playlistSongs,
+                mediaRepository.playlistVideos, mediaRepository.videoFolders, mediaRepository.videoBuckets,
+                mediaRepository.allVideos, mediaRepository.folderVideos, mediaRepository.storageFiles);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SongLoadCallback {
+    void onSongLoaded(Song song);
+}

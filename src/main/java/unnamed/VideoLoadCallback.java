@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface VideoLoadCallback {
+    void onVideoLoaded(Song video);
+}
