@@ -20,7 +20,7 @@ import android.view.animation.RotateAnimation;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.StyleableAttrs;
+import com.player.alooplayer.R;
 
 /**
  * Draws the image centre-cropped into a circle, with an optional border drawn inside the same
@@ -70,7 +70,7 @@ public class CircleImageView extends AppCompatImageView {
         viewRect = new RectF();
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.CircleImageView, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, 0, 0);
             try {
                 borderColor = a.getColor(0, borderColor);
 

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import unnamed.StyleableAttrs;
+import com.player.alooplayer.R;
 
 /**
  * RelativeLayout that clips its children to a rounded rectangle and strokes a white border on top.
@@ -48,7 +48,7 @@ public class ClipLayout extends RelativeLayout {
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.WHITE);
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleableAttrs.ClipLayout, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClipLayout, 0, 0);
             try {
                 final float defRadius = 10.0f;
                 // Read but not applied

@@ -17,7 +17,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.R;
+import com.player.alooplayer.R;
 
 /**
  * Image view that paints its drawable through a BitmapShader into a rounded rectangle, scaled to
@@ -69,7 +69,7 @@ public class RoundImageView extends AppCompatImageView {
         bounds = new RectF();
 
         if (attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, R.RoundImageView, 0, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundImageView, 0, 0);
             // Corner radius stays 0 when the attribute is missing. recycle runs in finally even if
             // reading fails.
             try {

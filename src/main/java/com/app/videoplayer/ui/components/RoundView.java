@@ -6,7 +6,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import unnamed.Styleables;
+import com.player.alooplayer.R;
 
 /**
  * A view masked by a rounded rectangle with its own radius for each corner.
@@ -102,9 +102,9 @@ public class RoundView extends ShapeOfView {
   private void readAttributes(Context context, AttributeSet attrs) {
     if (attrs != null) {
       final TypedArray attr =
-          context.obtainStyledAttributes(attrs, Styleables.RoundView, 0, 0);
+          context.obtainStyledAttributes(attrs, R.styleable.RoundView, 0, 0);
       try {
-        // Indices follow the attribute order of Styleables.RoundView.
+        // Indices follow the attribute order of R.styleable.RoundView.
         topLeftRoundCorner =
             attr.getDimension(3, 0);
         topRightRoundCorner =

@@ -6,8 +6,8 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
- * setScrollEnabled(false) forces g() to false whatever LinearLayoutManager would answer; true
- * restores its own result.
+ * setScrollEnabled(false) forces canScrollHorizontally() to false whatever LinearLayoutManager
+ * would answer; true restores its own result.
  */
 public class ScrollableLinearLayoutManager extends LinearLayoutManager {
 
@@ -21,9 +21,9 @@ public class ScrollableLinearLayoutManager extends LinearLayoutManager {
     this.scrollEnabled = flag;
   }
 
-  @Override public boolean g() {
+  @Override public boolean canScrollHorizontally() {
     // Scrolls only while scrolling is enabled
-    return scrollEnabled && super.g();
+    return scrollEnabled && super.canScrollHorizontally();
   }
 
   public ScrollableLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr,

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 
-import unnamed.Styleables;
+import com.player.alooplayer.R;
 
 /**
  * A SeekBar that can prevent touch events.
@@ -35,7 +35,7 @@ public class SeekBarDraggable extends AppCompatSeekBar {
   public final void readAttributes(Context context, AttributeSet attrs) {
     if (attrs != null) {
       final TypedArray a =
-          context.obtainStyledAttributes(attrs, Styleables.SeekBarDraggable, 0, 0);
+          context.obtainStyledAttributes(attrs, R.styleable.SeekBarDraggable, 0, 0);
 
       try {
         // A missing attribute keeps the bar draggable.

@@ -11,8 +11,6 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.google.android.utils.MyUtils;
 import com.player.alooplayer.R;
 
-import unnamed.Styleables;
-
 /**
  * A SeekBar that can change its thumb color.
  */
@@ -39,7 +37,7 @@ public class SeekBarThumbColor extends AppCompatSeekBar {
   public final void readAttributes(Context context, AttributeSet attrs) {
     if (attrs != null) {
       final TypedArray a =
-          context.obtainStyledAttributes(attrs, Styleables.SeekBarThumbColor, 0, 0);
+          context.obtainStyledAttributes(attrs, R.styleable.SeekBarThumbColor, 0, 0);
 
       try {
         // Without the attribute, the fallback comes from the colorAccent theme attribute and the

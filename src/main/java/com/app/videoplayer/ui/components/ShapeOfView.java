@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.FrameLayout;
 
-import unnamed.p9;
+import androidx.core.view.ViewCompat;
 
 /**
  * A view that applies a custom mask to its content.
@@ -189,8 +189,8 @@ public abstract class ShapeOfView extends FrameLayout {
     }
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      // The outline provider is installed only when p9.l(this) is positive.
-      if (p9.l(this) > 0) {
+      // The outline provider is installed only when the elevation is positive.
+      if (ViewCompat.getElevation(this) > 0) {
         try {
           setOutlineProvider(getOutlineProvider());
         } catch (Exception e) {
