@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.solrivex.mobile.view.passcode.PasscodeView;
 import com.player.alooplayer.R;
 
-import unnamed.DataBindingUtil;
 import unnamed.EnterPinViewBinding;
 import unnamed.PasscodeKeypadAdapter;
 import unnamed.KeypadItem;
@@ -45,10 +45,10 @@ public class EnterPinView extends ConstraintLayout implements View.OnClickListen
                 R.layout.view_enter_pin, this, true);
         binding.btnBack.setOnClickListener(this);
         binding.passcodeView.setAdapter(new PasscodeKeypadAdapter(getContext()));
-        binding.passcodeView.setOnItemClickListener(new PasscodeView.c() {
+        binding.passcodeView.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
 
             @Override
-            public void a(PasscodeView passcodeView, int position, View view, Object item) {
+            public void onItemClick(PasscodeView passcodeView, int position, View view, Object item) {
                 // Items that are not a KeypadItem are ignored, as are key types other than 0 and
                 // 2.
                 if (!(item instanceof KeypadItem)) {

@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
+import androidx.databinding.DataBindingUtil;
 
 import com.player.alooplayer.R;
 
-import unnamed.DataBindingUtil;
 import unnamed.EqualizerModel;
 import unnamed.EqualizerViewBinding;
 

@@ -50,7 +50,7 @@ public class MediaSeekBar extends SeekBarThumbColor {
                 // Polling is not restarted here; the next onPlaybackStateChanged posts the
                 // runnable again.
                 mediaController.getTransportControls()
-                        .a(getProgress());
+                        .seekTo(getProgress());
             }
             isTracking = false;
         }
@@ -82,7 +82,7 @@ public class MediaSeekBar extends SeekBarThumbColor {
             mediaController.registerCallback(controllerCallback);
             controllerCallback.onMetadataChanged(mediaController.getMetadata());
             controllerCallback.onPlaybackStateChanged(mediaController.getPlaybackState());
-            int t = mediaController.getPlaybackState() != null ? (int)mediaController.getPlaybackState().f() : 0;
+            int t = mediaController.getPlaybackState() != null ? (int)mediaController.getPlaybackState().getPosition() : 0;
             if (updateTimeListener != null) {
                 updateTimeListener.onPositionChanged(t);
             }
@@ -103,12 +103,12 @@ public class MediaSeekBar extends SeekBarThumbColor {
             // Any pending poll is removed first, so a non-playing state ends the scheduled
             // polling.
             handler.removeCallbacks(updateProgressRunnable);
-            int currentPosition = state != null ? (int)state.f() : 0;
+            int currentPosition = state != null ? (int)state.getPosition() : 0;
             setProgress(currentPosition);
             if (state != null) {
-                if (state.g() == PlaybackStateCompat.STATE_PLAYING) {
+                if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
                     getMax();
-                    state.d();
+                    state.getPlaybackSpeed();
                     handler.post(updateProgressRunnable);
                 }
             }
@@ -119,8 +119,8 @@ public class MediaSeekBar extends SeekBarThumbColor {
         }
 
         @Override
-        public void a() {
-            super.a();
+        public void onSessionDestroyed() {
+            super.onSessionDestroyed();
         }
 
         @Override

@@ -13,6 +13,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
 import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
@@ -21,13 +24,11 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.utils.bus.MessageEvent;
 import com.player.alooplayer.R;
 
-import unnamed.BindingInflater;
 import unnamed.BusUtils;
 import unnamed.MediaItem;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MetadataFactory;
 import unnamed.MiniMediaPlayingBinding;
-import unnamed.Observer;
 import unnamed.PlaybackPositionSync;
 import unnamed.PlaybackStateUtils;
 import unnamed.PlayerManager;
@@ -73,7 +74,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         public void onChanged(Boolean playing) {
             if (playing != null && playing) {
                 if (musicProgress != null) {
-                    musicProgress.setMediaController(musicController.getMediaController());
+                    musicProgress.setMediaController(musicController.getControllerInstance());
                 }
             }
         }
@@ -82,7 +83,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         @Override
         public void onChanged(MediaMetadataCompat mediaMetadata) {
             if (mediaMetadata != null) {
-                binding.musicTitle.setText(mediaMetadata.d(MediaMetadataCompat.METADATA_KEY_TITLE));
+                binding.musicTitle.setText(mediaMetadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
             }
         }
     };
@@ -133,7 +134,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
                     binding.btnPlayPauseMusic.showPaused();
                 }
 
-                if (playbackStateCompat.g() == PlaybackStateCompat.STATE_NONE) {
+                if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_NONE) {
                     binding.miniMusicLayout.setVisibility(GONE);
 
                 } else {
@@ -142,10 +143,10 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
                 }
 
                 // ask the service for the current music duration
-                if (musicController != null && musicController.getMediaController() != null) {
+                if (musicController != null && musicController.getControllerInstance() != null) {
                     // The result arrives on a Handler bound to the looper of the thread running
                     // onChanged.
-                    musicController.getMediaController().sendCommand("com.player.alooplayer.command.get_current_music_duration", null, new ResultReceiver(new Handler()) {
+                    musicController.getControllerInstance().sendCommand("com.player.alooplayer.command.get_current_music_duration", null, new ResultReceiver(new Handler()) {
 
                         @Override
                         public void onReceiveResult(int resultCode, Bundle resultData) {
@@ -195,7 +196,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
      */
     public final void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = BindingInflater.inflate(inflater, R.layout.view_mini_media_playing, this, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_mini_media_playing, this, true);
 
         musicProgress = new PlaybackPositionSync();
         videoProgress = new VideoPositionSync();
@@ -221,7 +222,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         if (musicController != null) {
             musicController.getPlaybackState().removeObserver(playbackStateObserver);
             musicController.getMetadata().removeObserver(metadataObserver);
-            musicController.getConnectedState().removeObserver(playingObserver);
+            musicController.getConnected().removeObserver(playingObserver);
         }
 
         if (musicProgress != null) {
@@ -267,14 +268,14 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
             return;
         }
 
-        MediaControllerCompat mediaController = musicController.getMediaController();
-        MediaControllerCompat.g transportControls = musicController.getTransportControls();
+        MediaControllerCompat mediaController = musicController.getControllerInstance();
+        MediaControllerCompat.TransportControls transportControls = musicController.getTransportControls();
 
         if (mediaController != null && transportControls != null) {
-            if (PlaybackStateUtils.isPlaying(mediaController.b())) {
-                transportControls.a();
-            } else if (PlaybackStateUtils.canPlay(mediaController.b())) {
-                transportControls.b();
+            if (PlaybackStateUtils.isPlaying(mediaController.getPlaybackState())) {
+                transportControls.pause();
+            } else if (PlaybackStateUtils.canPlay(mediaController.getPlaybackState())) {
+                transportControls.play();
             }
         }
     }
@@ -284,8 +285,8 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
     }
 
     public final void stopMusic() {
-        if (musicController != null && musicController.getMediaController() != null) {
-            musicController.getMediaController().sendCommand("com.player.alooplayer.command.stop_music", null, null); // stop
+        if (musicController != null && musicController.getControllerInstance() != null) {
+            musicController.getControllerInstance().sendCommand("com.player.alooplayer.command.stop_music", null, null); // stop
         }
     }
 
@@ -360,7 +361,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         // Expects the first element to be a MediaMetadataCompat; any other type throws
         // ClassCastException.
         MediaMetadataCompat metadata = (MediaMetadataCompat) messageEvent.a[0];
-        binding.videoTitle.setText(metadata.d("key_display_name"));
+        binding.videoTitle.setText(metadata.getString("key_display_name"));
     }
 
     public void onVideoPlaybackStateChangedSendFromServiceViaEventbus(MessageEvent messageEvent) {
@@ -368,7 +369,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
 
         // When shouldShowMiniVideo() is false and the state is not NONE, both rows keep their
         // current visibility.
-        if (playbackStateCompat.g() == PlaybackStateCompat.STATE_NONE) {
+        if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_NONE) {
             binding.miniVideoLayout.setVisibility(GONE);
 
         } else if (SortOrderPrefs.shouldShowMiniVideo()) {
@@ -409,7 +410,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         if (musicController != null) {
             musicController.getPlaybackState().observeForever(playbackStateObserver);
             musicController.getMetadata().observeForever(metadataObserver);
-            musicController.getConnectedState().observeForever(playingObserver);
+            musicController.getConnected().observeForever(playingObserver);
         }
 
         if (musicProgress != null) {

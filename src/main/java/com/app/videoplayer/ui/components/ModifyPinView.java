@@ -6,11 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.solrivex.mobile.view.passcode.PasscodeView;
 import com.player.alooplayer.R;
 
-import unnamed.BindingInflater;
 import unnamed.KeypadItem;
 import unnamed.ModifyPinBinding;
 import unnamed.PasscodeKeypadAdapter;
@@ -71,14 +71,14 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
 
     public final void init() {
         LayoutInflater inflater = LayoutInflater.from(getContext());
-        binding = BindingInflater.inflate(inflater, R.layout.view_modify_pin, this, true);
+        binding = DataBindingUtil.inflate(inflater, R.layout.view_modify_pin, this, true);
 
         binding.btnBack.setOnClickListener(this);
         binding.passcodeView.setAdapter(new PasscodeKeypadAdapter(getContext()));
-        binding.passcodeView.setOnItemClickListener(new PasscodeView.c() {
+        binding.passcodeView.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
 
             @Override
-            public void a(PasscodeView adapterView, int i, View view, Object obj) {
+            public void onItemClick(PasscodeView adapterView, int i, View view, Object obj) {
                 if (obj instanceof KeypadItem) {
                     KeypadItem keypadItem = (KeypadItem) obj;
                     switch (keypadItem.getType()) {
@@ -106,7 +106,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
 
                                 } else {
                                     inputBuffer = new StringBuilder();
-                                    binding.pinIndicator.showError();
+                                    binding.pinIndicator.playWrongPinAnimation();
                                 }
 
                             } else if (isConfirmStep()) {
@@ -124,7 +124,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
                                 } else {
                                     inputBuffer = new StringBuilder();
                                     savedPin = "";
-                                    binding.pinIndicator.showError();
+                                    binding.pinIndicator.playWrongPinAnimation();
 
                                     showConfirmStep();
                                 }

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.player.alooplayer.R;
 
 import unnamed.KeyboardTimeUtils;
 import unnamed.SearchBoxBinding;
-import unnamed.eb;
 
 public class SearchBox extends ConstraintLayout implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public class SearchBox extends ConstraintLayout implements View.OnClickListener 
   public final void initView(Context context, AttributeSet attrs) {
 
     final LayoutInflater inflater = LayoutInflater.from(context);
-    binding = (SearchBoxBinding) eb.a(inflater, R.layout.view_search_box, this, true);
+    binding = (SearchBoxBinding) DataBindingUtil.inflate(inflater, R.layout.view_search_box, this, true);
 
     binding.hintButton.setOnClickListener(this);
     binding.clearButton.setOnClickListener(this);

@@ -43,7 +43,7 @@ public class SeekBarThumbColor extends AppCompatSeekBar {
         // Without the attribute, the fallback comes from the colorAccent theme attribute and the
         // colorAccent resource.
         thumbColor = a.getColor(0,
-            MyUtils.a(context, R.attr.colorAccent, R.color.colorAccent));
+            MyUtils.getThemeColor(context, R.attr.colorAccent, R.color.colorAccent));
       } finally {
         a.recycle();
       }

@@ -14,7 +14,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.player.alooplayer.R;
 
@@ -23,8 +25,6 @@ import java.util.Locale;
 import unnamed.KeyboardTimeUtils;
 import unnamed.SearchInputBinding;
 import unnamed.SortOrderPrefs;
-import unnamed.eb;
-import unnamed.p0;
 
 /**
  * Two-step email entry: type, press Next, retype, press Done; a match stores the preview PIN and
@@ -117,10 +117,10 @@ public class SetEmailView extends ConstraintLayout implements View.OnClickListen
 
   public final void setupViews() {
     LayoutInflater inflater = LayoutInflater.from(getContext());
-    binding = (SearchInputBinding) eb.a(inflater, R.layout.view_set_email, this, true);
+    binding = (SearchInputBinding) DataBindingUtil.inflate(inflater, R.layout.view_set_email, this, true);
     // The clear icon goes in the end slot; the click handler below treats target 2 as that icon.
     binding.searchEdit.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null,
-        p0.c(getContext(), R.drawable.ic_clear_black), null);
+        AppCompatResources.getDrawable(getContext(), R.drawable.ic_clear_black), null);
 
     showPreview();
 

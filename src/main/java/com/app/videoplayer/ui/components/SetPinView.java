@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingUtil;
 
 import com.solrivex.mobile.view.passcode.PasscodeView;
 import com.player.alooplayer.R;
@@ -13,7 +14,6 @@ import com.player.alooplayer.R;
 import unnamed.KeypadItem;
 import unnamed.PasscodeKeypadAdapter;
 import unnamed.SetPinBinding;
-import unnamed.eb;
 
 /**
  * Pin to Access Folder View.
@@ -87,14 +87,14 @@ public class SetPinView extends ConstraintLayout {
       } else {
         //Pin did not match, reset confirm
         confirmPin = new StringBuilder();
-        binding.pinIndicator.e();
+        binding.pinIndicator.playWrongPinAnimation();
       }
     }
   }
 
   public final void initView() {
     final LayoutInflater inflater = LayoutInflater.from(getContext());
-    binding = (SetPinBinding) eb.a(inflater, R.layout.view_set_pin, this, true);
+    binding = (SetPinBinding) DataBindingUtil.inflate(inflater, R.layout.view_set_pin, this, true);
 
     binding.backButton.setOnClickListener(new OnClickListener() {
       @Override public void onClick(View v) {
@@ -106,18 +106,18 @@ public class SetPinView extends ConstraintLayout {
 
     // initialize the keypad
     binding.keypad.setAdapter(new PasscodeKeypadAdapter(getContext()));
-    binding.keypad.setOnItemClickListener(new PasscodeView.c() {
-      @Override public void a(PasscodeView parent, int position, View view, Object item) {
+    binding.keypad.setOnItemClickListener(new PasscodeView.OnItemClickListener() {
+      @Override public void onItemClick(PasscodeView parent, int position, View view, Object item) {
         // Items that are not KeypadItem are ignored, as are key types other than 0 and 2.
         if (!(item instanceof KeypadItem)) {
           return;
         }
         final KeypadItem keypadItem = (KeypadItem) item;
-        switch (keypadItem.getKeyType()) {
+        switch (keypadItem.getType()) {
           // a value key
           case 0:
-            // Digits are ignored while pinIndicator.d() returns true.
-            if (binding.pinIndicator.d()) {
+            // Digits are ignored while the indicator animates.
+            if (binding.pinIndicator.isAnimating()) {
               return;
             }
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import unnamed.DefaultKeypadItemList;
 import unnamed.KeypadItemList;
+import unnamed.PasscodeKeypadAdapter;
 
 public class PasscodeView extends ViewGroup {
 
@@ -104,7 +104,7 @@ public class PasscodeView extends ViewGroup {
 
     public final void init() {
         rows = new ArrayList<>();
-        setAdapter(new DefaultKeypadItemList(getContext()));
+        setAdapter(new PasscodeKeypadAdapter(getContext()));
     }
 
     public final void populateChildren() {
