@@ -1293,10 +1293,8 @@ public class MediaRepository {
             ArrayList<Song> items = new ArrayList<>();
             if (KeyboardTimeUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 HashSet<String> videoFiles = new HashSet<>();
-                // This is the same grouped query as queryVideoBuckets, but the ") GROUP BY
-                // (bucket_id" tail is added only below Android Q. From Q on, the selection is sent
-                // as plain "_data NOT LIKE ?" and this query does not group the rows by bucket.
-                // The item list and the exclusion pass below work on whatever rows come back.
+                // This is the same grouped query as queryVideoBuckets: the ") GROUP BY
+                // (bucket_id" tail makes one row per bucket.
                 Cursor videoCursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         new String[]{"COUNT(_id)", BaseColumns._ID, MediaStore.Video.Media.DATA, MediaStore.Video.Media.DISPLAY_NAME
                                 , MediaStore.Video.VideoColumns.TITLE, MediaStore.Video.Media.DURATION,
@@ -1304,7 +1302,7 @@ public class MediaRepository {
                                 MediaStore.Video.Media.BUCKET_DISPLAY_NAME,
                                 MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_ADDED},
                         MediaStore.Video.Media.DATA + " NOT LIKE ? "
-                                + (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? "" : ") GROUP BY (bucket_id"),
+                                + ") GROUP BY (bucket_id",
                         new String[]{"%" + ".flv"}, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " " + "COLLATE NOCASE ASC");
                 try {
                     videoCursor.moveToFirst();
@@ -1326,8 +1324,8 @@ public class MediaRepository {
                         item.setId(videoCursor.getInt(videoCursor.getColumnIndex(BaseColumns._ID)));
                         item.setDuration(videoCursor.getLong(videoCursor.getColumnIndex(MediaStore.Video.Media.DURATION)));
                         item.setResolution(videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)));
-                        // Column 0 is COUNT(_id). Below Android Q it holds the per-bucket count
-                        // produced by the GROUP BY tail above.
+                        // Column 0 is COUNT(_id), the per-bucket count produced by the GROUP BY tail
+                        // above.
                         item.setCount(videoCursor.getInt(0));
                         item.setFolderName(videoCursor.getString(videoCursor.getColumnIndex(MediaStore.Video.Media.BUCKET_DISPLAY_NAME)));
                         item.setSize(videoCursor.getLong(videoCursor.getColumnIndex(MediaStore.Video.Media.SIZE)));

@@ -25,11 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -51,11 +47,11 @@ public class MediaStoreProviderTest {
     public void setUp() throws IOException {
         music = new File(temp.getRoot(), "Music");
         movies = new File(temp.getRoot(), "Movies");
-        write(new File(music, "a.wav"), wav(8000, 1500));
-        write(new File(music, "Live/b.wav"), wav(8000, 500));
-        write(new File(movies, "c.mp4"), mp4(600, 1200, 320, 240));
-        write(new File(movies, "d.flv"), mp4(600, 600, 320, 240));
-        write(new File(temp.getRoot(), ".private/e.mp4"), mp4(600, 600, 320, 240));
+        MediaFiles.write(new File(music, "a.wav"), MediaFiles.wav(8000, 1500));
+        MediaFiles.write(new File(music, "Live/b.wav"), MediaFiles.wav(8000, 500));
+        MediaFiles.write(new File(movies, "c.mp4"), MediaFiles.mp4(600, 1200, 320, 240));
+        MediaFiles.write(new File(movies, "d.flv"), MediaFiles.mp4(600, 600, 320, 240));
+        MediaFiles.write(new File(temp.getRoot(), ".private/e.mp4"), MediaFiles.mp4(600, 600, 320, 240));
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY).setFolder(temp.getRoot());
         resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
@@ -114,7 +110,7 @@ public class MediaStoreProviderTest {
 
         // A file gone from disk leaves the store; a new one gets a new id, the others keep theirs.
         assertTrue(new File(movies, "c.mp4").delete());
-        write(new File(music, "f.wav"), wav(8000, 100));
+        MediaFiles.write(new File(music, "f.wav"), MediaFiles.wav(8000, 100));
         try (Cursor cursor = resolver.query(MediaStore.Files.getContentUri("external"),
                 new String[]{"_id", "title"}, "media_type != 0", null, "title")) {
             assertEquals(3, cursor.getCount());
@@ -135,7 +131,7 @@ public class MediaStoreProviderTest {
     public void registersSavedAndScannedFiles() throws Exception {
         // RingtoneEditActivity.registerSavedFile, then getPathFromUri on the URI it got.
         File saved = new File(temp.getRoot(), "RingtoneMaker/ringtones/cut.wav");
-        write(saved, wav(8000, 300));
+        MediaFiles.write(saved, MediaFiles.wav(8000, 300));
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, saved.getPath());
         values.put(MediaStore.MediaColumns.TITLE, "cut");
@@ -165,43 +161,5 @@ public class MediaStoreProviderTest {
                 new String[]{file.getPath()}, null)) {
             return cursor.moveToFirst() ? cursor.getLong(0) : -1;
         }
-    }
-
-    private static void write(File file, byte[] bytes) {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(bytes);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** An 8-bit mono PCM WAV of silence. */
-    private static byte[] wav(int sampleRate, int millis) {
-        int data = sampleRate * millis / 1000;
-        ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
-        b.put(ascii("RIFF")).putInt(36 + data).put(ascii("WAVE"));
-        b.put(ascii("fmt ")).putInt(16).putShort((short) 1).putShort((short) 1).putInt(sampleRate)
-                .putInt(sampleRate).putShort((short) 1).putShort((short) 8);
-        b.put(ascii("data")).putInt(data);
-        return b.array();
-    }
-
-    /** An MP4 holding only its header boxes: ftyp, then moov with mvhd and one track's tkhd. */
-    private static byte[] mp4(int timescale, int duration, int width, int height) {
-        ByteBuffer b = ByteBuffer.allocate(16 + 216);
-        b.putInt(16).put(ascii("ftyp")).put(ascii("isom")).putInt(0);
-        b.putInt(216).put(ascii("moov"));
-        b.putInt(108).put(ascii("mvhd")).putInt(0).putInt(0).putInt(0).putInt(timescale).putInt(duration);
-        b.position(b.position() + 80);
-        b.putInt(100).put(ascii("trak"));
-        b.putInt(92).put(ascii("tkhd")).putInt(0);
-        b.position(b.position() + 72);
-        b.putInt(width << 16).putInt(height << 16);
-        return b.array();
-    }
-
-    private static byte[] ascii(String s) {
-        return s.getBytes(StandardCharsets.US_ASCII);
     }
 }

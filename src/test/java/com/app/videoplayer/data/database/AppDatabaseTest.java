@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.database.Cursor;
 import android.os.Looper;
 
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,6 +28,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.AudioEntity;
+import unnamed.RepositoryProvider;
 import unnamed.ExcludedAudioFolder;
 import unnamed.ExcludedVideoFolder;
 import unnamed.ItemInfo;
@@ -39,17 +38,16 @@ import unnamed.SearchMusicHistory;
 import unnamed.SearchVideoHistory;
 import unnamed.VideoHistory;
 
-/** Round trips through the app's Room database, off the main thread as Room requires. */
+/** Round trips through the app's Room database as App builds it, off the main thread as Room requires. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+
 public class AppDatabaseTest {
     private final ExecutorService disk = Executors.newSingleThreadExecutor();
     private AppDatabase db;
 
     @Before
     public void open() {
-        AppDatabase.instance = null;
-        db = AppDatabase.getInstance(RuntimeEnvironment.getApplication());
+        db = RepositoryProvider.provideDatabase(RuntimeEnvironment.getApplication());
     }
 
     @After

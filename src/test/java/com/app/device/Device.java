@@ -1,0 +1,34 @@
+package com.app.device;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.provider.MediaStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/** What a device runs for the app and Robolectric leaves out, set up for tests and the start runner. */
+public final class Device {
+
+    /** Creates the content providers the manifest declares, as Android does when the process starts. */
+    @SuppressWarnings("unchecked")
+    public static void createManifestProviders() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
+        for (ProviderInfo info : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
+        }
+    }
+
+    /** Serves the media files under folder as the device's media store. */
+    public static MediaStoreProvider serveMedia(File folder) {
+        MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        provider.setFolder(folder);
+        return provider;
+    }
+}
