@@ -3,11 +3,14 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.player.alooplayer.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -15,10 +18,10 @@ import java.util.List;
  * in two steps: INTERNAL_LAYOUT_ID_LOOKUP turns the resource id into a small internal id, then the
  * view's tag picks the exact binding class. Layouts not listed here give null, not an exception.
  */
-public class DataBinderMapperImpl2 extends bb {
+public class DataBinderMapperImpl2 extends DataBinderMapper {
   /**
    * Internal ids run from 1 to 76 with no gaps. They must stay positive, because
-   * SparseIntArray.get returns 0 for a missing key and a() treats 0 as not mapped. They must also
+   * SparseIntArray.get returns 0 for a missing key and getDataBinder treats 0 as not mapped. They must also
    * stay unique, because each one is a case label in the group switches below and Java rejects
    * duplicate labels.
    */
@@ -183,7 +186,7 @@ public class DataBinderMapperImpl2 extends bb {
 
   /**
    * This is the highest id. The second group covers 51 to 100. An id above 100 would give a group
-   * index of 2, which a() has no case for, so it would return null without any error.
+   * index of 2, which getDataBinder has no case for, so it would return null without any error.
    */
   private static final int LAYOUT_WINDOWTIMER = 76;
 
@@ -280,7 +283,7 @@ public class DataBinderMapperImpl2 extends bb {
    * IllegalArgumentException when the tag matches no variant of that layout.
    */
   @Override
-  public ViewDataBinding a(db component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     // A result of 0 means the resource id is not one of the 76 layouts this class knows.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -313,7 +316,7 @@ public class DataBinderMapperImpl2 extends bb {
    * IllegalArgumentException naming the layout and the tag received, including a tag that is not a
    * String.
    */
-  public final ViewDataBinding createBindingFirstGroup(db component, View view,
+  public final ViewDataBinding createBindingFirstGroup(DataBindingComponent component, View view,
       int internalId, Object tag) {
     switch(internalId) {
       case  LAYOUT_ACTIVITYDETAILPLAYLIST: {
@@ -638,7 +641,7 @@ public class DataBinderMapperImpl2 extends bb {
    * Builds bindings for internal ids 51 to 76, using the same tag rules and exceptions as
    * createBindingFirstGroup.
    */
-  public final ViewDataBinding createBindingSecondGroup(db component, View view,
+  public final ViewDataBinding createBindingSecondGroup(DataBindingComponent component, View view,
       int internalId, Object tag) {
     switch(internalId) {
       case  LAYOUT_ITEMMANAGESCANVIDEO: {
@@ -809,7 +812,7 @@ public class DataBinderMapperImpl2 extends bb {
    * and for unmapped layouts.
    */
   @Override
-  public ViewDataBinding a(db component, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     if(views == null || views.length == 0) {
       return null;
     }
@@ -831,13 +834,121 @@ public class DataBinderMapperImpl2 extends bb {
   }
 
   /**
-   * Returns a new list on each call, holding one new hb instance. Changes a caller makes to the
-   * list do not carry over to later calls.
+   * Returns a new list on each call, holding one new mapper of the data-binding library's own
+   * adapters. Changes a caller makes to the list do not carry over to later calls.
    */
   @Override
-  public List<bb> a() {
-    ArrayList<bb> mappers = new ArrayList<bb>(1);
-    mappers.add(new hb());
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> mappers = new ArrayList<DataBinderMapper>(1);
+    mappers.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return mappers;
+  }
+
+  /**
+   * Gives the layout resource id for a root tag such as "layout/activity_main_0", or 0 for a tag
+   * this class does not know, including null.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer layoutId = TAG_TO_LAYOUT_ID.get(tag);
+    return layoutId == null ? 0 : layoutId;
+  }
+
+  /**
+   * No layout declares a variable, so the only binding-resource id is 0, the one for every
+   * property.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == 0 ? "_all" : null;
+  }
+
+  /**
+   * Keys are the root tags the two create methods accept, both variants of
+   * bottom_sheet_video_play_list included.
+   */
+  private static final HashMap<String, Integer> TAG_TO_LAYOUT_ID = new HashMap<String, Integer>(77);
+
+  static {
+    TAG_TO_LAYOUT_ID.put("layout/activity_detail_play_list_0", R.layout.activity_detail_play_list);
+    TAG_TO_LAYOUT_ID.put("layout/activity_equalizer_0", R.layout.activity_equalizer);
+    TAG_TO_LAYOUT_ID.put("layout/activity_list_music_0", R.layout.activity_list_music);
+    TAG_TO_LAYOUT_ID.put("layout/activity_list_video_0", R.layout.activity_list_video);
+    TAG_TO_LAYOUT_ID.put("layout/activity_main_0", R.layout.activity_main);
+    TAG_TO_LAYOUT_ID.put("layout/activity_manage_scan_list_0", R.layout.activity_manage_scan_list);
+    TAG_TO_LAYOUT_ID.put("layout/activity_music_player_0", R.layout.activity_music_player);
+    TAG_TO_LAYOUT_ID.put("layout/activity_private_videos_0", R.layout.activity_private_videos);
+    TAG_TO_LAYOUT_ID.put("layout/activity_search_music_0", R.layout.activity_search_music);
+    TAG_TO_LAYOUT_ID.put("layout/activity_search_video_0", R.layout.activity_search_video);
+    TAG_TO_LAYOUT_ID.put("layout/activity_select_music_0", R.layout.activity_select_music);
+    TAG_TO_LAYOUT_ID.put("layout/activity_set_enter_pin_0", R.layout.activity_set_enter_pin);
+    TAG_TO_LAYOUT_ID.put("layout/activity_video_player_0", R.layout.activity_video_player);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_favorite_menu_more_0", R.layout.bottom_sheet_favorite_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_folder_music_menu_more_0", R.layout.bottom_sheet_folder_music_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_folder_video_menu_more_0", R.layout.bottom_sheet_folder_video_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_music_menu_more_0", R.layout.bottom_sheet_music_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_music_queue_0", R.layout.bottom_sheet_music_queue);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_now_playing_music_menu_more_0", R.layout.bottom_sheet_now_playing_music_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_play_list_menu_more_0", R.layout.bottom_sheet_play_list_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_play_list_music_menu_0", R.layout.bottom_sheet_play_list_music_menu);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_playlist_0", R.layout.bottom_sheet_playlist);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_private_video_menu_more_0", R.layout.bottom_sheet_private_video_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_search_video_menu_more_0", R.layout.bottom_sheet_search_video_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_video_menu_more_0", R.layout.bottom_sheet_video_menu_more);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_video_play_list_0", R.layout.bottom_sheet_video_play_list);
+    TAG_TO_LAYOUT_ID.put("layout-land/bottom_sheet_video_play_list_0", R.layout.bottom_sheet_video_play_list);
+    TAG_TO_LAYOUT_ID.put("layout/bottom_sheet_video_queue_0", R.layout.bottom_sheet_video_queue);
+    TAG_TO_LAYOUT_ID.put("layout/dialog_detail_0", R.layout.dialog_detail);
+    TAG_TO_LAYOUT_ID.put("layout/dialog_input_name_0", R.layout.dialog_input_name);
+    TAG_TO_LAYOUT_ID.put("layout/dialog_sort_0", R.layout.dialog_sort);
+    TAG_TO_LAYOUT_ID.put("layout/dialog_warning_overlay_permission_0", R.layout.dialog_warning_overlay_permission);
+    TAG_TO_LAYOUT_ID.put("layout/equalizer_view_0", R.layout.equalizer_view);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_folder_music_0", R.layout.fragment_folder_music);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_folder_video_0", R.layout.fragment_folder_video);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_manage_scan_music_0", R.layout.fragment_manage_scan_music);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_manage_scan_video_0", R.layout.fragment_manage_scan_video);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_music_0", R.layout.fragment_music);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_play_list_0", R.layout.fragment_play_list);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_settings_0", R.layout.fragment_settings);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_tab_music_0", R.layout.fragment_tab_music);
+    TAG_TO_LAYOUT_ID.put("layout/fragment_video_0", R.layout.fragment_video);
+    TAG_TO_LAYOUT_ID.put("layout/item_bottom_sheet_video_play_list_0", R.layout.item_bottom_sheet_video_play_list);
+    TAG_TO_LAYOUT_ID.put("layout/item_detail_playlist_0", R.layout.item_detail_playlist);
+    TAG_TO_LAYOUT_ID.put("layout/item_equalizer_0", R.layout.item_equalizer);
+    TAG_TO_LAYOUT_ID.put("layout/item_folder_music_0", R.layout.item_folder_music);
+    TAG_TO_LAYOUT_ID.put("layout/item_folder_video_0", R.layout.item_folder_video);
+    TAG_TO_LAYOUT_ID.put("layout/item_full_list_video_0", R.layout.item_full_list_video);
+    TAG_TO_LAYOUT_ID.put("layout/item_grid_video_0", R.layout.item_grid_video);
+    TAG_TO_LAYOUT_ID.put("layout/item_list_music_0", R.layout.item_list_music);
+    TAG_TO_LAYOUT_ID.put("layout/item_list_video_0", R.layout.item_list_video);
+    TAG_TO_LAYOUT_ID.put("layout/item_manage_scan_video_0", R.layout.item_manage_scan_video);
+    TAG_TO_LAYOUT_ID.put("layout/item_music_0", R.layout.item_music);
+    TAG_TO_LAYOUT_ID.put("layout/item_play_list_0", R.layout.item_play_list);
+    TAG_TO_LAYOUT_ID.put("layout/item_play_list_bottom_sheet_0", R.layout.item_play_list_bottom_sheet);
+    TAG_TO_LAYOUT_ID.put("layout/item_playing_queue_music_0", R.layout.item_playing_queue_music);
+    TAG_TO_LAYOUT_ID.put("layout/item_playing_queue_video_0", R.layout.item_playing_queue_video);
+    TAG_TO_LAYOUT_ID.put("layout/item_search_music_history_0", R.layout.item_search_music_history);
+    TAG_TO_LAYOUT_ID.put("layout/item_search_music_result_0", R.layout.item_search_music_result);
+    TAG_TO_LAYOUT_ID.put("layout/item_search_video_history_0", R.layout.item_search_video_history);
+    TAG_TO_LAYOUT_ID.put("layout/item_search_video_result_0", R.layout.item_search_video_result);
+    TAG_TO_LAYOUT_ID.put("layout/item_select_song_0", R.layout.item_select_song);
+    TAG_TO_LAYOUT_ID.put("layout/item_shortcut_menu_video_0", R.layout.item_shortcut_menu_video);
+    TAG_TO_LAYOUT_ID.put("layout/item_video_0", R.layout.item_video);
+    TAG_TO_LAYOUT_ID.put("layout/layout_brightness_controller_0", R.layout.layout_brightness_controller);
+    TAG_TO_LAYOUT_ID.put("layout/layout_file_chooser_0", R.layout.layout_file_chooser);
+    TAG_TO_LAYOUT_ID.put("layout/layout_popup_video_player_0", R.layout.layout_popup_video_player);
+    TAG_TO_LAYOUT_ID.put("layout/layout_speed_controller_0", R.layout.layout_speed_controller);
+    TAG_TO_LAYOUT_ID.put("layout/layout_volume_controller_0", R.layout.layout_volume_controller);
+    TAG_TO_LAYOUT_ID.put("layout/menu_video_more_0", R.layout.menu_video_more);
+    TAG_TO_LAYOUT_ID.put("layout/view_enter_pin_0", R.layout.view_enter_pin);
+    TAG_TO_LAYOUT_ID.put("layout/view_mini_media_playing_0", R.layout.view_mini_media_playing);
+    TAG_TO_LAYOUT_ID.put("layout/view_modify_pin_0", R.layout.view_modify_pin);
+    TAG_TO_LAYOUT_ID.put("layout/view_search_box_0", R.layout.view_search_box);
+    TAG_TO_LAYOUT_ID.put("layout/view_set_email_0", R.layout.view_set_email);
+    TAG_TO_LAYOUT_ID.put("layout/view_set_pin_0", R.layout.view_set_pin);
+    TAG_TO_LAYOUT_ID.put("layout/window_timer_0", R.layout.window_timer);
   }
 }
