@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.player.alooplayer.R;
@@ -27,7 +28,7 @@ public class ActivitySelectMusicBinding2 extends ActivitySelectMusicBinding {
   }
 
   /**
-   * -1 sets every bit; the f() call in the constructor then narrows it to 1.
+   * -1 sets every bit; the invalidateAll() call in the constructor then narrows it to 1.
    */
   public long mDirtyFlags = -1;
 
@@ -35,7 +36,7 @@ public class ActivitySelectMusicBinding2 extends ActivitySelectMusicBinding {
 
   public ActivitySelectMusicBinding2(DataBindingComponent bindingComponent, View root) {
     // 8 slots: the root plus the seven ids above.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, INCLUDES, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, sViewsWithIds));
   }
 
   public ActivitySelectMusicBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -44,21 +45,21 @@ public class ActivitySelectMusicBinding2 extends ActivitySelectMusicBinding {
     super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[7], (com.google.android.material.appbar.AppBarLayout) bindings[1], (android.widget.LinearLayout) bindings[4], (androidx.appcompat.widget.AppCompatCheckBox) bindings[5], (com.app.videoplayer.ui.components.EmptyRecyclerView) bindings[6], (com.app.videoplayer.ui.components.SearchBox) bindings[3], (androidx.appcompat.widget.Toolbar) bindings[2]);
     this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootView.setTag("layout/activity_select_music_0");
-    a(root);
-    f();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void f() {
-    // The flag changes only under the instance lock; g() is called after the lock is released.
+  public void invalidateAll() {
+    // The flag changes only under the instance lock; requestRebind() is called after the lock is released.
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -68,9 +69,19 @@ public class ActivitySelectMusicBinding2 extends ActivitySelectMusicBinding {
   }
 
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

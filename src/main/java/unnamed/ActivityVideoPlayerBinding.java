@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.app.videoplayer.ui.components.GoalProgressBar;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -84,7 +86,7 @@ public class ActivityVideoPlayerBinding extends PlayerControlsBinding  {
                 , (TextView) bindings[16]
                 , (View) bindings[8]
         );
-        this.rootLayout.setTag("layout/activity_video_player_0");
+        this.controlsLayout.setTag("layout/activity_video_player_0");
         setRootTag(root);
         // Marks everything dirty, so the first binding pass covers every view.
         invalidateAll();
@@ -153,4 +155,13 @@ public class ActivityVideoPlayerBinding extends PlayerControlsBinding  {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.player.alooplayer.R;
@@ -32,7 +33,7 @@ public class BottomSheetSearchVideoMenuMoreBinding extends ViewBindingBase2 {
 
   public BottomSheetSearchVideoMenuMoreBinding(DataBindingComponent bindingComponent, View root) {
     // 8 slots: the root plus the seven mapped views.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, INCLUDES, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, INCLUDES, sViewsWithIds));
   }
 
   public BottomSheetSearchVideoMenuMoreBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -41,24 +42,24 @@ public class BottomSheetSearchVideoMenuMoreBinding extends ViewBindingBase2 {
     super(bindingComponent, root, 0, (android.widget.LinearLayout) bindings[5], (android.widget.LinearLayout) bindings[4], (android.widget.LinearLayout) bindings[7], (android.widget.LinearLayout) bindings[6], (android.widget.LinearLayout) bindings[3], (android.view.View) bindings[2], (android.widget.TextView) bindings[1]);
     this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.rootView.setTag("layout/bottom_sheet_search_video_menu_more_0");
-    a(root);
-    f();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void f() {
-    // The flag is written under the instance lock, and g() runs outside it.
+  public void invalidateAll() {
+    // The flag is written under the instance lock, and requestRebind() runs outside it.
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
   }
 
   /**
-   * Any nonzero flag counts as pending; only a() resets it to 0.
+   * Any nonzero flag counts as pending; only executeBindings() resets it to 0.
    */
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -68,9 +69,19 @@ public class BottomSheetSearchVideoMenuMoreBinding extends ViewBindingBase2 {
   }
 
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -7,6 +7,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.player.alooplayer.R;
@@ -91,5 +92,15 @@ public class DialogDetailBinding extends DetailBindingBase {
         sViewsWithIds.put(R.id.txt_quantity, 22);
         sViewsWithIds.put(R.id.total_size_row, 23);
         sViewsWithIds.put(R.id.txt_total_size, 24);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

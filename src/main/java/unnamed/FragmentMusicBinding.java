@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
@@ -71,6 +72,16 @@ public class FragmentMusicBinding extends ContentListBinding {
     synchronized(this) {
       mDirtyFlags = 1;
     }
-    requestRebuild();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -27,8 +27,8 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     public final AppCompatImageView shareImage;
     public final BrightnessPanelBinding brightnessPanel;
     public final SpeedBindingBase volumePanel;
-    public final ProgressPanelBinding progressPanel;
-    public final HeaderPanelBinding headerPanel;
+    public final VolumeControllerBinding progressPanel;
+    public final VideoPlayListSheetBinding headerPanel;
     public final ConstraintLayout bottomControls;
     public final LinearLayout leftPanel;
     public final LinearLayout rightPanel;
@@ -41,7 +41,7 @@ public abstract class PlayerControlsBinding extends ViewDataBinding {
     public final TextView durationText;
     public final View dividerView;
 
-    public PlayerControlsBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageButton closeButton, ConstraintLayout controlsLayout, Guideline guideline, AppCompatImageView coverImage, AppCompatImageView shareImage, BrightnessPanelBinding brightnessPanel, SpeedBindingBase volumePanel, ProgressPanelBinding progressPanel, HeaderPanelBinding headerPanel, ConstraintLayout bottomControls, LinearLayout leftPanel, LinearLayout rightPanel, ConstraintLayout overlayLayout, PlayerView playerView, GoalProgressBar leftGoalProgress, GoalProgressBar rightGoalProgress, TextView titleText, TextView timeText, TextView durationText, View dividerView) {
+    public PlayerControlsBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatImageButton closeButton, ConstraintLayout controlsLayout, Guideline guideline, AppCompatImageView coverImage, AppCompatImageView shareImage, BrightnessPanelBinding brightnessPanel, SpeedBindingBase volumePanel, VolumeControllerBinding progressPanel, VideoPlayListSheetBinding headerPanel, ConstraintLayout bottomControls, LinearLayout leftPanel, LinearLayout rightPanel, ConstraintLayout overlayLayout, PlayerView playerView, GoalProgressBar leftGoalProgress, GoalProgressBar rightGoalProgress, TextView titleText, TextView timeText, TextView durationText, View dividerView) {
         // The superclass must be initialised before any field is assigned; _localFieldCount is
         // passed through unchanged.
         super(_bindingComponent, _root, _localFieldCount);

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +14,7 @@ import com.player.alooplayer.R;
 
 public class PlaylistSheetBinding extends SheetBindingBase {
 
-  public static final ViewDataBinding.i sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps each view ID to its slot in the bindings array. Slot 0 is the root, so the numbers start
    * at 1.
@@ -30,13 +31,13 @@ public class PlaylistSheetBinding extends SheetBindingBase {
   public final RelativeLayout rootLayout;
 
   /**
-   * -1 sets every bit, so the binding starts dirty until a() clears it.
+   * -1 sets every bit, so the binding starts dirty until executeBindings() clears it.
    */
   public long mDirtyFlags = -1L;
 
   public PlaylistSheetBinding(DataBindingComponent bindingComponent, View root) {
     // 6 slots: the root at 0 plus the 5 IDs above.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   public PlaylistSheetBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Cast indices must match the slots in sViewsWithIds.
@@ -49,18 +50,18 @@ public class PlaylistSheetBinding extends SheetBindingBase {
       );
     this.rootLayout = (RelativeLayout) bindings[0];
     this.rootLayout.setTag("layout/bottom_sheet_playlist_0");
-    a(root);
-    f(); // initiate data rebinding if any variables set.
+    setRootTag(root);
+    invalidateAll(); // initiate data rebinding if any variables set.
   }
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 1L;
     }
-    g();
+    requestRebind();
   }
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -69,9 +70,19 @@ public class PlaylistSheetBinding extends SheetBindingBase {
     return false;
   }
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

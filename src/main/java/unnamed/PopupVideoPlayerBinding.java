@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -11,7 +12,7 @@ import com.player.alooplayer.R;
 
 public class PopupVideoPlayerBinding extends PlayerBinding {
 
-  public static final ViewDataBinding.i sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -27,7 +28,7 @@ public class PopupVideoPlayerBinding extends PlayerBinding {
     this(
         bindingComponent,
         root,
-        ViewDataBinding.a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
   public PopupVideoPlayerBinding(
@@ -35,8 +36,8 @@ public class PopupVideoPlayerBinding extends PlayerBinding {
     super(bindingComponent, root, 0, (PlayerView) bindings[1]);
     this.root = (ConstraintLayout) bindings[0];
     this.root.setTag("layout/layout_popup_video_player_0");
-    a(root);
-    f();
+    setRootTag(root);
+    invalidateAll();
   }
 
   /**
@@ -46,7 +47,7 @@ public class PopupVideoPlayerBinding extends PlayerBinding {
 
   // Clears the dirty flags
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
@@ -54,7 +55,7 @@ public class PopupVideoPlayerBinding extends PlayerBinding {
 
   // Reports whether any binding is still dirty
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -63,12 +64,22 @@ public class PopupVideoPlayerBinding extends PlayerBinding {
     return false;
   }
 
-  // Marks the bindings as dirty, then calls g()
+  // Marks the bindings as dirty, then calls requestRebind()
   @Override
-  public void f() {
+  public void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

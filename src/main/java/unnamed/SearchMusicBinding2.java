@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
@@ -19,7 +20,7 @@ import com.player.alooplayer.R;
 
 public class SearchMusicBinding2 extends SearchMusicBinding {
 
-  public static final ViewDataBinding.i sIncludes = null;
+  public static final ViewDataBinding.IncludedLayouts sIncludes = null;
   /**
    * Maps each view ID to its slot in the bindings array. Slot 0 holds the root layout, so the
    * numbers start at 1.
@@ -44,13 +45,13 @@ public class SearchMusicBinding2 extends SearchMusicBinding {
   public final ConstraintLayout rootLayout;
 
   /**
-   * -1 sets every bit, so the binding counts as dirty from construction until a() clears it.
+   * -1 sets every bit, so the binding counts as dirty from construction until executeBindings() clears it.
    */
   public long mDirtyFlags = -1L;
 
   public SearchMusicBinding2(DataBindingComponent bindingComponent, View root) {
     // 14 slots: the root at 0 plus the 13 IDs registered above.
-    this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 14, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
   }
   public SearchMusicBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Each cast index must match the slot registered for that ID in sViewsWithIds, or the wrong
@@ -72,19 +73,19 @@ public class SearchMusicBinding2 extends SearchMusicBinding {
       );
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag("layout/activity_search_music_0");
-    a(root);
-    f(); // initiate data rebinding if any variables set.
+    setRootTag(root);
+    invalidateAll(); // initiate data rebinding if any variables set.
   }
   @Override
-  public void f() {
-    // The flag is written under the lock so that e() on another thread sees it.
+  public void invalidateAll() {
+    // The flag is written under the lock so that hasPendingBindings() on another thread sees it.
     synchronized(this) {
         mDirtyFlags = 1L;
     }
-    g();
+    requestRebind();
   }
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0L) {
         return true;
@@ -93,9 +94,19 @@ public class SearchMusicBinding2 extends SearchMusicBinding {
     return false;
   }
   @Override
-  public void a() {
+  public void executeBindings() {
     synchronized(this) {
         mDirtyFlags = 0L;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

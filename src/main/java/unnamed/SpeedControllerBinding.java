@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jaygoo.widget.RangeSeekBar;
@@ -59,5 +60,15 @@ public class SpeedControllerBinding extends SpeedBindingBase {
         sViewsWithIds.put(R.id.txt_title_speed_controller, 1);
         sViewsWithIds.put(R.id.btn_close_speed_layout_controller, 2);
         sViewsWithIds.put(R.id.seekbar_speed, 3);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

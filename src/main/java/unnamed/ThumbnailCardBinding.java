@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.player.alooplayer.R;
@@ -62,5 +63,15 @@ public class ThumbnailCardBinding extends ThumbnailBindingBase {
         sViewsWithIds.put(R.id.img_thumb_error, 2);
         sViewsWithIds.put(R.id.txt_title, 3);
         sViewsWithIds.put(R.id.txt_count, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.app.videoplayer.ui.components.EmptyRecyclerView;
@@ -61,5 +62,15 @@ public class VideoFragmentBinding extends VideoBindingBase {
         // These indices must agree with the casts in the three-argument constructor.
         sViewsWithIds.put(R.id.video_recycler_view, 1);
         sViewsWithIds.put(R.id.empty_video_view, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }
