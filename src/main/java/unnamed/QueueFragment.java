@@ -59,16 +59,16 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
         // helper is built on the adapter.
         this.queueAdapter = new PlayQueueAdapter(F0());
         this.layoutManager = new LinearLayoutManager(F0());
-        this.binding.recyclerView.setAdapter(this.queueAdapter);
-        this.binding.recyclerView.setLayoutManager(this.layoutManager);
+        this.binding.list.setAdapter(this.queueAdapter);
+        this.binding.list.setLayoutManager(this.layoutManager);
         this.queueAdapter.setItems(MetadataFactory.getInstance().getQueue());
         this.queueAdapter.setOnItemSelectListener(this);
         this.queueAdapter.setClickListener(this);
         this.queueAdapter.setDragListener(this);
         this.touchCallback = new ItemMoveCallback(this.queueAdapter);
         this.itemTouchHelper = new ItemTouchHelper(this.touchCallback);
-        this.itemTouchHelper.attachToRecyclerView(this.binding.recyclerView);
-        this.binding.closeButton.setOnClickListener(this);
+        this.itemTouchHelper.attachToRecyclerView(this.binding.list);
+        this.binding.btnClose.setOnClickListener(this);
         // "ext_media_id" picks the item to select and defaults to -1. A position of -1 means no
         // match, so nothing scrolls.
         if (q() != null) {
@@ -148,19 +148,19 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
     public final void updateRepeatIcon() {
         int mode = SortOrderPrefs.getVideoRepeatMode();
         if (mode == 0) {
-            this.binding.closeButton.setImageResource(R.drawable.ic_shuffle_disabled);
-            this.binding.titleText.setText(R.string.order);
+            this.binding.btnClose.setImageResource(R.drawable.ic_shuffle_disabled);
+            this.binding.title.setText(R.string.order);
             return;
         }
         if (mode == 1) {
-            this.binding.closeButton.setImageResource(R.drawable.ic_shuffle_black);
-            this.binding.titleText.setText(R.string.shuffle_all);
+            this.binding.btnClose.setImageResource(R.drawable.ic_shuffle_black);
+            this.binding.title.setText(R.string.shuffle_all);
         } else if (mode == 2) {
-            this.binding.closeButton.setImageResource(R.drawable.ic_repeat_one_black);
-            this.binding.titleText.setText(R.string.repeat_current);
+            this.binding.btnClose.setImageResource(R.drawable.ic_repeat_one_black);
+            this.binding.title.setText(R.string.repeat_current);
         } else if (mode == 3) {
-            this.binding.closeButton.setImageResource(R.drawable.ic_repeat_black);
-            this.binding.titleText.setText(R.string.loop_all);
+            this.binding.btnClose.setImageResource(R.drawable.ic_repeat_black);
+            this.binding.title.setText(R.string.loop_all);
         }
     }
 

@@ -232,12 +232,12 @@ public class VideoPlayerActivity
      * to 0.2 scale over 1000 ms. It is hidden when the set ends.
      */
     public final void animateCloseView() {
-        binding.screenshotImage.setVisibility(View.VISIBLE);
+        binding.coverImage.setVisibility(View.VISIBLE);
         ObjectAnimator outAnimator =
-                ObjectAnimator.ofFloat(binding.screenshotImage, "translationY", 0, KeyboardTimeUtils.getScreenHeight(this));
-        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(binding.screenshotImage, "alpha", 1, 0.2f);
-        ObjectAnimator zoomXAnimator = ObjectAnimator.ofFloat(binding.screenshotImage, "scaleX", 1, 0.2f);
-        ObjectAnimator zoomYAnimator = ObjectAnimator.ofFloat(binding.screenshotImage, "scaleY", 1, 0.2f);
+                ObjectAnimator.ofFloat(binding.coverImage, "translationY", 0, KeyboardTimeUtils.getScreenHeight(this));
+        ObjectAnimator fadeAnimator = ObjectAnimator.ofFloat(binding.coverImage, "alpha", 1, 0.2f);
+        ObjectAnimator zoomXAnimator = ObjectAnimator.ofFloat(binding.coverImage, "scaleX", 1, 0.2f);
+        ObjectAnimator zoomYAnimator = ObjectAnimator.ofFloat(binding.coverImage, "scaleY", 1, 0.2f);
         outAnimator.setDuration(1000);
         fadeAnimator.setDuration(1000);
         zoomXAnimator.setDuration(1000);
@@ -251,7 +251,7 @@ public class VideoPlayerActivity
         zoomYAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                binding.screenshotImage.setVisibility(View.GONE);
+                binding.coverImage.setVisibility(View.GONE);
             }
         });
     }
@@ -272,10 +272,10 @@ public class VideoPlayerActivity
                 scrollShortcutToCurrent();
             }
         });
-        binding.unlockButton.setOnClickListener(this);
-        binding.unlockButton.setOnClickListener(this);
-        binding.playlistLayout.closeButton.setOnClickListener(this);
-        binding.playlistLayout.repeatButton.setOnClickListener(this);
+        binding.closeButton.setOnClickListener(this);
+        binding.closeButton.setOnClickListener(this);
+        binding.headerPanel.closeButton.setOnClickListener(this);
+        binding.headerPanel.repeatButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         lockButton.setOnClickListener(this);
@@ -363,14 +363,14 @@ public class VideoPlayerActivity
         setupShortcutPadding();
         scrollShortcutToCurrent();
         playlistAdapter = new PlaylistAdapter(this);
-        binding.playlistLayout.playlistRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        binding.playlistLayout.playlistRecyclerView.setAdapter(playlistAdapter);
-        binding.playlistLayout.playlistRecyclerView.setHasFixedSize(true);
+        binding.headerPanel.playlistRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.headerPanel.playlistRecyclerView.setAdapter(playlistAdapter);
+        binding.headerPanel.playlistRecyclerView.setHasFixedSize(true);
         playlistAdapter.setItems(MetadataFactory.getInstance().getPlaylist());
         Intent intent = getIntent();
         if (intent != null) {
             String bucketDisplayName = getIntent().getStringExtra("ext_bucket_display_name");
-            binding.playlistLayout.bucketNameText.setText(bucketDisplayName);
+            binding.headerPanel.bucketNameText.setText(bucketDisplayName);
         }
         previewTimeBar.setPreviewLoader(this);
         if (getWindow() != null && getWindow().getAttributes() != null) {
@@ -508,10 +508,10 @@ public class VideoPlayerActivity
             case R.id.btn_playlist:
                 // The same bottom-sheet check decides which call runs. onSaveInstanceState saves
                 // that check under "is_show_bottom_sheet_play_list".
-                if (binding.playlistLayout.bottomSheet.d()) {
-                    binding.playlistLayout.bottomSheet.a(true);
+                if (binding.headerPanel.rootLayout.d()) {
+                    binding.headerPanel.rootLayout.a(true);
                 } else {
-                    binding.playlistLayout.bottomSheet.b(true);
+                    binding.headerPanel.rootLayout.b(true);
                 }
                 break;
             case R.id.btn_skip_next:
@@ -540,7 +540,7 @@ public class VideoPlayerActivity
                 break;
             case R.id.btn_close_bottom_sheet_play_list:
                 if (binding != null) {
-                    binding.playlistLayout.bottomSheet.a(true);
+                    binding.headerPanel.rootLayout.a(true);
                 }
                 break;
             case R.id.btn_repeat_bottom_sheet_play_list:
@@ -557,17 +557,17 @@ public class VideoPlayerActivity
     public final void updateRepeatModeUi() {
         int repeatMode = Settings2.getVideoRepeatMode();
         if (repeatMode == 0) {
-            binding.playlistLayout.repeatButton.setImageResource(R.drawable.ic_shuffle_disabled_white);
-            binding.playlistLayout.repeatModeText.setText(R.string.order);
+            binding.headerPanel.repeatButton.setImageResource(R.drawable.ic_shuffle_disabled_white);
+            binding.headerPanel.repeatModeText.setText(R.string.order);
         } else if (repeatMode == 1) {
-            binding.playlistLayout.repeatButton.setImageResource(R.drawable.ic_shuffle_white);
-            binding.playlistLayout.repeatModeText.setText(R.string.shuffle_all);
+            binding.headerPanel.repeatButton.setImageResource(R.drawable.ic_shuffle_white);
+            binding.headerPanel.repeatModeText.setText(R.string.shuffle_all);
         } else if (repeatMode == 2) {
-            binding.playlistLayout.repeatButton.setImageResource(R.drawable.ic_repeat_one_white);
-            binding.playlistLayout.repeatModeText.setText(R.string.repeat_current);
+            binding.headerPanel.repeatButton.setImageResource(R.drawable.ic_repeat_one_white);
+            binding.headerPanel.repeatModeText.setText(R.string.repeat_current);
         } else if (repeatMode == 3) {
-            binding.playlistLayout.repeatButton.setImageResource(R.drawable.ic_repeat_white);
-            binding.playlistLayout.repeatModeText.setText(R.string.loop_all);
+            binding.headerPanel.repeatButton.setImageResource(R.drawable.ic_repeat_white);
+            binding.headerPanel.repeatModeText.setText(R.string.loop_all);
         }
     }
 
@@ -582,22 +582,22 @@ public class VideoPlayerActivity
         playbackController.addMetadataListener(this);
         playbackController.addPlaybackListener(this);
         gestureHelper = new ProgressSync();
-        controllerHelper = new BrightnessController(this, binding.brightnessLayout, binding.brightnessText,
-                binding.brightnessProgress);
-        volumeController = new VolumeController(this, binding.volumeLayout, binding.volumeText,
-                binding.volumeProgress, binding.volumeIcon);
-        speedController = new SpeedController(this, playbackController, binding.speedLayout.decreaseButton,
-                binding.speedLayout.increaseButton, binding.speedLayout.speedText);
-        nightModeController = new ControlsVisibilityListener(binding.nightModeView, findViewById(R.id.split_view_night_mode),
+        controllerHelper = new BrightnessController(this, binding.bottomControls, binding.timeText,
+                binding.leftGoalProgress);
+        volumeController = new VolumeController(this, binding.overlayLayout, binding.durationText,
+                binding.rightGoalProgress, binding.shareImage);
+        speedController = new SpeedController(this, playbackController, binding.volumePanel.closeButton,
+                binding.volumePanel.seekBar, binding.volumePanel.speedText);
+        nightModeController = new ControlsVisibilityListener(binding.dividerView, findViewById(R.id.split_view_night_mode),
                 binding.playerView);
         screenRatioController = new ResizeModeController(this, binding.playerView, (AppCompatImageButton)
                 findViewById(R.id.btn_scale));
         new Initializer();
-        volumeController.bindViews(binding.volumeSplitLayout.container, binding.volumeSplitLayout.closeButton,
-                binding.volumeSplitLayout.valueText, binding.volumeSplitLayout.seekBar,
-                binding.volumeSplitLayout.iconImage);
-        controllerHelper.bindViews(binding.brightnessSplitLayout.container, binding.brightnessSplitLayout.valueText,
-                binding.brightnessSplitLayout.seekBar, binding.brightnessSplitLayout.closeButton);
+        volumeController.bindViews(binding.progressPanel.container, binding.progressPanel.closeButton,
+                binding.progressPanel.valueText, binding.progressPanel.seekBar,
+                binding.progressPanel.iconImage);
+        controllerHelper.bindViews(binding.brightnessPanel.brightnessLayout, binding.brightnessPanel.valueText,
+                binding.brightnessPanel.seekBar, binding.brightnessPanel.closeButton);
         speedController.setSpeedListener(this);
         timerHandler = new TimerHandler();
         timerHandler.setListener(this);
@@ -658,9 +658,9 @@ public class VideoPlayerActivity
             boolean sleepTimerWindowVisible = savedInstanceState.getBoolean("is_show_sleep_timer_window", false);
             if (binding != null) {
                 if (playListVisible) {
-                    binding.playlistLayout.bottomSheet.b(false);
+                    binding.headerPanel.rootLayout.b(false);
                 } else {
-                    binding.playlistLayout.bottomSheet.a(false);
+                    binding.headerPanel.rootLayout.a(false);
                 }
             }
             if (volumeController != null) {
@@ -703,7 +703,7 @@ public class VideoPlayerActivity
                 if (binding != null) {
                     // The sleep-timer window is shown later through post, not during the restore
                     // itself.
-                    binding.rootLayout.post(() -> showSleepTimer());
+                    binding.controlsLayout.post(() -> showSleepTimer());
                 }
             }
             // A positive remaining time restarts the timer, and startSleepTimer always replaces
@@ -802,7 +802,7 @@ public class VideoPlayerActivity
                     "is_show_sleep_timer_window", sleepTimerWindow.isShowing());
         }
         if (binding != null) {
-            outState.putBoolean("is_show_bottom_sheet_play_list", binding.playlistLayout.bottomSheet.d());
+            outState.putBoolean("is_show_bottom_sheet_play_list", binding.headerPanel.rootLayout.d());
         }
         outState.putLong("sleep_timer", viewModel.getSleepTimerRemaining());
     }
@@ -1106,13 +1106,13 @@ public class VideoPlayerActivity
         // consumed if the touch lands outside it. The checks run in this order, and only the first
         // panel that matches closes.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (binding != null && binding.playlistLayout.bottomSheet.d()) {
+            if (binding != null && binding.headerPanel.rootLayout.d()) {
                 Rect r = new Rect();
-                binding.playlistLayout.bottomSheet.getGlobalVisibleRect(r);
+                binding.headerPanel.rootLayout.getGlobalVisibleRect(r);
                 int x = (int) ev.getRawX();
                 int y = (int) ev.getRawY();
                 if (!r.contains(x, y)) {
-                    binding.playlistLayout.bottomSheet.a(true);
+                    binding.headerPanel.rootLayout.a(true);
                     return true;
                 }
             }
@@ -1289,12 +1289,12 @@ public class VideoPlayerActivity
     public final void showViewSnapshot(View view) {
         Bitmap snapshot = KeyboardTimeUtils.captureView(view);
         if (snapshot != null) {
-            ViewGroup.LayoutParams layoutParams = binding.screenshotImage.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = binding.coverImage.getLayoutParams();
             layoutParams.width = snapshot.getWidth();
             layoutParams.height = snapshot.getHeight();
-            binding.screenshotImage.setLayoutParams(layoutParams);
-            binding.screenshotImage.setImageBitmap(null);
-            binding.screenshotImage.setImageBitmap(snapshot);
+            binding.coverImage.setLayoutParams(layoutParams);
+            binding.coverImage.setImageBitmap(null);
+            binding.coverImage.setImageBitmap(snapshot);
             animateCloseView();
             viewModel.saveSnapshot(snapshot);
             ToastUtils.showMessage(ScreenshotUtils.getSavedMessage());
@@ -1326,7 +1326,7 @@ public class VideoPlayerActivity
                 int position = playlistAdapter.indexOf(mediaId);
                 if (position >= 0 && position < playlistAdapter.getItemCount()) {
                     // Scroll to position
-                    binding.playlistLayout.playlistRecyclerView.scrollToPosition(position);
+                    binding.headerPanel.playlistRecyclerView.scrollToPosition(position);
                 }
             }
         }
@@ -1402,7 +1402,7 @@ public class VideoPlayerActivity
         if (toolbarLayout != null) {
             toolbarLayout.setVisibility(controlsVisible ? View.INVISIBLE : View.VISIBLE);
         }
-        binding.unlockButton.setVisibility(controlsVisible ? View.VISIBLE : View.GONE);
+        binding.closeButton.setVisibility(controlsVisible ? View.VISIBLE : View.GONE);
         if (!controlsVisible) {
             binding.playerView.g();
         }
@@ -1488,7 +1488,7 @@ public class VideoPlayerActivity
 
     @Override
     public void onPlaybackFinished() {
-        binding.sleepTimerText.setText(R.string.txt_finished);
+        binding.titleText.setText(R.string.txt_finished);
         if (timerText != null) {
             timerText.setVisibility(View.GONE);
         }
@@ -1501,7 +1501,7 @@ public class VideoPlayerActivity
         // the remaining time that onSaveInstanceState writes out.
         if (value >= 0) {
             String timeLeft = KeyboardTimeUtils.formatTime(this, value);
-            binding.sleepTimerText.setText(timeLeft);
+            binding.titleText.setText(timeLeft);
             if (timerText != null) {
                 if (timerText.getVisibility() != View.VISIBLE) {
                     timerText.setVisibility(View.VISIBLE);
