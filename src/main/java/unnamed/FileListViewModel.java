@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import java.io.File;
 import java.util.List;
@@ -12,18 +14,18 @@ public class FileListViewModel extends ViewModel {
 
     public final MutableLiveData<String> message = new MutableLiveData<>();
     public final LiveData<List<File>> files;
-    public final FileRepository repository;
+    public final FileListRepository repository;
 
-    public FileListViewModel(FileRepository repository) {
+    public FileListViewModel(FileListRepository repository) {
         this.repository = repository;
         // files is the same LiveData the repository returns, and it is fetched once.
         files = repository.getFiles();
     }
 
-    public void rename(String path, String fileName) {
-        // message is set to the path before the rename is requested.
-        message.a(path);
-        repository.rename(path, fileName);
+    public void loadFiles(String path, String extension) {
+        // message is set to the path before the folder is loaded.
+        message.setValue(path);
+        repository.loadFiles(path, extension);
     }
 
     public LiveData<String> getMessage() {

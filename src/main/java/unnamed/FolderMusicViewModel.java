@@ -12,24 +12,24 @@ import java.util.List;
 public class FolderMusicViewModel extends PlaybackViewModel {
 
     public MusicRepository repository;
-    public LiveData<List<MediaItem>> repositorySongs;
-    public fd<List<MediaItem>> songsData;
+    public LiveData<List<Song>> repositorySongs;
+    public fd<List<Song>> songsData;
 
     /**
      * This single instance is passed to repositorySongs.a in the constructor and to
      * repositorySongs.b in b(), so it must stay one field.
      */
-    public gd<List<MediaItem>> songsObserver = new gd<List<MediaItem>>() {
+    public gd<List<Song>> songsObserver = new gd<List<Song>>() {
         @Override
-        public void a(List<MediaItem> list) {
+        public void a(List<Song> list) {
             songsData.a(list);
         }
     };
-    public List<MediaItem> folderSongs;
+    public List<Song> folderSongs;
 
-    public List<MediaItem> filteredSongs;
+    public List<Song> filteredSongs;
 
-    public List<MediaItem> selectedSongs;
+    public List<Song> selectedSongs;
 
     public FolderMusicViewModel(MusicRepository repository) {
         this.repository = repository;
@@ -53,29 +53,29 @@ public class FolderMusicViewModel extends PlaybackViewModel {
         repository.reload();
     }
 
-    public void addSongs(List<MediaItem> songs, PlaybackEventCallback playbackEventCallback) {
+    public void addSongs(List<Song> songs, PlaybackEventCallback playbackEventCallback) {
         // Lists that ListUtils reports empty never reach the repository. The same applies to the
         // other list-taking methods here.
         if (!ListUtils.isEmpty(songs)) repository.addSongs(songs, playbackEventCallback);
     }
 
-    public void addSongs(List<MediaItem> songs) {
+    public void addSongs(List<Song> songs) {
         if (!ListUtils.isEmpty(songs)) repository.addSongs(songs);
     }
 
-    public void playSongs(List<MediaItem> songs) {
+    public void playSongs(List<Song> songs) {
         if (!ListUtils.isEmpty(songs)) repository.playSongs(songs, false);
     }
 
-    public LiveData<List<MediaItem>> getRepositorySongs() {
+    public LiveData<List<Song>> getRepositorySongs() {
         return repository.getSongs();
     }
 
-    public LiveData<List<MediaItem>> getObservableSongs() {
+    public LiveData<List<Song>> getObservableSongs() {
         return songsData;
     }
 
-    public void playPlaylistSongs(Playlist playlist, List<MediaItem> songs) {
+    public void playPlaylistSongs(Playlist playlist, List<Song> songs) {
 
         if (playlist != null && !ListUtils.isEmpty(songs)) repository.playPlaylistSongs(playlist.getId(), songs);
     }
@@ -87,7 +87,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
         super.b();
     }
 
-    public void filterSongs(String criteria, List<MediaItem> songs, ToggleListener listener) {
+    public void filterSongs(String criteria, List<Song> songs, ToggleListener listener) {
         // The null and empty check guards trim(). A criteria string of only spaces is ignored.
         if (!TextUtils.isEmpty(criteria) && !TextUtils.isEmpty(criteria.trim()) && !ListUtils.isEmpty(songs))
             repository.filterSongs(criteria, songs, listener);
@@ -98,7 +98,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      *
      * @param folderSongs 文件夹歌曲列表
      */
-    public void setFolderSongs(List<MediaItem> folderSongs) {
+    public void setFolderSongs(List<Song> folderSongs) {
         // These setters store the caller's list directly, so later changes by the caller show
         // through the getters.
         this.folderSongs = folderSongs;
@@ -109,7 +109,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      *
      * @param filteredSongs 过滤后的歌曲列表
      */
-    public void setFilteredSongs(List<MediaItem> filteredSongs) {
+    public void setFilteredSongs(List<Song> filteredSongs) {
         this.filteredSongs = filteredSongs;
     }
 
@@ -118,7 +118,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      *
      * @return 文件夹歌曲列表
      */
-    public List<MediaItem> getFolderSongs() {
+    public List<Song> getFolderSongs() {
         return folderSongs;
     }
 
@@ -127,7 +127,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      *
      * @return 过滤后的歌曲列表
      */
-    public List<MediaItem> getFilteredSongs() {
+    public List<Song> getFilteredSongs() {
         return filteredSongs;
     }
 
@@ -136,7 +136,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      *
      * @return 选中的歌曲列表
      */
-    public List<MediaItem> getSelectedSongs() {
+    public List<Song> getSelectedSongs() {
         return selectedSongs;
     }
 
@@ -145,7 +145,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      *
      * @param selectedSongs 选中的歌曲列表
      */
-    public void setSelectedSongs(List<MediaItem> selectedSongs) {
+    public void setSelectedSongs(List<Song> selectedSongs) {
         this.selectedSongs = selectedSongs;
     }
 
@@ -155,7 +155,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      * @param songs                要处理的歌曲列表，为空时不做任何操作
      * @param playbackPrefsManager 播放连接，用于获取播放控制器，为null时不做任何操作
      */
-    public void playFolderNext(ArrayList<MediaItem> songs, MediaPlaybackConnection playbackPrefsManager) {
+    public void playFolderNext(ArrayList<Song> songs, MediaPlaybackConnection playbackPrefsManager) {
         // A null or empty list, or a missing connection, returns before anything is stored.
         if (songs == null || songs.isEmpty() || playbackPrefsManager == null) {
             return;
@@ -169,7 +169,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
             ArrayList<String> paths = new ArrayList<>();
 
             // Null songs and songs without a path are skipped. If none remain, no command is sent.
-            for (MediaItem song : songs) {
+            for (Song song : songs) {
                 if (song != null && !TextUtils.isEmpty(song.getPath())) {
                     paths.add(song.getPath());
                 }
@@ -195,7 +195,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      * @param folder               文件夹条目，提供文件夹路径，为null时不做任何操作
      * @param playbackPrefsManager 播放连接，用于获取播放控制器，为null时不做任何操作
      */
-    public void shuffleFolder(MediaItem folder, MediaPlaybackConnection playbackPrefsManager) {
+    public void shuffleFolder(Song folder, MediaPlaybackConnection playbackPrefsManager) {
         if (folder != null && playbackPrefsManager != null) {
             MediaControllerCompat controller = playbackPrefsManager.getControllerInstance();
 
@@ -219,7 +219,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
      * @param songs                要添加的歌曲列表
      * @param playbackPrefsManager 播放控制连接管理器
      */
-    public void addFolderToQueue(ArrayList<MediaItem> songs, MediaPlaybackConnection playbackPrefsManager) {
+    public void addFolderToQueue(ArrayList<Song> songs, MediaPlaybackConnection playbackPrefsManager) {
         if (songs == null || songs.isEmpty() || playbackPrefsManager == null) {
             return;
         }
@@ -231,7 +231,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
 
             ArrayList<String> paths = new ArrayList<>();
 
-            for (MediaItem song : songs) {
+            for (Song song : songs) {
                 if (song != null && !TextUtils.isEmpty(song.getPath())) {
                     paths.add(song.getPath());
                 }

@@ -134,7 +134,7 @@ public class MusicListAdapter2 extends BaseRecyclerAdapter<Song, BindingHolder> 
         }
         // Stored before any refresh so that rebound rows start or stop their indicator to match.
         playing = MediaUtils.isPlaying(state);
-        final int mediaItemCount = MediaSourceProvider.getInstance().getPlaylist() != null ? MediaSourceProvider.getInstance().getPlaylist().getItemCount() : 0;
+        final int mediaItemCount = PlayerManager.getInstance().getPlaylist() != null ? PlayerManager.getInstance().getPlaylist().size() : 0;
         // A missing or empty playlist, or a state equal to STATE_NONE, clears the highlight. The
         // old row is refreshed before its index is lost.
         if (mediaItemCount == 0 || state.g() == PlaybackStateCompat.STATE_NONE) {

@@ -40,7 +40,7 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, MusicItemViewHo
             holder.getBinding().secondaryText.setText(song.getSubtitle());
             holder.getBinding().primaryText.setText(song.getDisplayName());
 
-            l90.d(context).a(song.getArtwork())
+            l90.d(context).a(song.getAlbumArt())
                     .a(R.drawable.ic_default_music)
                     .a(holder.getBinding().roundImage);
 

@@ -87,7 +87,7 @@ public class MusicViewModel extends PlaybackViewModel {
     if (controllerCompat == null) return;
     // The shared queue changes before the command is sent, so the songs are already appended when
     // it arrives.
-    PlayerManager.getInstance().appendToQueue(songs);
+    PlayerManager.getInstance().setSongsToAdd(songs);
     controllerCompat.a("com.player.alooplayer.command.add_music_to_queue", null, null);
   }
 
@@ -99,7 +99,7 @@ public class MusicViewModel extends PlaybackViewModel {
     if (controllerCompat == null) return;
     // This sends an empty Bundle, where addToQueue sends null.
     final Bundle extras = new Bundle();
-    PlayerManager.getInstance().insertNext(songs);
+    PlayerManager.getInstance().setPlayNextSongs(songs);
     controllerCompat.a("com.player.alooplayer.command.play_next_music", extras, null);
   }
 

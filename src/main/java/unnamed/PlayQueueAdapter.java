@@ -13,7 +13,7 @@ import java.util.Collections;
  * Rows of the play queue. selectedPosition marks which row's title shows as selected; -1 means
  * none.
  */
-public class PlayQueueAdapter extends BaseRecyclerAdapter<MediaItem, PlayingQueueHolder> implements ItemMoveListener {
+public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, PlayingQueueHolder> implements ItemMoveListener {
 
     public int selectedPosition = -1;
     public OnItemClickListener clickListener;
@@ -31,7 +31,7 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<MediaItem, PlayingQueu
 
     @Override
     public void onBindViewHolder(PlayingQueueHolder holder, int position) {
-        MediaItem mediaItem = items.get(position);
+        Song mediaItem = items.get(position);
         if (mediaItem != null) {
             holder.getBinding().title.setSelected(selectedPosition == position);
             holder.getBinding().title.setText(mediaItem.getDisplayName());
@@ -75,7 +75,7 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<MediaItem, PlayingQueu
      */
     public int selectById(int mediaId) {
         for (int i = 0; i < items.size(); i++) {
-            MediaItem mediaItem = items.get(i);
+            Song mediaItem = items.get(i);
             if (mediaItem != null && mediaItem.getId() == mediaId) {
                 int oldPosition = selectedPosition;
                 selectedPosition = i;
@@ -104,8 +104,8 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<MediaItem, PlayingQueu
         if (fromPosition < toPosition) {
             try {
                 for (int i = fromPosition; i < toPosition; i++) {
-                    Collections.swap(MetadataFactory.getInstance().getVideos(), i, i + 1);
-                    MetadataFactory.getInstance().getQueue().swap(i, i + 1);
+                    Collections.swap(MetadataFactory.getInstance().getSongs(), i, i + 1);
+                    MetadataFactory.getInstance().getPlaylist().moveMediaSource(i, i + 1);
                     Collections.swap(items, i, i + 1);
                 }
             } catch (Exception e) {
@@ -115,8 +115,8 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<MediaItem, PlayingQueu
 
         } else {
             for (int i = fromPosition; i > toPosition; i--) {
-                Collections.swap(MetadataFactory.getInstance().getVideos(), i, i - 1);
-                MetadataFactory.getInstance().getQueue().swap(i, i - 1);
+                Collections.swap(MetadataFactory.getInstance().getSongs(), i, i - 1);
+                MetadataFactory.getInstance().getPlaylist().moveMediaSource(i, i - 1);
                 Collections.swap(items, i, i - 1);
             }
         }
@@ -132,6 +132,6 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<MediaItem, PlayingQueu
     }
 
     public interface OnItemClickListener {
-        void onItemClick(MediaItem mediaItem, int position);
+        void onItemClick(Song mediaItem, int position);
     }
 }

@@ -83,7 +83,7 @@ public class PlayerSessionConnector {
         playbackStateBuilder.a(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
         this.mediaSession.a(playbackStateBuilder.a());
         playbackActions = new DefaultPlaybackControls();
-        metadataProvider = new PlayerMetadataProvider(MediaSourceProvider.getInstance());
+        metadataProvider = new PlayerMetadataProvider(PlayerManager.getInstance());
         queueNavigator = new TimelineNavigator(mediaSession);
         controlDispatcher =
                 new DefaultControlDispatcher();
@@ -628,9 +628,9 @@ public class PlayerSessionConnector {
      */
     public static final class PlayerMetadataProvider implements MetadataProvider {
 
-        public final MediaSourceProvider mediaSourceProvider;
+        public final PlayerManager mediaSourceProvider;
 
-        public PlayerMetadataProvider(MediaSourceProvider mediaSourceProvider) {
+        public PlayerMetadataProvider(PlayerManager mediaSourceProvider) {
             this.mediaSourceProvider = mediaSourceProvider;
         }
 

@@ -13,19 +13,19 @@ import java.util.List;
 public class PlayerViewModel extends PlaybackViewModel {
 
     public MusicRepository repository;
-    public List<MediaItem> favorites;
-    public LiveData<List<MediaItem>> liveVideos;
-    public fd<List<MediaItem>> mutableVideos;
-    public List<MediaItem> videos;
-    public MediaItem currentVideo;
+    public List<Song> favorites;
+    public LiveData<List<Song>> liveVideos;
+    public fd<List<Song>> mutableVideos;
+    public List<Song> videos;
+    public Song currentVideo;
 
     /**
      * onCleared passes this same instance to liveVideos.b, so the field must keep pointing at the
      * object given to liveVideos.a.
      */
-    public gd<List<MediaItem>> observer = new gd<List<MediaItem>>() {
+    public gd<List<Song>> observer = new gd<List<Song>>() {
         @Override
-        public void a(List<MediaItem> mediaItems) {
+        public void a(List<Song> mediaItems) {
             mutableVideos.a(mediaItems);
         }
     };
@@ -44,7 +44,7 @@ public class PlayerViewModel extends PlaybackViewModel {
         }
     }
 
-    public void setVideos(List<MediaItem> videos) {
+    public void setVideos(List<Song> videos) {
         this.videos = videos;
     }
 
@@ -55,19 +55,19 @@ public class PlayerViewModel extends PlaybackViewModel {
         return currentVideo == null ? "" : currentVideo.getTitle();
     }
 
-    public List<MediaItem> getVideos() {
+    public List<Song> getVideos() {
         return this.videos;
     }
 
-    public List<MediaItem> getFavorites() {
+    public List<Song> getFavorites() {
         return favorites;
     }
 
-    public LiveData<List<MediaItem>> getAllVideos() {
+    public LiveData<List<Song>> getAllVideos() {
         return repository.getAllVideos();
     }
 
-    public LiveData<List<MediaItem>> getMutableVideos() {
+    public LiveData<List<Song>> getMutableVideos() {
         return this.mutableVideos;
     }
 
@@ -79,7 +79,7 @@ public class PlayerViewModel extends PlaybackViewModel {
         setCurrentVideo(currentVideo);
     }
 
-    public void setCurrentVideo(MediaItem mediaItem) {
+    public void setCurrentVideo(Song mediaItem) {
         this.currentVideo = mediaItem;
         if (mediaItem != null) {
             updateVideos(mediaItem.getItems());
@@ -89,21 +89,21 @@ public class PlayerViewModel extends PlaybackViewModel {
     /**
      * Empty lists never reach the repository.
      */
-    public void updateVideos(List<MediaItem> videos) {
+    public void updateVideos(List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
             repository.updateVideos(videos);
         }
     }
 
-    public void setFavorites(List<MediaItem> list) {
+    public void setFavorites(List<Song> list) {
         this.favorites = list;
     }
 
-    public void sortVideos(List<MediaItem> list, int mode) {
-        repository.sortVideos(list, SortOrderPrefs.getSortComparator(mode));
+    public void sortVideos(List<Song> list, int mode) {
+        repository.sortVideos(list, Settings2.getSortComparator(mode));
     }
 
-    public void deleteVideos(List<MediaItem>videos) {
+    public void deleteVideos(List<Song>videos) {
         if (!ListUtils.isEmpty(videos)) {
             repository.deleteVideos(videos);
         }
@@ -119,7 +119,7 @@ public class PlayerViewModel extends PlaybackViewModel {
      * A null item or empty name returns without calling the repository, so the callback is not
      * invoked either.
      */
-    public void saveToPlaylist(MediaItem mediaItem, String name, PlaylistCallback playlist) {
+    public void saveToPlaylist(Song mediaItem, String name, PlaylistCallback playlist) {
         if (mediaItem == null || TextUtils.isEmpty(name)) {
             return;
         }

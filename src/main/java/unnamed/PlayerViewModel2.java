@@ -81,7 +81,7 @@ public class PlayerViewModel2 extends PlaybackViewModel {
                 e.printStackTrace();
             }
 
-            Song song = Song.newInstance();
+            Song song = Song.create();
             Uri uri = metadata.getDescription().d();
             song.setId(id);
             // A null uri is stored as an empty string.

@@ -43,7 +43,7 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
   public PlayerEventListener playerListener = new PlayerEventListener();
 
   public ProgressBarController() {
-    metadataProvider = new PlayerMetadataProvider(MetadataFactory.getDefault());
+    metadataProvider = new PlayerMetadataProvider(MetadataFactory.getInstance());
   }
 
   public void setPositionListener(PositionListener positionListener) {

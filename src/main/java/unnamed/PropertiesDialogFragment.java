@@ -10,7 +10,7 @@ import android.view.View;
 import com.player.alooplayer.R;
 
 /**
- * Dialog showing properties of one MediaItem or a summary of several, driven by the arguments from
+ * Dialog showing properties of one Song or a summary of several, driven by the arguments from
  * newInstance.
  */
 public class PropertiesDialogFragment extends ob {
@@ -26,13 +26,13 @@ public class PropertiesDialogFragment extends ob {
      * @param size     the size
      * @return the properties dialog fragment
      */
-    public static PropertiesDialogFragment newInstance(int viewType, MediaItem item, String quantity, String size) {
+    public static PropertiesDialogFragment newInstance(int viewType, Song item, String quantity, String size) {
         PropertiesDialogFragment propertiesDialogFragment = new PropertiesDialogFragment();
         Bundle bundle = new Bundle();
         // These keys must match the ones read in o(). Values that belong to the other view type
         // are stored as null.
         bundle.putInt("key_view_type", viewType);
-        // The item goes in as Serializable and is cast back to MediaItem when read.
+        // The item goes in as Serializable and is cast back to Song when read.
         bundle.putSerializable("key_single_data", item);
         bundle.putString("key_multiple_quantity", quantity);
         bundle.putString("key_multiple_size", size);
@@ -67,7 +67,7 @@ public class PropertiesDialogFragment extends ob {
                 // In single mode, any row whose value is empty is hidden rather than shown blank.
                 // A null item hides singleLayout entirely.
                 if (viewType == 0) {
-                    MediaItem item = (MediaItem) q().getSerializable("key_single_data");
+                    Song item = (Song) q().getSerializable("key_single_data");
 
                     if (item == null) {
                         binding.singleLayout.setVisibility(View.GONE);

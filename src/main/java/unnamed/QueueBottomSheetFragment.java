@@ -28,7 +28,7 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
         OnStartDragListener,
         QueueAdapter.OnRemoveSongListener,
         // Media sources listener
-        MediaSourceProvider.Listener,
+        PlayerManager.Listener,
         // Repeat Shuffle UI listener
         View.OnClickListener {
     
@@ -183,7 +183,7 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
                 .setLayoutManager(layoutManager);
         // Songs must be loaded before findPosition runs below, or the first scroll can never find
         // the current song.
-        queueAdapter.setSongs(MediaSourceProvider.getInstance().getQueue());
+        queueAdapter.setSongs(PlayerManager.getInstance().getPlaylist());
         // Set up drag and drop on the recycler view
         itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(queueAdapter));
         itemTouchHelper.attachToRecyclerView(binding.rvQueue);
@@ -228,7 +228,7 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
     @Override
     public void n0() {
         // Remove listener from queue
-        MediaSourceProvider.getInstance().removeListener(this);
+        PlayerManager.getInstance().removeListener(this);
         // Balances the addListener in initListeners; without it the provider keeps calling this
         // fragment.
         super.n0();
@@ -323,7 +323,7 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
         );
 
         // Register listener for queue
-        MediaSourceProvider.getInstance().addListener(this);
+        PlayerManager.getInstance().addListener(this);
     }
 
     @Override

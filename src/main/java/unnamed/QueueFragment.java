@@ -18,7 +18,7 @@ import java.util.List;
  * Bottom sheet for the play queue. It supports selecting, clicking and dragging items, and has a
  * repeat/shuffle button. The event bus and MetadataFactory callbacks keep it current.
  */
-public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapterBase.OnItemSelectListener<Song>, View.OnClickListener, PlayQueueAdapter.OnItemClickListener, MetadataFactory.QueueListener, DragStartListener {
+public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapterBase.OnItemSelectListener<Song>, View.OnClickListener, PlayQueueAdapter.OnItemClickListener, MetadataFactory.Listener, DragStartListener {
     public LinearLayoutManager layoutManager;
     public ItemMoveCallback touchCallback;
     public ItemTouchHelper itemTouchHelper;
@@ -107,7 +107,7 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
     }
 
     @Override 
-    public void updateList(List<Song> songList) {
+    public void onPlaylistUpdated(List<Song> songList) {
         if (this.queueAdapter != null) {
             this.queueAdapter.setItems(songList);
         }
@@ -125,18 +125,18 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
      * sends (1,0), 3 sends (2,0) and 0 sends (0,0). Any other stored value changes nothing.
      */
     public void cycleRepeatMode() {
-        int mode = SortOrderPrefs.getVideoRepeatMode();
+        int mode = Settings2.getVideoRepeatMode();
         if (mode == 0) {
-            SortOrderPrefs.setVideoRepeatMode(1);
+            Settings2.setVideoRepeatMode(1);
             PlayerManager2.getInstance().setRepeatShuffleMode(0, 1);
         } else if (mode == 1) {
-            SortOrderPrefs.setVideoRepeatMode(2);
+            Settings2.setVideoRepeatMode(2);
             PlayerManager2.getInstance().setRepeatShuffleMode(1, 0);
         } else if (mode == 2) {
-            SortOrderPrefs.setVideoRepeatMode(3);
+            Settings2.setVideoRepeatMode(3);
             PlayerManager2.getInstance().setRepeatShuffleMode(2, 0);
         } else if (mode == 3) {
-            SortOrderPrefs.setVideoRepeatMode(0);
+            Settings2.setVideoRepeatMode(0);
             PlayerManager2.getInstance().setRepeatShuffleMode(0, 0);
         }
     }
@@ -146,7 +146,7 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
      * loop all. Other values leave the view unchanged.
      */
     public final void updateRepeatIcon() {
-        int mode = SortOrderPrefs.getVideoRepeatMode();
+        int mode = Settings2.getVideoRepeatMode();
         if (mode == 0) {
             this.binding.btnClose.setImageResource(R.drawable.ic_shuffle_disabled);
             this.binding.title.setText(R.string.order);

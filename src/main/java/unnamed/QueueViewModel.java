@@ -43,7 +43,7 @@ public class QueueViewModel extends PlaybackViewModel {
   public void playNext(List<Song> songs, MediaPlaybackConnection playbackConnection) {
     if (!ListUtils.isEmpty(songs) && playbackConnection != null
         && playbackConnection.getControllerInstance() != null) {
-      PlayerManager.getInstance().playNext(songs);
+      PlayerManager.getInstance().setPlayNextSongs(songs);
       final Bundle args = null;
       playbackConnection
               .getControllerInstance()
@@ -122,7 +122,7 @@ public class QueueViewModel extends PlaybackViewModel {
   public void addToQueue(List<Song> songs, MediaPlaybackConnection playbackConnection) {
     if (!ListUtils.isEmpty(songs) && playbackConnection != null
         && playbackConnection.getControllerInstance() != null) {
-      PlayerManager.getInstance().addToQueue(songs);
+      PlayerManager.getInstance().setSongsToAdd(songs);
       final Bundle args = null;
       playbackConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.add_music_to_queue", args, null);
     }
@@ -172,7 +172,7 @@ public class QueueViewModel extends PlaybackViewModel {
    * Unlike playSongs, this passes songs on without an emptiness check.
    */
   public void playWithMode(List<Song> songs, int mode) {
-    musicRepository.playSongs(songs, SortComparators.getSortComparator(mode));
+    musicRepository.playSongs(songs, Settings2.getSortComparator(mode));
   }
 
 

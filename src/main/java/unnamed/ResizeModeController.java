@@ -47,12 +47,12 @@ public class ResizeModeController implements View.OnClickListener {
         }
         // With the preference on, the saved index is restored unclamped. The getters return -1 for
         // an out-of-range index, and updateView then leaves the views unchanged.
-        if (SortOrderPrefs.isRememberAspectRatio(context)) {
-            currentMode = SortOrderPrefs.getScreenAspectRatio();
+        if (Settings2.isRememberAspectRatio(context)) {
+            currentMode = Settings2.getScreenAspectRatio();
             updateView();
         }
         // Written back either way, so with the preference off the stored index is reset to 0.
-        SortOrderPrefs.setScreenAspectRatio(currentMode);
+        Settings2.setScreenAspectRatio(currentMode);
     }
 
     public int getResizeMode() {
@@ -86,7 +86,7 @@ public class ResizeModeController implements View.OnClickListener {
         } else if (currentMode == 3) {
             ToastUtils.show(R.string.full_screen);
         }
-        SortOrderPrefs.setScreenAspectRatio(currentMode);
+        Settings2.setScreenAspectRatio(currentMode);
     }
 
     public final void updateView() {

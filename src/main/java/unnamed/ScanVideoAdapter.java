@@ -10,7 +10,7 @@ import com.player.alooplayer.R;
 /**
  * 扫描视频列表的适配器，负责展示文件路径并提供显示/隐藏操作按钮。
  */
-public class ScanVideoAdapter extends BaseRecyclerAdapter<MediaItem, ScanVideoViewHolder> {
+public class ScanVideoAdapter extends BaseRecyclerAdapter<Song, ScanVideoViewHolder> {
 
     /** 显示操作按钮使用的高亮色。 */
     public static final int ACCENT_COLOR = Color.parseColor("#ff9c0f");
@@ -31,7 +31,7 @@ public class ScanVideoAdapter extends BaseRecyclerAdapter<MediaItem, ScanVideoVi
     @Override
     public void c(ScanVideoViewHolder holder, int position) {
         // items and listener come from BaseRecyclerAdapter.
-        MediaItem item = items.get(position);
+        Song item = items.get(position);
         if (item != null) {
 
             // Both branches set the text, the strike-through flag and the button. Holders are

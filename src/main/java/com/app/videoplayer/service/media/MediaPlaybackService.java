@@ -53,7 +53,7 @@ import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
 import unnamed.MediaSourcePreparer;
 import unnamed.MediaUtils;
-import unnamed.MusicSelectionHolder;
+import unnamed.PlayerManager;
 import unnamed.NotificationHelper;
 import unnamed.PlaybackNotificationBuilder;
 import unnamed.PlaybackPreparer;
@@ -967,15 +967,15 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 } else if ("com.player.alooplayer.command.stop_music".equals(command)) {
                     pausePlayback();
                 } else if ("com.player.alooplayer.command.play_next_folder_music".equals(command)) {
-                    // Commands that read MusicSelectionHolder expect the selection to be stored
+                    // Commands that read PlayerManager expect the selection to be stored
                     // before the command is sent.
-                    playSongIdsNext(MusicSelectionHolder.getInstance().getNextFolderSongIds());
+                    playSongIdsNext(PlayerManager.getInstance().getPlayNextPaths());
                 } else if ("com.player.alooplayer.command.add_folder_music_to_queue".equals(command)) {
-                    addSongIdsToQueue(MusicSelectionHolder.getInstance().getFolderSongIds());
+                    addSongIdsToQueue(PlayerManager.getInstance().getQueuePaths());
                 } else if ("com.player.alooplayer.command.play_next_music".equals(command)) {
-                    playSongsNext(MusicSelectionHolder.getInstance().getNextSelectedSongs());
+                    playSongsNext(PlayerManager.getInstance().getPlayNextSongs());
                 } else if ("com.player.alooplayer.command.add_music_to_queue".equals(command)) {
-                    addSongsToQueue(MusicSelectionHolder.getInstance().getSelectedSongs());
+                    addSongsToQueue(PlayerManager.getInstance().getSongsToAdd());
                 } else if ("com.player.alooplayer.command.shuffle_all_play_list".equals(command)) {
                     shufflePlaylist(playListId);
                 } else if ("com.player.alooplayer.command.play_next_play_list".equals(command)) {
@@ -1080,9 +1080,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 }
             } else if ("com.player.alooplayer.broadcast_action.list_song_deleted".equals(action)) {
                 //remove song from queue
-                removeSongsFromQueue(MusicSelectionHolder.getInstance().getDeletedPaths());
+                removeSongsFromQueue(PlayerManager.getInstance().getDeletedPaths());
             } else if ("com.player.alooplayer.broadcast_action.folder_song_deleted".equals(action)) {
-                removeSongsFromQueue(MusicSelectionHolder.getInstance().getDeletedPaths());
+                removeSongsFromQueue(PlayerManager.getInstance().getDeletedPaths());
             } else if ("com.player.alooplayer.broadcast_action.rename_song".equals(action)) {
                 String oldMediaId = intent.getStringExtra("old_media_id_edited");
                 Song newMediaSong = (Song) intent.getSerializableExtra("new_media_edited");

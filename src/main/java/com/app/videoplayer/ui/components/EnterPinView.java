@@ -14,10 +14,10 @@ import com.player.alooplayer.R;
 import unnamed.EnterPinViewBinding;
 import unnamed.PasscodeKeypadAdapter;
 import unnamed.KeypadItem;
-import unnamed.Settings;
+import unnamed.Settings2;
 
 /**
- * Keypad view that collects digits and compares them with Settings.getPrivateVideoFolderPassword()
+ * Keypad view that collects digits and compares them with Settings2.getPrivateVideoFolderPassword()
  * once as many digits as the indicator shows have been entered.
  */
 public class EnterPinView extends ConstraintLayout implements View.OnClickListener {

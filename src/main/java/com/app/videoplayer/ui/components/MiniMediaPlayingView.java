@@ -25,7 +25,7 @@ import com.google.android.utils.bus.MessageEvent;
 import com.player.alooplayer.R;
 
 import unnamed.BusUtils;
-import unnamed.MediaItem;
+import unnamed.Song;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MetadataFactory;
 import unnamed.MiniMediaPlayingBinding;
@@ -34,7 +34,7 @@ import unnamed.PlaybackStateUtils;
 import unnamed.PlayerManager;
 import unnamed.VideoPlayerManager;
 import unnamed.DurationFormatter;
-import unnamed.SortOrderPrefs;
+import unnamed.Settings2;
 import unnamed.VideoPositionSync;
 
 /**
@@ -308,7 +308,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         // receives this extra.
         String folderName = "";
         try {
-            folderName = ((MediaItem) MetadataFactory.getInstance().getItems().get(0)).getBucketDisplayName();
+            folderName = ((Song) MetadataFactory.getInstance().getSongs().get(0)).getFolderName();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -372,7 +372,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_NONE) {
             binding.miniVideoLayout.setVisibility(GONE);
 
-        } else if (SortOrderPrefs.shouldShowMiniVideo()) {
+        } else if (Settings2.shouldShowMiniVideo()) {
             binding.miniVideoLayout.setVisibility(VISIBLE);
             binding.miniMusicLayout.setVisibility(GONE);
         }

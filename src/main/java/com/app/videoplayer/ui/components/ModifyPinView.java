@@ -14,7 +14,7 @@ import com.player.alooplayer.R;
 import unnamed.KeypadItem;
 import unnamed.ModifyPinBinding;
 import unnamed.PasscodeKeypadAdapter;
-import unnamed.SortOrderPrefs;
+import unnamed.Settings2;
 
 /**
  * Three-step PIN change screen. Which step is current is read from the visibility of its layout,
@@ -99,7 +99,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
                             // While the pin-entry layout is visible, the input must match the
                             // stored PIN before the screen moves to the confirm step.
                             if (isPinEntryStep()) {
-                                if (inputBuffer.toString().equals(SortOrderPrefs.getPin())) {
+                                if (inputBuffer.toString().equals(Settings2.getPin())) {
                                     showConfirmStep();
                                     inputBuffer = new StringBuilder();
                                     binding.pinIndicator.setIndicatorLevel(inputBuffer.length());
@@ -119,7 +119,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
 
                             } else {
                                 if (inputBuffer.toString().equals(savedPin)) {
-                                    SortOrderPrefs.setPin(savedPin);
+                                    Settings2.setPin(savedPin);
                                     if (listener != null) listener.onPinVerified();
                                 } else {
                                     inputBuffer = new StringBuilder();

@@ -24,7 +24,7 @@ import java.util.Locale;
 
 import unnamed.KeyboardTimeUtils;
 import unnamed.SearchInputBinding;
-import unnamed.SortOrderPrefs;
+import unnamed.Settings2;
 
 /**
  * Two-step email entry: type, press Next, retype, press Done; a match stores the preview PIN and
@@ -89,8 +89,8 @@ public class SetEmailView extends ConstraintLayout implements View.OnClickListen
       if (!TextUtils.isEmpty(email) && email.equals(confirmEmail)) {
 
         // The PIN given to setPreviewPIN is saved here together with the email.
-        SortOrderPrefs.setPrivateVideoFolderPassword(previewPin);
-        SortOrderPrefs.setPrivateVideoFolderEmail(email);
+        Settings2.setPrivateVideoFolderPassword(previewPin);
+        Settings2.setPrivateVideoFolderEmail(email);
 
         if (listener != null) {
           listener.onConfirmed();

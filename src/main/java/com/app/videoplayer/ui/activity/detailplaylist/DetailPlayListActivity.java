@@ -31,7 +31,7 @@ import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MediaQueueCallback;
-import unnamed.MediaSourceProvider;
+import unnamed.PlayerManager;
 import unnamed.MusicListAdapter3;
 import unnamed.MusicMenuDialog;
 import unnamed.MusicViewModel;
@@ -114,9 +114,9 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
           // The queue comes from the same list the adapter shows, so the song id passed below is
           // found in it.
           if (playListItem != null) {
-            MediaSourceProvider.getInstance().setQueue(viewModel.getRecentSongs().a());
+            PlayerManager.getInstance().setPlaylist(viewModel.getRecentSongs().a());
           } else {
-            MediaSourceProvider.getInstance().setQueue(viewModel.getLocalSongs().a());
+            PlayerManager.getInstance().setPlaylist(viewModel.getLocalSongs().a());
           }
 
           viewModel.playFromMediaId(playbackConnection, String.valueOf(song.getId()));

@@ -26,7 +26,7 @@ import unnamed.EqualizerModel;
 import unnamed.EqualizerViewModel;
 import unnamed.MediaPlaybackConnection;
 import unnamed.PlayerManager2;
-import unnamed.SortOrderPrefs;
+import unnamed.Settings2;
 import unnamed.gd;
 import unnamed.qd;
 
@@ -71,7 +71,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
                     layoutManager.setScrollEnabled(isChecked);
                 }
 
-                SortOrderPrefs.setHasEqualizer(isChecked);
+                Settings2.setHasEqualizer(isChecked);
                 try {
                     if (equalizer != null) {
                         equalizer.setEnabled(isChecked);
@@ -117,7 +117,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
     public void initAdapter() {
         // The switch is restored from preferences, and every control below copies its enabled
         // state.
-        binding.switchEqualizer.setChecked(SortOrderPrefs.hasEqualizer());
+        binding.switchEqualizer.setChecked(Settings2.hasEqualizer());
 
         bandAdapter = new EqualizerAdapter(this);
         layoutManager = new ScrollableLinearLayoutManager(this, LinearLayout.HORIZONTAL, false);
@@ -145,14 +145,14 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
     }
 
     public final void loadSettings() {
-        EqualizerModel equalizer = SortOrderPrefs.getEqualizer(this);
+        EqualizerModel equalizer = Settings2.getEqualizer(this);
         if (bandAdapter != null) {
             bandAdapter.selectItem(equalizer);
         }
         binding.equalizerView.setEqualizerData(equalizer);
 
-        binding.btnBassBooster.setProgress(SortOrderPrefs.getBassBooster());
-        binding.btnVirtualizer.setProgress(SortOrderPrefs.getVirtualizer());
+        binding.btnBassBooster.setProgress(Settings2.getBassBooster());
+        binding.btnVirtualizer.setProgress(Settings2.getVirtualizer());
     }
 
     public final void applyEqualizerBands() {
@@ -305,7 +305,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
         if (equalizerModel != null) {
             binding.equalizerView.setEqualizerData(equalizerModel);
             applyEqualizerBands();
-            SortOrderPrefs.setEqualizer(equalizerModel);
+            Settings2.setEqualizer(equalizerModel);
         }
     }
 
@@ -335,9 +335,9 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
                 bandAdapter.updateItem(model);
                 bandAdapter.selectItem(model);
 
-                SortOrderPrefs.setCustomEqualizer(model);
+                Settings2.setCustomEqualizer(model);
                 if (bandAdapter != null) {
-                    SortOrderPrefs.setEqualizer(bandAdapter.getSelectedItem());
+                    Settings2.setEqualizer(bandAdapter.getSelectedItem());
                 }
                 applyEqualizerBands();
             }
@@ -358,9 +358,9 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
     public void onStopTracking(PhysicControlButton physicControlButton) {
         int id = physicControlButton.getId();
         if (id == R.id.btn_bass_booster) {
-            SortOrderPrefs.setBassBooster(physicControlButton.getProgress());
+            Settings2.setBassBooster(physicControlButton.getProgress());
         } else if (id == R.id.btn_virtualizer) {
-            SortOrderPrefs.setVirtualizer(physicControlButton.getProgress());
+            Settings2.setVirtualizer(physicControlButton.getProgress());
         }
     }
 }

@@ -36,7 +36,7 @@ import unnamed.DialogFragment;
 import unnamed.FragmentManager;
 import unnamed.KeyboardTimeUtils;
 import unnamed.MediaQueueCallback;
-import unnamed.MediaSourceProvider;
+import unnamed.PlayerManager;
 import unnamed.MusicListAdapter2;
 import unnamed.MusicListAdapter3;
 import unnamed.MusicMenuSheet;
@@ -138,7 +138,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
                 if (musicAdapter != null) {
                     // Update cover
                     if (songs != null && !songs.isEmpty()) {
-                        MyUtils.loadImage(songs.get(0).getImagePath(), binding.imageCover,
+                        MyUtils.loadImage(songs.get(0).getAlbumArt(), binding.imageCover,
                                 R.drawable.ic_default_music);
                     }
 
@@ -369,7 +369,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
             PlayerManager2.getInstance().stopVideo();
 
             // Hand the songs of the folder to the media source
-            MediaSourceProvider.getInstance().setSongs(viewModel.getQueueLiveData().a());
+            PlayerManager.getInstance().setPlaylist(viewModel.getQueueLiveData().a());
             viewModel.playFromMediaId(musicConnection, String.valueOf(item.getId()));
             // Open the music player
             startActivityForResult(new Intent(this, MusicPlayerActivity.class), 28);

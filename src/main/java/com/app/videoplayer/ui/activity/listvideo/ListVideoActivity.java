@@ -623,7 +623,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                             .getMutableVideos()
                             .a();
             MetadataFactory.getInstance()
-                    .setPlaylist(videos);
+                    .setQueue(videos);
 
             Intent intent = new Intent(this, VideoPlayerActivity.class);
             intent.putExtra("item_to_play", video);

@@ -34,7 +34,7 @@ import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MediaQueueCallback;
-import unnamed.MediaSourceProvider;
+import unnamed.PlayerManager;
 import unnamed.MediaUtils;
 import unnamed.MusicPlayerBinding;
 import unnamed.NowPlayingMenuDialog;
@@ -163,13 +163,13 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
 
         // Paired with removeListener in onDestroy. The provider is a singleton, so a missing
         // removal would keep this activity reachable.
-        MediaSourceProvider.getInstance().addListener(playerListener);
+        PlayerManager.getInstance().addListener(playerListener);
     }
 
     public final void updateFavoriteButton(final Song targetSong) {
         // A null song leaves the button in its current state.
         if (targetSong != null) {
-            binding.btnFavorite.setSelected(targetSong.isFavorite());
+            binding.btnFavorite.setSelected(targetSong.isInLibrary());
         }
     }
 
@@ -249,7 +249,7 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
     public void onDestroy() {
         binding.mediaSeekBar.release();
         binding.mediaSeekBar.setOnUpdateTimeMediaListener(null);
-        MediaSourceProvider.getInstance().removeListener(playerListener);
+        PlayerManager.getInstance().removeListener(playerListener);
         // An animation that is still running is cancelled so it does not outlive the activity.
         if (mSlideInAnimation != null && !mSlideInAnimation.hasEnded()) {
             mSlideInAnimation.cancel();
@@ -482,10 +482,10 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
 
     }
 
-    public MediaSourceProvider.OnSongsChangedListener playerListener = new MediaSourceProvider.OnSongsChangedListener() {
+    public PlayerManager.Listener playerListener = new PlayerManager.Listener() {
 
         @Override
-        public void onSongsChanged(final List<Song> songs) {
+        public void onQueueChanged(final List<Song> songs) {
             // If the song source becomes empty there is nothing to play, and the screen closes.
             if (ListUtils.isEmpty(songs)) {
                 finish();

@@ -30,7 +30,7 @@ import unnamed.DurationFormatter;
 import unnamed.FullVideoAdapter;
 import unnamed.ListUtils;
 import unnamed.ToastUtils;
-import unnamed.MediaItem;
+import unnamed.Song;
 import unnamed.MediaQueueCallback;
 import unnamed.MetadataFactory;
 import unnamed.Observer;
@@ -46,7 +46,7 @@ import unnamed.QueueFragment;
 import unnamed.RepositoryProvider;
 import unnamed.SnapshotListener;
 import unnamed.SortDialogFragment;
-import unnamed.SortOrderPrefs;
+import unnamed.Settings2;
 import unnamed.StoragePaths;
 import unnamed.Updatable;
 import unnamed.ViewModelFactory;
@@ -54,8 +54,8 @@ import unnamed.ViewModelProviders;
 import unnamed.WarningDialog;
 
 public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBinding, PrivateVideosViewModel>
-        implements Updatable, BaseRecyclerAdapter.OnItemLongClickListener<MediaItem>,
-        PrivateFolderObserver.OnChangeListener, BaseRecyclerAdapter.OnMoreClickListener<MediaItem>, MediaQueueCallback,
+        implements Updatable, BaseRecyclerAdapter.OnItemLongClickListener<Song>,
+        PrivateFolderObserver.OnChangeListener, BaseRecyclerAdapter.OnMoreClickListener<Song>, MediaQueueCallback,
         WarningDialog.WarningDialogListener, SnapshotListener, SortDialogFragment.OnSortListener,
         MiniMediaPlayingView.OnOpenVideoQueueListener, MiniMediaPlayingView.OnOpenMusicQueueListener {
 
@@ -106,9 +106,9 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
 
         // All three adapters get every update, so switching modes shows current data without
         // reloading.
-        viewModel.getVideoLiveData().observe(this, new Observer<List<MediaItem>>() {
+        viewModel.getVideoLiveData().observe(this, new Observer<List<Song>>() {
             @Override
-            public void onChanged(List<MediaItem> songList) {
+            public void onChanged(List<Song> songList) {
                 if (listAdapter != null) {
                     listAdapter.updateList(songList);
                 }
@@ -161,7 +161,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        viewMode = SortOrderPrefs.getVideoViewType();
+        viewMode = Settings2.getVideoViewType();
         binding.viewFlipper.setDisplayedChild(viewMode);
         // On recreation the view model is kept by ViewModelProviders and still holds the list, so
         // loading only happens on a fresh start.
@@ -231,15 +231,15 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
                         if (viewMode == 0) {
                             /* List mode */
                             viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_list_white));
-                            SortOrderPrefs.setVideoViewType(viewMode);
+                            Settings2.setVideoViewType(viewMode);
                         } else if (viewMode == 1) {
                             /* Full list mode */
                             viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_full_list_white));
-                            SortOrderPrefs.setVideoViewType(viewMode);
+                            Settings2.setVideoViewType(viewMode);
                         } else if (viewMode == 2) {
                             /* Grid mode */
                             viewTypeItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_grid_white));
-                            SortOrderPrefs.setVideoViewType(viewMode);
+                            Settings2.setVideoViewType(viewMode);
                         }
                     }
                 }
@@ -288,7 +288,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             // finished either way, which clears the selection.
             @Override
             public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
-                List<MediaItem> selectedItems = null;
+                List<Song> selectedItems = null;
                 if (viewMode == 0 && listAdapter != null) {
                     selectedItems = listAdapter.getSelectedSongs();
                 }
@@ -411,7 +411,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
      * Hiển thị hộp thoại sắp xếp danh sách video riêng tư
      * */
     public final void showSortDialog() {
-        SortDialogFragment sortDialogFragment = SortDialogFragment.newInstance(SortOrderPrefs.getVideoSortType(), null);
+        SortDialogFragment sortDialogFragment = SortDialogFragment.newInstance(Settings2.getVideoSortType(), null);
         sortDialogFragment.show(getSupportFragmentManager(), "SortDialog");
     }
 
@@ -428,14 +428,14 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     /*
      * Yêu cầu xóa video
      * */
-    public static void requestDeleteVideos(PrivateVideosActivity host, List<MediaItem> videos) {
+    public static void requestDeleteVideos(PrivateVideosActivity host, List<Song> videos) {
         host.showDeleteWarning(videos);
     }
 
     /*
      * Hiển thị hộp thoại cảnh báo xóa video
      * */
-    public final void showDeleteWarning(final List<MediaItem> videos) {
+    public final void showDeleteWarning(final List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
             BaseDialogFragment dialogFragment = WarningDialog.newInstance(
                     0,
@@ -453,7 +453,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     /**
      * Same flow as the delete warning, but with type 4 and the pending unlock list.
      */
-    public final void showUnlockWarning(final List<MediaItem> videos) {
+    public final void showUnlockWarning(final List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
             BaseDialogFragment dialogFragment = WarningDialog.newInstance(
                     4,
@@ -473,12 +473,12 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             // is also ignored.
             int type = data.getInt("ext_type_warning", -1);
             if (type == 0) {
-                List<MediaItem> pending = viewModel.getPendingDeleteList();
+                List<Song> pending = viewModel.getPendingDeleteList();
                 if (pending != null && !pending.isEmpty()) {
                     viewModel.deleteVideos(pending);
                 }
             } else if (type == 4) {
-                List<MediaItem> pending = viewModel.getPendingUnlockList();
+                List<Song> pending = viewModel.getPendingUnlockList();
                 if (pending != null && !pending.isEmpty()) {
                     viewModel.unlockVideos(pending);
                 }
@@ -501,7 +501,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onItemLongClick(MediaItem mediaItem, int position) {
+    public void onItemLongClick(Song mediaItem, int position) {
         if (mediaItem != null) {
             if (viewMode == 0 && listAdapter != null && !listAdapter.isSelectionMode()) {
                 startActionMode();
@@ -522,7 +522,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onMoreClick(MediaItem mediaItem, int position) {
+    public void onMoreClick(Song mediaItem, int position) {
         if (mediaItem != null) {
             PrivateVideoMenuFragment dialogFragment = PrivateVideoMenuFragment.newInstance(mediaItem);
             dialogFragment.show(getSupportFragmentManager(), "PrivateVideoBottomSheetMenuMoreDialog");
@@ -530,19 +530,19 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onMediaAction(int action, MediaItem mediaItem) {
+    public void onMediaAction(int action, Song mediaItem) {
         if (action == 1 && mediaItem != null) {
-            showDeleteWarning(MyUtils.asList(new MediaItem[]{mediaItem}));
+            showDeleteWarning(MyUtils.asList(new Song[]{mediaItem}));
         }
         if (action == 3 && mediaItem != null) {
-            showDetailDialog(MyUtils.asList(new MediaItem[]{mediaItem}));
+            showDetailDialog(MyUtils.asList(new Song[]{mediaItem}));
         }
         if (action == 14 && mediaItem != null) {
-            showUnlockWarning(MyUtils.asList(new MediaItem[]{mediaItem}));
+            showUnlockWarning(MyUtils.asList(new Song[]{mediaItem}));
         }
     }
 
-    public final void showDetailDialog(List<MediaItem> videos) {
+    public final void showDetailDialog(List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
             BaseDialogFragment dialogFragment;
             // For several videos the dialog shows a summary: the count and the summed duration,
@@ -550,7 +550,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             if (videos.size() > 1) {
                 String messageSize = videos.size() + " " + getString(R.string.videos);
                 long totalDuration = 0L;
-                for (MediaItem media : videos) {
+                for (Song media : videos) {
                     if (media != null) {
                         totalDuration += media.getDuration();
                     }
@@ -565,11 +565,11 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         }
     }
 
-    public final void playVideo(MediaItem media) {
+    public final void playVideo(Song media) {
         if (media != null) {
             // The current playlist becomes the queue before the player opens, so the player can
             // move between private videos.
-            List<MediaItem> videoList = viewModel.getPlaylistLiveData().getValue();
+            List<Song> videoList = viewModel.getPlaylistLiveData().getValue();
             MetadataFactory.getInstance().setQueue(videoList);
 
             Intent intent = new Intent(this, VideoPlayerActivity.class);
@@ -591,7 +591,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onSnapshot(MediaItem item) {
+    public void onSnapshot(Song item) {
         playVideo(item);
     }
 
@@ -599,7 +599,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     public void onSortSelected(int sortBy) {
         // The choice is saved first, so the next sort dialog opens with it, and then the list
         // currently shown is sorted.
-        SortOrderPrefs.setVideoSortType(sortBy);
+        Settings2.setVideoSortType(sortBy);
         viewModel.sortVideos(viewModel.getPlaylistLiveData().getValue(), sortBy);
     }
 

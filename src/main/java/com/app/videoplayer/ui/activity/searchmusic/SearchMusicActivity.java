@@ -36,7 +36,7 @@ import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MediaQueueCallback;
-import unnamed.MediaSourceProvider;
+import unnamed.PlayerManager;
 import unnamed.MusicListAdapter;
 import unnamed.MusicMenuSheet;
 import unnamed.MusicViewModel;
@@ -323,7 +323,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
             // the play request, so playback is requested only once that list matches the visible
             // results.
             viewModel.applySearchQuery(viewModel.getSearchQuery());
-            MediaSourceProvider.getInstance().setMediaList(viewModel.getPlaylists().a());
+            PlayerManager.getInstance().setPlaylist(viewModel.getPlaylists().a());
             viewModel.playFromMediaId(serviceConnector, String.valueOf(item.getId()));
         }
     }
@@ -432,7 +432,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
                     } else {
                         PlayerManager2.getInstance().resumePlayback();
                     }
-                    Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(item.getUriString()));
+                    Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(item.getUri()));
                     intent.setClassName("com.player.alooplayer", RingtoneEditActivity.class.getName());
                     startActivity(intent);
                 }

@@ -282,7 +282,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
             Intent intent = new Intent(SearchVideoActivity.this, VideoPlayerActivity.class);
             intent.putExtra("item_to_play", video);
-            intent.putExtra("ext_bucket_display_name", video.getBucketDisplayName());
+            intent.putExtra("ext_bucket_display_name", video.getFolderName());
             intent.putExtra("extra_open_from_searching", true);
             // The chosen video is sent under "item_to_play", along with its bucket name and a flag
             // marking that it was opened from search.

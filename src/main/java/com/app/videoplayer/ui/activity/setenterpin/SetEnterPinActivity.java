@@ -19,7 +19,7 @@ import unnamed.PlayerManager;
 import unnamed.RepositoryProvider;
 import unnamed.SetEnterPinViewModel;
 import unnamed.SetEnterPinViewModelFactory;
-import unnamed.SortOrderPrefs;
+import unnamed.Settings2;
 import unnamed.ToastUtils;
 import unnamed.qd;
 
@@ -84,7 +84,7 @@ public class SetEnterPinActivity extends BaseActivity<AbstractPinViewsBinding, S
             binding.modifyPinView.setVisibility(View.VISIBLE);
         } else {
             // A null or empty stored password counts as none, so the user must set one first.
-            if (TextUtils.isEmpty(SortOrderPrefs.getPrivateVideoFolderPassword())) {
+            if (TextUtils.isEmpty(Settings2.getPrivateVideoFolderPassword())) {
                 // Nếu chưa có mật khẩu, hiển thị setPinView
                 binding.setPinView.setVisibility(View.VISIBLE);
                 binding.setEmailView.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class SetEnterPinActivity extends BaseActivity<AbstractPinViewsBinding, S
     @Override
     public void onPinSet(String userEnteredPin) {
         // Stored before navigating. From then on this screen opens on enterPinView.
-        SortOrderPrefs.setPrivateVideoFolderPassword(userEnteredPin);
+        Settings2.setPrivateVideoFolderPassword(userEnteredPin);
         completePinAction();
     }
 

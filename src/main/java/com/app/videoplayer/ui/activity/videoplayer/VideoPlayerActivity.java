@@ -774,7 +774,7 @@ public class VideoPlayerActivity
             // The current position is written into the item, so playFromBundle resumes from that
             // point after recreation.
             if (song != null && exoPlayer != null) {
-                song.setPosition(exoPlayer.getCurrentPosition());
+                song.setBookmark(exoPlayer.getCurrentPosition());
                 outState.putSerializable("item_to_play", song);
             }
             outState.putBoolean("ext_play_when_ready", playbackController.isPlaying());
@@ -1451,7 +1451,7 @@ public class VideoPlayerActivity
             Intent intent = new Intent(this, VideoService.class);
             intent.putExtra("ext_action", 7);
             intent.putExtra("ext_video_path", item.getPath());
-            intent.putExtra("ext_position", item.getPosition());
+            intent.putExtra("ext_position", item.getBookmark());
             intent.putExtra("ext_play_when_ready", true);
             startService(intent);
         }
@@ -1543,7 +1543,7 @@ public class VideoPlayerActivity
         // playFromBundle read its item from the launching intent.
         if (event.data[0] != null) {
             final List<Song> items = (List<Song>) event.data[0];
-            MetadataFactory.getInstance().setPlaylist(items);
+            MetadataFactory.getInstance().setQueue(items);
             playFromBundle(null);
         }
     }
@@ -1642,7 +1642,7 @@ public class VideoPlayerActivity
             Intent intent = new Intent(this, VideoService.class);
             intent.putExtra("ext_action", 7);
             intent.putExtra("ext_video_path", song.getPath());
-            intent.putExtra("ext_position", song.getPosition());
+            intent.putExtra("ext_position", song.getBookmark());
             intent.putExtra("ext_play_when_ready", playWhenReady);
             intent.putExtra("ext_video_speed", speed);
             intent.putExtra("ext_is_mute", isMute);

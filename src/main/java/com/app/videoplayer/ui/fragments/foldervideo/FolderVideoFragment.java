@@ -37,7 +37,7 @@ import unnamed.MetadataFactory;
 import unnamed.OnMenuActionListener;
 import unnamed.PlayerManager;
 import unnamed.RepositoryProvider;
-import unnamed.Settings;
+import unnamed.Settings2;
 import unnamed.Song;
 import unnamed.SongListViewModel;
 import unnamed.ToastUtils;
@@ -307,7 +307,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
             Bundle bundle = new Bundle();
 
             bundle.putSerializable("ext_item", song);
-            bundle.putString("ext_old_name", song.getBucketDisplayName());
+            bundle.putString("ext_old_name", song.getFolderName());
 
             // Request code 0 is the one onInputResult checks. The folder travels in the bundle
             // under ext_item so it can be renamed once the name comes back.
@@ -368,7 +368,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
             Intent i = new Intent(u(), ListVideoActivity.class);
 
             i.putExtra("ext_current_folder", song);
-            i.putExtra("ext_bucket_display_name", song.getBucketDisplayName());
+            i.putExtra("ext_bucket_display_name", song.getFolderName());
 
             a(i);
         }
@@ -420,7 +420,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
 
                 }
             } else if (warning == 1) {
-                String passWord = Settings.getPrivateVideoFolderPassword();
+                String passWord = Settings2.getPrivateVideoFolderPassword();
 
                 List<Song> songs = viewModel.getSelectedSongs();
 
@@ -501,10 +501,10 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
         // event.a[0] must hold a List<Song>; an empty list does nothing. Otherwise repeat mode 1
         // and background play are saved before the playlist is handed to MetadataFactory.
         if (!((List<Song>) event.a[0]).isEmpty()) {
-            Settings.setVideoRepeatMode(1);
-            Settings.setBackgroundPlay(true);
+            Settings2.setVideoRepeatMode(1);
+            Settings2.setBackgroundPlay(true);
 
-            MetadataFactory.getInstance().setPlaylist((List<Song>) event.a[0]);
+            MetadataFactory.getInstance().setQueue((List<Song>) event.a[0]);
 
             Intent i = new Intent(u(), VideoService.class);
 

@@ -33,7 +33,7 @@ import unnamed.FragmentManager;
 import unnamed.InputNameDialog;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MediaQueueCallback;
-import unnamed.MediaSourceProvider;
+import unnamed.PlayerManager;
 import unnamed.MusicListAdapter3;
 import unnamed.MusicMenuSheet;
 import unnamed.MusicViewModel;
@@ -272,7 +272,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
             // The other player's queue is cleared before the view model's queue is installed.
             // Playback then starts by the song id as a string.
             PlayerManager2.getInstance().clearQueue();
-            MediaSourceProvider.getInstance().setQueue(viewModel.getQueueLive().getValue());
+            PlayerManager.getInstance().setPlaylist(viewModel.getQueueLive().getValue());
             viewModel.playFromMediaId(serviceConnection, String.valueOf(item.getId()));
             startActivityForResult(new Intent(requireContext(), MusicPlayerActivity.class), 2807);
         }

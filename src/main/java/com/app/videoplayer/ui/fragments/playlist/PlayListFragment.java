@@ -20,7 +20,7 @@ import unnamed.AudioEntity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.FavoriteBottomSheetMenuDialog;
 import unnamed.InputNameDialog;
-import unnamed.MediaItem;
+import unnamed.Song;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MediaQueueCallback;
 import unnamed.OnMenuActionListener;
@@ -461,6 +461,6 @@ public class PlayListFragment
     }
 
     @Override
-    public void onMediaItemAction(int action, MediaItem item) {
+    public void onMediaItemAction(int action, Song item) {
     }
 }
