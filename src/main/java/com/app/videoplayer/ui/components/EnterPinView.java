@@ -67,7 +67,7 @@ public class EnterPinView extends ConstraintLayout implements View.OnClickListen
                             // The PIN is compared only at exactly the indicator length; a shorter
                             // entry is never checked.
                             if (pinBuffer.length() == binding.pinIndicator.getIndicatorLength()) {
-                                if (!pinBuffer.toString().equals(Settings
+                                if (!pinBuffer.toString().equals(Settings2
                                         .getPrivateVideoFolderPassword())) {
                                     // On a mismatch the buffer is replaced, so the next attempt
                                     // starts empty. On a match the buffer is kept, and the

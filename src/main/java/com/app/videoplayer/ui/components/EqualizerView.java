@@ -116,11 +116,11 @@ public class EqualizerView extends CardView implements VerticalSeekBar
      */
     public final void applyModel() {
         if (model != null) {
-            binding.seekbar1.setValueProgress(model.getBand1());
-            binding.seekbar2.setValueProgress(model.getBand2());
-            binding.seekbar3.setValueProgress(model.getBand3());
-            binding.seekbar4.setValueProgress(model.getBand4());
-            binding.seekbar5.setValueProgress(model.getBand5());
+            binding.seekbar1.setValueProgress(model.getBand0());
+            binding.seekbar2.setValueProgress(model.getBand1());
+            binding.seekbar3.setValueProgress(model.getBand2());
+            binding.seekbar4.setValueProgress(model.getBand3());
+            binding.seekbar5.setValueProgress(model.getBand4());
         }
     }
 

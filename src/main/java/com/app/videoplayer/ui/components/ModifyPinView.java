@@ -99,7 +99,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
                             // While the pin-entry layout is visible, the input must match the
                             // stored PIN before the screen moves to the confirm step.
                             if (isPinEntryStep()) {
-                                if (inputBuffer.toString().equals(Settings2.getPin())) {
+                                if (inputBuffer.toString().equals(Settings2.getPrivateVideoFolderPassword())) {
                                     showConfirmStep();
                                     inputBuffer = new StringBuilder();
                                     binding.pinIndicator.setIndicatorLevel(inputBuffer.length());
@@ -119,7 +119,7 @@ public class ModifyPinView extends ConstraintLayout implements View.OnClickListe
 
                             } else {
                                 if (inputBuffer.toString().equals(savedPin)) {
-                                    Settings2.setPin(savedPin);
+                                    Settings2.setPrivateVideoFolderPassword(savedPin);
                                     if (listener != null) listener.onPinVerified();
                                 } else {
                                     inputBuffer = new StringBuilder();

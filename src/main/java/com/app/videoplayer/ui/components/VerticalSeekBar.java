@@ -14,10 +14,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+
 import com.player.alooplayer.R;
 
-import unnamed.DurationFormatter;
-import unnamed.ResourceUtils;
+import unnamed.KeyboardTimeUtils;
 
 /**
  * Vertical seek bar that fills from the bottom up. progress runs from 0 to 100 with the default
@@ -46,7 +47,7 @@ public class VerticalSeekBar extends View {
      * Field initializers run after the View constructor, so getContext() is already set here.
      * updateTrackRect uses this as the track's width.
      */
-    public float           thumbWidth      = DurationFormatter.dpToPx(getContext(), 6);
+    public float           thumbWidth      = KeyboardTimeUtils.dpToPx(getContext(), 6);
 
     public float           max             = 100;
     public float           min             = 0;
@@ -104,7 +105,7 @@ public class VerticalSeekBar extends View {
         trackRect = new RectF();
         progressRect = new RectF();
 
-        thumbDrawable = ResourceUtils.getDrawable(context, R.drawable.ic_thumb);
+        thumbDrawable = ContextCompat.getDrawable(context, R.drawable.ic_thumb);
         if(thumbDrawable != null){
             int thumbHalfHeight =  thumbDrawable.getIntrinsicHeight() / 2;
             int thumbHalfWidth =  thumbDrawable.getIntrinsicWidth() / 2;

@@ -100,9 +100,9 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
                 // error cannot crash the observer.
                 try {
                     if (isPlaying) {
-                        binding.btnPlayPause.startAnimation();
+                        binding.btnPlayPause.showPlaying();
                     } else {
-                        binding.btnPlayPause.stopAnimation();
+                        binding.btnPlayPause.showPaused();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -508,10 +508,10 @@ public class VideoPlayerActivity
             case R.id.btn_playlist:
                 // The same bottom-sheet check decides which call runs. onSaveInstanceState saves
                 // that check under "is_show_bottom_sheet_play_list".
-                if (binding.headerPanel.rootLayout.d()) {
-                    binding.headerPanel.rootLayout.a(true);
+                if (binding.headerPanel.rootLayout.isShowing()) {
+                    binding.headerPanel.rootLayout.hide(true);
                 } else {
-                    binding.headerPanel.rootLayout.b(true);
+                    binding.headerPanel.rootLayout.show(true);
                 }
                 break;
             case R.id.btn_skip_next:
@@ -540,7 +540,7 @@ public class VideoPlayerActivity
                 break;
             case R.id.btn_close_bottom_sheet_play_list:
                 if (binding != null) {
-                    binding.headerPanel.rootLayout.a(true);
+                    binding.headerPanel.rootLayout.hide(true);
                 }
                 break;
             case R.id.btn_repeat_bottom_sheet_play_list:
@@ -658,9 +658,9 @@ public class VideoPlayerActivity
             boolean sleepTimerWindowVisible = savedInstanceState.getBoolean("is_show_sleep_timer_window", false);
             if (binding != null) {
                 if (playListVisible) {
-                    binding.headerPanel.rootLayout.b(false);
+                    binding.headerPanel.rootLayout.show(false);
                 } else {
-                    binding.headerPanel.rootLayout.a(false);
+                    binding.headerPanel.rootLayout.hide(false);
                 }
             }
             if (volumeController != null) {
@@ -802,7 +802,7 @@ public class VideoPlayerActivity
                     "is_show_sleep_timer_window", sleepTimerWindow.isShowing());
         }
         if (binding != null) {
-            outState.putBoolean("is_show_bottom_sheet_play_list", binding.headerPanel.rootLayout.d());
+            outState.putBoolean("is_show_bottom_sheet_play_list", binding.headerPanel.rootLayout.isShowing());
         }
         outState.putLong("sleep_timer", viewModel.getSleepTimerRemaining());
     }
@@ -1106,13 +1106,13 @@ public class VideoPlayerActivity
         // consumed if the touch lands outside it. The checks run in this order, and only the first
         // panel that matches closes.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (binding != null && binding.headerPanel.rootLayout.d()) {
+            if (binding != null && binding.headerPanel.rootLayout.isShowing()) {
                 Rect r = new Rect();
                 binding.headerPanel.rootLayout.getGlobalVisibleRect(r);
                 int x = (int) ev.getRawX();
                 int y = (int) ev.getRawY();
                 if (!r.contains(x, y)) {
-                    binding.headerPanel.rootLayout.a(true);
+                    binding.headerPanel.rootLayout.hide(true);
                     return true;
                 }
             }

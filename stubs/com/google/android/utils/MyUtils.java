@@ -1,0 +1,20 @@
+// Stand-in for the maker's utility class (com.google.android.utils.MyUtils), which no registry
+// serves. Only the members the app calls are here.
+package com.google.android.utils;
+
+import android.content.Context;
+import android.util.TypedValue;
+
+import androidx.core.content.ContextCompat;
+
+public class MyUtils {
+
+    /** The colour a theme attribute holds, or the fallback colour resource when the theme has none. */
+    public static int getThemeColor(Context context, int attr, int fallbackColor) {
+        TypedValue value = new TypedValue();
+        if (context.getTheme().resolveAttribute(attr, value, true)) {
+            return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
+        }
+        return ContextCompat.getColor(context, fallbackColor);
+    }
+}
