@@ -44,7 +44,7 @@ import java.util.List;
 import unnamed.AppExecutors;
 import unnamed.CountdownTimer;
 import unnamed.EqualizerModel;
-import unnamed.EventPoster;
+import unnamed.EventBusHelper;
 import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
 import unnamed.LocalBroadcastHelper;
@@ -150,7 +150,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
         // The player is published as soon as it exists, so listeners can attach to it without
         // binding.
-        EventPoster.post("VideoPlayerHolder", new MessageEvent(player));
+        EventBusHelper.post("VideoPlayerHolder", new MessageEvent(player));
     }
 
     @Override
@@ -343,7 +343,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     }
 
     public void onRequestVideoPlayer() {
-        EventPoster.post("MessageVideoRequestPlayer", new MessageEvent(player));
+        EventBusHelper.post("MessageVideoRequestPlayer", new MessageEvent(player));
     }
 
     public void onRequestVideoSessionId() {
@@ -426,8 +426,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public void onRequestVideoPlaybackStateAndData() {
         if (mediaController != null) {
-            EventPoster.post("VideoPlaybackStateHolder", new MessageEvent(mediaController.getPlaybackState()));
-            EventPoster.post("VideoMetadataHolder", new MessageEvent(mediaController.getMetadata()));
+            EventBusHelper.post("VideoPlaybackStateHolder", new MessageEvent(mediaController.getPlaybackState()));
+            EventBusHelper.post("VideoMetadataHolder", new MessageEvent(mediaController.getMetadata()));
         }
     }
 
@@ -544,14 +544,14 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 }
             }
 
-            EventPoster.post("VideoPlaybackStateHolder", new MessageEvent(playbackState));
+            EventBusHelper.post("VideoPlaybackStateHolder", new MessageEvent(playbackState));
         }
 
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
             refreshNotification();
 
-            EventPoster.post("VideoMetadataHolder", new MessageEvent(metadata));
+            EventBusHelper.post("VideoMetadataHolder", new MessageEvent(metadata));
         }
 
         /**

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.utils.bus.MessageEvent;
 import com.player.alooplayer.R;
 
-import unnamed.BusUtils;
+import unnamed.EventBusHelper;
 import unnamed.Song;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MetadataFactory;
@@ -247,7 +247,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
             musicController.connect();
         }
 
-        BusUtils.register(this);
+        EventBusHelper.register(this);
     }
 
     public void disconnect() {
@@ -257,7 +257,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
 
         // The video row is hidden on disconnect; the music row keeps its last visibility.
         binding.miniVideoLayout.setVisibility(GONE);
-        BusUtils.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     /**
@@ -360,12 +360,12 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
     public void onVideoMediaMetadataChangedSendFromServiceViaEventbus(MessageEvent messageEvent) {
         // Expects the first element to be a MediaMetadataCompat; any other type throws
         // ClassCastException.
-        MediaMetadataCompat metadata = (MediaMetadataCompat) messageEvent.a[0];
+        MediaMetadataCompat metadata = (MediaMetadataCompat) messageEvent.args[0];
         binding.videoTitle.setText(metadata.getString("key_display_name"));
     }
 
     public void onVideoPlaybackStateChangedSendFromServiceViaEventbus(MessageEvent messageEvent) {
-        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) messageEvent.a[0];
+        PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) messageEvent.args[0];
 
         // When shouldShowMiniVideo() is false and the state is not NONE, both rows keep their
         // current visibility.
@@ -386,7 +386,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
     }
 
     public void onVideoPlayerSendFromServiceViaEventbus(MessageEvent messageEvent) {
-        ExoPlayer player = (ExoPlayer) messageEvent.a[0];
+        ExoPlayer player = (ExoPlayer) messageEvent.args[0];
         // A null player is ignored, so the sync keeps whatever player it had before.
         if (player == null) return;
         if (videoProgress != null) videoProgress.setPlayer(player);

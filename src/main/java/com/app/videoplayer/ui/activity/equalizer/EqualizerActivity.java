@@ -297,7 +297,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
     public void onMessageVideoSessionId(MessageEvent messageEvent) {
         // The first payload element is taken as the session id. A -1 there is ignored by
         // setupAudioEffects.
-        setupAudioEffects((int) messageEvent.a[0]);
+        setupAudioEffects((int) messageEvent.args[0]);
     }
 
     @Override

@@ -1541,15 +1541,15 @@ public class VideoPlayerActivity
     public void onVideosToPlaySendFromRepositoryViaEventbus(MessageEvent event) {
         // Only the first payload element is read and cast to a list of songs. A null bundle makes
         // playFromBundle read its item from the launching intent.
-        if (event.data[0] != null) {
-            final List<Song> items = (List<Song>) event.data[0];
+        if (event.args[0] != null) {
+            final List<Song> items = (List<Song>) event.args[0];
             MetadataFactory.getInstance().setQueue(items);
             playFromBundle(null);
         }
     }
 
     public void onDataForPlayPopupVideo(MessageEvent event) {
-        startPopupVideoService((PlaybackArguments) event.data[0]);
+        startPopupVideoService((PlaybackArguments) event.args[0]);
     }
 
     /**

@@ -498,13 +498,13 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
     }
 
     public void onVideosToPlayShuffleBackground(MessageEvent event) {
-        // event.a[0] must hold a List<Song>; an empty list does nothing. Otherwise repeat mode 1
+        // event.args[0] must hold a List<Song>; an empty list does nothing. Otherwise repeat mode 1
         // and background play are saved before the playlist is handed to MetadataFactory.
-        if (!((List<Song>) event.a[0]).isEmpty()) {
+        if (!((List<Song>) event.args[0]).isEmpty()) {
             Settings2.setVideoRepeatMode(1);
             Settings2.setBackgroundPlay(true);
 
-            MetadataFactory.getInstance().setQueue((List<Song>) event.a[0]);
+            MetadataFactory.getInstance().setQueue((List<Song>) event.args[0]);
 
             Intent i = new Intent(u(), VideoService.class);
 
