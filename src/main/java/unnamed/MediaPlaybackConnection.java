@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.ComponentName;
 import android.content.Context;
-import android.os.RemoteException;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.media.MediaBrowserServiceCompat;
 
 /**
@@ -16,7 +16,7 @@ import androidx.media.MediaBrowserServiceCompat;
  * state as LiveData.
  */
 public class MediaPlaybackConnection {
-    public MediaControllerCompat.g transportControls;
+    public MediaControllerCompat.TransportControls transportControls;
     public MutableLiveData<Boolean> connected = new MutableLiveData<>();
     public MediaBrowserCompat browser;
     public final Context context;
@@ -33,21 +33,21 @@ public class MediaPlaybackConnection {
     public static MediaMetadataCompat EMPTY_METADATA;
     public MediaControllerCompat controller;
     static {
-        PlaybackStateCompat.b stateBuilder = new PlaybackStateCompat.b();
-        stateBuilder.a(0, 0L, 0.0F);
-        DEFAULT_PLAYBACK_STATE = stateBuilder.a();
-        MediaMetadataCompat.b metadataBuilder = new MediaMetadataCompat.b();
+        PlaybackStateCompat.Builder stateBuilder = new PlaybackStateCompat.Builder();
+        stateBuilder.setState(0, 0L, 0.0F);
+        DEFAULT_PLAYBACK_STATE = stateBuilder.build();
+        MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
         // An empty media id and zero duration mark the metadata as empty.
-        metadataBuilder.a("android.media.metadata.MEDIA_ID", "");
-        metadataBuilder.a("android.media.metadata.DURATION", 0L);
-        EMPTY_METADATA = metadataBuilder.a();
+        metadataBuilder.putString("android.media.metadata.MEDIA_ID", "");
+        metadataBuilder.putLong("android.media.metadata.DURATION", 0L);
+        EMPTY_METADATA = metadataBuilder.build();
     }
 
     public LiveData<PlaybackStateCompat> getPlaybackState() {
         return (LiveData<PlaybackStateCompat>)this.playbackState;
     }
 
-    public MediaControllerCompat.g getTransportControls() { return transportControls; }
+    public MediaControllerCompat.TransportControls getTransportControls() { return transportControls; }
 
     public MediaPlaybackConnection(Context context, Class<? extends MediaBrowserServiceCompat> serviceClass) {
         this.context = context;
@@ -70,69 +70,67 @@ public class MediaPlaybackConnection {
                    new ComponentName(context, serviceClass),
                    connectionCallback,
                    null);
-            browser.a();
+            browser.connect();
         }
     }
 
     public void disconnect() {
-        // The browser is released and cleared only when d() returns true; otherwise it is kept and
+        // The browser is released and cleared only when it is connected; otherwise it is kept and
         // connect stays a no-op.
-        if ( browser != null && browser.d() ) {
-            browser.b();
+        if ( browser != null && browser.isConnected() ) {
+            browser.disconnect();
             browser = null;
         }
         if ( controller != null ) {
             // The callback is unregistered, but the controller and transportControls fields keep
             // their values.
-            controller.b( controllerCallback );
+            controller.unregisterCallback( controllerCallback );
         }
     }
 
-    public class MediaBrowserConnectionCallback extends MediaBrowserCompat.b {
-        @Override public void a() {
-            super.a();
+    public class MediaBrowserConnectionCallback extends MediaBrowserCompat.ConnectionCallback {
+        @Override public void onConnected() {
+            super.onConnected();
             try {
                 // The current values are pushed through controllerCallback after registering, so
                 // observers get initial values without waiting for a change.
-                controller = new MediaControllerCompat(context, browser.c());
-                controller.a(controllerCallback);
-                transportControls = controller.f();
-                connected.a(true);
-                controllerCallback.a(controller.a());
-                controllerCallback.a(controller.b());
-            } catch (RemoteException e) {
-                // A failure before connected.a(true) leaves connected unchanged; the exception is
+                controller = new MediaControllerCompat(context, browser.getSessionToken());
+                controller.registerCallback(controllerCallback);
+                transportControls = controller.getTransportControls();
+                connected.postValue(true);
+                controllerCallback.onMetadataChanged(controller.getMetadata());
+                controllerCallback.onPlaybackStateChanged(controller.getPlaybackState());
+            } catch (Exception e) {
+                // A failure before connected.postValue(true) leaves connected unchanged; the exception is
                 // only printed.
                 e.printStackTrace();
             }
         }
-        @Override public void b() {
-            super.b();
-            connected.a(false);
+        @Override public void onConnectionSuspended() {
+            super.onConnectionSuspended();
+            connected.postValue(false);
         }
-        @Override public void c() {
-            super.c();
-            connected.a(false);
+        @Override public void onConnectionFailed() {
+            super.onConnectionFailed();
+            connected.postValue(false);
         }
     }
 
     public MediaControllerCompat getControllerInstance() { return controller; }
 
-    public class MediaControllerCallback extends MediaControllerCompat.a {
+    public class MediaControllerCallback extends MediaControllerCompat.Callback {
 
         @Override
-        public void a(PlaybackStateCompat state){
+        public void onPlaybackStateChanged(PlaybackStateCompat state){
             if( state == null ) state = DEFAULT_PLAYBACK_STATE;
-            playbackState.b( state );
+            playbackState.setValue( state );
         }
 
         @Override
-        public void a( MediaMetadataCompat metadata ) {
+        public void onMetadataChanged( MediaMetadataCompat metadata ) {
             if( metadata == null ) metadata = EMPTY_METADATA;
             // The parameter shadows the field, hence the outer-class qualifier.
-            MediaPlaybackConnection.this.metadata.b( metadata );
+            MediaPlaybackConnection.this.metadata.setValue( metadata );
         }
-
-        @Override public void a() { super.a(); }
     }
 }
