@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
@@ -10,9 +11,15 @@ import androidx.databinding.ViewDataBinding;
 public class DialogInputNameBinding extends ViewDataBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.player.alooplayer.R.id.edt_name, 1);
+    }
 
     public final LinearLayout rootView;
+    public final EditText nameInput;
 
     /**
      * -1 sets every bit, so the binding is pending until executeBindings clears it.
@@ -20,12 +27,13 @@ public class DialogInputNameBinding extends ViewDataBinding {
     public long mDirtyFlags = -1;
 
     public DialogInputNameBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public DialogInputNameBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootView = (LinearLayout) bindings[0];
+        this.nameInput = (EditText) bindings[1];
         this.rootView.setTag("layout/dialog_input_name_0");
         setRootTag(root);
         invalidateAll();

@@ -1,13 +1,15 @@
 package unnamed;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.videoplayer.ui.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabAdapter extends TabPagerAdapter {
+public class FragmentTabAdapter extends FragmentPagerAdapter {
 	public List<BaseFragment> fragments;
 	public List<String> titles;
 	

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -10,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -50,6 +52,16 @@ public class KeyboardTimeUtils {
     public static String getExtension(String path) {
         int dot = path == null ? -1 : path.lastIndexOf('.');
         return dot < 0 || dot < path.lastIndexOf('/') ? "" : path.substring(dot);
+    }
+
+    /** The file's format, from its extension: "/a/clip.mp4" gives "MP4". */
+    public static String getFormat(String path) {
+        return getExtension(path).replace(".", "").toUpperCase(Locale.ENGLISH);
+    }
+
+    /** The date of a media-store time in seconds, or "" when there is none. */
+    public static String formatDate(Context context, long seconds) {
+        return seconds <= 0 ? "" : DateFormat.getDateFormat(context).format(new Date(seconds * 1000L));
     }
 
     public static boolean isVideoFile(File file) {

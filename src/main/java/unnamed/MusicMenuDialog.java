@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,16 +28,16 @@ public class MusicMenuDialog extends BaseBottomSheetFragment implements View.OnC
         if (song != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("ext_item", song);
-            bottomSheetDialogFragment.n(bundle);
+            bottomSheetDialogFragment.setArguments(bundle);
         }
         return bottomSheetDialogFragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_folder_music_menu_more,
                 container, false);
-        return binding.d();
+        return binding.getRoot();
     }
 
     @Override
@@ -74,16 +76,16 @@ public class MusicMenuDialog extends BaseBottomSheetFragment implements View.OnC
         }
 
         if(listener != null){
-            Song song = q() != null ? (Song) q().getSerializable("ext_item") : null;
+            Song song = getArguments() != null ? (Song) getArguments().getSerializable("ext_item") : null;
             listener.onMenuAction(action, song);
         }
-        // J0() runs after every click, whether or not a listener is set.
-        J0();
+        // dismiss() runs after every click, whether or not a listener is set.
+        dismiss();
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         binding.btnShuffleAll.setOnClickListener(this);
         binding.btnPlayNext.setOnClickListener(this);
         binding.btnAddToQueue.setOnClickListener(this);
@@ -92,8 +94,8 @@ public class MusicMenuDialog extends BaseBottomSheetFragment implements View.OnC
         binding.btnDelete.setOnClickListener(this);
         binding.btnShare.setOnClickListener(this);
 
-        if(q() != null){
-            Song song = (Song) q().getSerializable("ext_item");
+        if(getArguments() != null){
+            Song song = (Song) getArguments().getSerializable("ext_item");
 
             if(song != null){
                 binding.titleText.setText(song.getTitle());
@@ -102,9 +104,11 @@ public class MusicMenuDialog extends BaseBottomSheetFragment implements View.OnC
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
-        // If G() does not implement MediaQueueCallback, clicks are not reported at all.
-        if(G() instanceof MediaQueueCallback) listener = (MediaQueueCallback) G();
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The parent fragment is checked before the activity. If neither implements the callback,
+        // clicks are not reported at all.
+        if(getParentFragment() instanceof MediaQueueCallback) listener = (MediaQueueCallback) getParentFragment();
+        else if(getActivity() instanceof MediaQueueCallback) listener = (MediaQueueCallback) getActivity();
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.databinding.DataBindingUtil;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -10,7 +12,7 @@ import com.player.alooplayer.R;
 
 /**
  * Action sheet for one Song. A click reports an action code and the song to a MediaQueueCallback,
- * then calls J0.
+ * then calls dismiss().
  */
 public class MusicMenuSheet extends BaseBottomSheetFragment implements View.OnClickListener {
 
@@ -25,7 +27,7 @@ public class MusicMenuSheet extends BaseBottomSheetFragment implements View.OnCl
         if (item != null) {
             Bundle b = new Bundle();
             b.putSerializable("ext_item", item);
-            fragment.n(b);
+            fragment.setArguments(b);
         }
         return fragment;
     }
@@ -77,13 +79,13 @@ public class MusicMenuSheet extends BaseBottomSheetFragment implements View.OnCl
         }
         if (listener != null) {
             Song item = null;
-            if (q() != null) {
-                item = (Song) q().getSerializable("ext_item");
+            if (getArguments() != null) {
+                item = (Song) getArguments().getSerializable("ext_item");
             }
             listener.onMenuAction(reqCode, item);
         }
         // Runs even when no listener is attached.
-        J0();
+        dismiss();
     }
 
     @Override
@@ -98,9 +100,9 @@ public class MusicMenuSheet extends BaseBottomSheetFragment implements View.OnCl
         binding.btnShare.setOnClickListener(this);
         binding.btnProperties.setOnClickListener(this);
         // A failed read or cast of the argument is printed. The view stays usable with no title.
-        if (q() != null) {
+        if (getArguments() != null) {
             try {
-                Song item = (Song) q().getSerializable("ext_item");
+                Song item = (Song) getArguments().getSerializable("ext_item");
                 if (item != null) {
                     binding.txtTitle.setText(item.getTitle());
                 }
@@ -113,11 +115,11 @@ public class MusicMenuSheet extends BaseBottomSheetFragment implements View.OnCl
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // G() is checked before i(). If neither implements the callback, listener stays null.
-        if (G() instanceof MediaQueueCallback) {
-            listener = (MediaQueueCallback) G();
-        } else if (i() instanceof MediaQueueCallback) {
-            listener = (MediaQueueCallback) i();
+        // getParentFragment() is checked before getActivity(). If neither implements the callback, listener stays null.
+        if (getParentFragment() instanceof MediaQueueCallback) {
+            listener = (MediaQueueCallback) getParentFragment();
+        } else if (getActivity() instanceof MediaQueueCallback) {
+            listener = (MediaQueueCallback) getActivity();
         }
     }
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
@@ -39,6 +40,15 @@ public class MusicRepository {
     /** Shows the videos of the folder VideoLoader queried. */
     public void setFolderVideos(List<Song> videos) {
         mediaRepository.folderVideos.postValue(videos);
+    }
+
+    public LiveData<List<Playlist>> getPlaylists() {
+        return mediaRepository.getPlaylists();
+    }
+
+    /** The favourite songs' rows. */
+    public LiveData<List<AudioEntity>> getAudioEntities() {
+        return mediaRepository.getAudioEntities();
     }
 
     /** Empties every list loaded from the media store, for refresh to load them anew. */

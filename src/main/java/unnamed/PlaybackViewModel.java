@@ -3,6 +3,8 @@ package unnamed;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.text.TextUtils;
 
+import androidx.lifecycle.ViewModel;
+
 public class PlaybackViewModel extends ViewModel {
 
     /**
@@ -16,9 +18,9 @@ public class PlaybackViewModel extends ViewModel {
         if (playbackConnection == null || TextUtils.isEmpty(mediaId)) {
             return;
         }
-        MediaControllerCompat.g controls = playbackConnection.getTransportControls();
+        MediaControllerCompat.TransportControls controls = playbackConnection.getTransportControls();
         if (controls != null) {
-            controls.a(mediaId, null);
+            controls.playFromMediaId(mediaId, null);
         }
     }
 

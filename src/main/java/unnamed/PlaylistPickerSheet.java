@@ -6,6 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.player.alooplayer.R;
@@ -90,7 +93,7 @@ public class PlaylistPickerSheet extends BaseBottomSheetFragment implements View
                     if (extras == null) {
                         extras = new Bundle();
                     }
-                    listener.onAction(13, extras);
+                    listener.onMenuAction(13, extras);
                 }
 
                 dismiss();
@@ -102,7 +105,7 @@ public class PlaylistPickerSheet extends BaseBottomSheetFragment implements View
                     if (extras == null) {
                         extras = new Bundle();
                     }
-                    listener.onAction(12, extras);
+                    listener.onMenuAction(12, extras);
                 }
 
                 dismiss();
@@ -113,7 +116,7 @@ public class PlaylistPickerSheet extends BaseBottomSheetFragment implements View
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (SheetBindingBase) DataBindings.inflate(inflater, R.layout.bottom_sheet_playlist, container, false);
+        binding = (SheetBindingBase) DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_playlist, container, false);
         return binding.getRoot();
     }
 
@@ -140,7 +143,7 @@ public class PlaylistPickerSheet extends BaseBottomSheetFragment implements View
     }
 
     @Override
-    public void onItemSelected(Playlist item) {
+    public void onItemClick(Playlist item) {
         if (listener != null) {
             Bundle extras = getArguments();
             if (extras == null) {
@@ -148,7 +151,7 @@ public class PlaylistPickerSheet extends BaseBottomSheetFragment implements View
             }
             // The picked playlist is written into the arguments bundle itself when one exists.
             extras.putSerializable("extra_item_pick", item);
-            listener.onAction(11, extras);
+            listener.onMenuAction(11, extras);
         }
         dismiss();
     }

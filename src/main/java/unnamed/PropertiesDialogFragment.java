@@ -4,8 +4,14 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.text.format.Formatter;
 import android.view.LayoutInflater;
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
 
 import com.player.alooplayer.R;
 
@@ -13,7 +19,7 @@ import com.player.alooplayer.R;
  * Dialog showing properties of one Song or a summary of several, driven by the arguments from
  * newInstance.
  */
-public class PropertiesDialogFragment extends ob {
+public class PropertiesDialogFragment extends DialogFragment {
 
     public DetailBindingBase binding;
 
@@ -29,29 +35,29 @@ public class PropertiesDialogFragment extends ob {
     public static PropertiesDialogFragment newInstance(int viewType, Song item, String quantity, String size) {
         PropertiesDialogFragment propertiesDialogFragment = new PropertiesDialogFragment();
         Bundle bundle = new Bundle();
-        // These keys must match the ones read in o(). Values that belong to the other view type
+        // These keys must match the ones read in onCreateDialog. Values that belong to the other view type
         // are stored as null.
         bundle.putInt("key_view_type", viewType);
         // The item goes in as Serializable and is cast back to Song when read.
         bundle.putSerializable("key_single_data", item);
         bundle.putString("key_multiple_quantity", quantity);
         bundle.putString("key_multiple_size", size);
-        propertiesDialogFragment.n(bundle);
+        propertiesDialogFragment.setArguments(bundle);
         return propertiesDialogFragment;
     }
 
     @Override
-    public Dialog o(Bundle savedInstanceState) {
-        e0.a builder = new e0.a(E0());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity());
 
-        LayoutInflater inflater = E0().getLayoutInflater();
+        LayoutInflater inflater = requireActivity().getLayoutInflater();
         inflater.inflate(R.layout.dialog_detail, null);
-        binding = (DetailBindingBase) eb.a(inflater, R.layout.dialog_detail, null, false);
-        builder.b(binding.d());
+        binding = (DetailBindingBase) DataBindingUtil.inflate(inflater, R.layout.dialog_detail, null, false);
+        builder.setView(binding.getRoot());
 
-        builder.b(R.string.properties);
+        builder.setTitle(R.string.properties);
 
-        builder.b(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -61,13 +67,13 @@ public class PropertiesDialogFragment extends ob {
         if (binding != null) {
 
             // Without arguments, the dialog shows the inflated layout unchanged.
-            if (q() != null) {
-                int viewType = q().getInt("key_view_type");
+            if (getArguments() != null) {
+                int viewType = getArguments().getInt("key_view_type");
 
                 // In single mode, any row whose value is empty is hidden rather than shown blank.
                 // A null item hides singleLayout entirely.
                 if (viewType == 0) {
-                    Song item = (Song) q().getSerializable("key_single_data");
+                    Song item = (Song) getArguments().getSerializable("key_single_data");
 
                     if (item == null) {
                         binding.singleLayout.setVisibility(View.GONE);
@@ -97,15 +103,15 @@ public class PropertiesDialogFragment extends ob {
                             binding.pathRow.setVisibility(View.GONE);
                         }
 
-                        String modifyDate = DurationFormatter.formatDate(E0(), item.getDateModified());
+                        String modifyDate = KeyboardTimeUtils.formatDate(requireActivity(), item.getDateAdded());
                         if (!TextUtils.isEmpty(modifyDate)) {
                             binding.dateValue.setText(modifyDate);
                         } else {
                             binding.dateRow.setVisibility(View.GONE);
                         }
 
-                        // The format row is filled from formatPath of the item path.
-                        String dateTaken = DurationFormatter.formatPath(item.getPath());
+                        // The format row shows the file's extension.
+                        String dateTaken = KeyboardTimeUtils.getFormat(item.getPath());
                         if (!TextUtils.isEmpty(dateTaken)) {
                             binding.formatValue.setText(dateTaken);
                         } else {
@@ -118,16 +124,14 @@ public class PropertiesDialogFragment extends ob {
                             binding.resolutionRow.setVisibility(View.GONE);
                         }
 
-                        String fileSize = DurationFormatter.formatSize(E0(), item.getSize());
+                        String fileSize = Formatter.formatFileSize(requireActivity(), item.getSize());
                         if (!TextUtils.isEmpty(fileSize)) {
                             binding.sizeValue.setText(fileSize);
                         } else {
                             binding.sizeRow.setVisibility(View.GONE);
                         }
 
-                        // The 1000L makes the product long, so large values do not wrap as int.
-                        // Example: 95 becomes 95000.
-                        String duration = DurationFormatter.formatDuration(item.getDuration() * 1000L);
+                        String duration = DateUtils.formatElapsedTime(item.getDuration() / 1000L);
                         if (!TextUtils.isEmpty(duration)) {
                             binding.durationValue.setText(duration);
                         } else {
@@ -140,8 +144,8 @@ public class PropertiesDialogFragment extends ob {
                     binding.multipleLayout.setVisibility(View.VISIBLE);
 
                     // Multiple
-                    String quantity = q().getString("key_multiple_quantity");
-                    String size = q().getString("key_multiple_size");
+                    String quantity = getArguments().getString("key_multiple_quantity");
+                    String size = getArguments().getString("key_multiple_size");
 
                     if (!TextUtils.isEmpty(quantity)) {
                         binding.quantityValue.setText(quantity);
@@ -157,6 +161,6 @@ public class PropertiesDialogFragment extends ob {
                 }
             }
         }
-        return builder.a();
+        return builder.create();
     }
 }

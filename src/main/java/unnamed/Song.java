@@ -22,7 +22,6 @@ public class Song implements Serializable {
     public String resolution;
     public long size;
     public long dateAdded;
-    public long dateModified;
     public String bucketId;
     public long bookmark;
     public boolean inLibrary;
@@ -168,14 +167,6 @@ public class Song implements Serializable {
 
     public void setDateAdded(long dateAdded) {
         this.dateAdded = dateAdded;
-    }
-
-    public long getDateModified() {
-        return dateModified;
-    }
-
-    public void setDateModified(long dateModified) {
-        this.dateModified = dateModified;
     }
 
     public String getBucketId() {

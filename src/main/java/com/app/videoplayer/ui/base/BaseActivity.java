@@ -2,12 +2,12 @@ package com.app.videoplayer.ui.base;
 
 import android.os.Bundle;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.utils.base.LBaseSupportActivity;
 
 import unnamed.PlaybackViewModel;
-import unnamed.eb;
 
 /**
  * Subclasses give the layout through getLayoutId and the ViewModel through createViewModel.
@@ -16,10 +16,10 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends Playback
     public T binding;
     public V viewModel;
     public final void initBinding() {
-        binding = eb.a(this, getLayoutId());
-        binding.a(this); // Sử dụng `setLifecycleOwner` từ Activity
+        binding = DataBindingUtil.setContentView(this, getLayoutId());
+        binding.setLifecycleOwner(this);
         viewModel = createViewModel();
-        binding.c();
+        binding.executePendingBindings();
     }
     @Override
     public void initialize(Bundle savedInstanceState) {
@@ -42,6 +42,6 @@ public abstract class BaseActivity<T extends ViewDataBinding, V extends Playback
     public void onDestroy() {
         // binding is still used after super.onDestroy, so it must stay assigned until then.
         super.onDestroy();
-        binding.h();
+        binding.unbind();
     }
 }

@@ -9,7 +9,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -19,12 +24,7 @@ import com.player.alooplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialog2;
 import unnamed.PlaybackViewModel;
-import unnamed.eb;
-import unnamed.f6;
-import unnamed.s6;
-import unnamed.y0;
 
 /**
  * Base for fragments that need storage write access. viewModel.reset() is the reload that runs
@@ -34,8 +34,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
 
     public T binding;
     public V viewModel;
-    public y0 actionMode;
-    public y0.a actionModeCallback;
+    public ActionMode actionMode;
+    public ActionMode.Callback actionModeCallback;
     public SwipeRefreshLayout swipeRefreshLayout;
 
     /**
@@ -43,14 +43,14 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
      * already granted, the reload runs only once after the settings button was used.
      */
     public final void requestStoragePermissionOnResume() {
-        if (s6.a(u(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!permissionRequestPending) {
                 permissionRequestPending = true;
-                if (f6.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
-                    a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 }
             }
         } else {
@@ -68,16 +68,16 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
      * viewModel must exist before this runs, since the granted path reloads at once.
      */
     public final void checkStoragePermission() {
-        if (s6.a(u(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             viewModel.reset();
         } else {
             if (!permissionRequestPending) {
                 permissionRequestPending = true;
-                if (f6.a(i(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                    a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 } else {
-                    a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
                 }
             }
         }
@@ -97,26 +97,26 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
      * Clears the shared pending flag so a later check may request again.
      */
     @Override
-    public void n0() {
+    public void onDestroyView() {
         permissionRequestPending = false;
         if (actionMode != null) {
-            actionMode.a();
+            actionMode.finish();
         }
-        binding.h();
+        binding.unbind();
         stopRefreshing();
-        super.n0();
+        super.onDestroyView();
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onResume() {
+        super.onResume();
         requestStoragePermissionOnResume();
     }
 
     @Override
-    public void c(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = eb.a(layoutInflater, getLayoutId(), container, false);
-        d0 = binding.d();
+    public void createView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(layoutInflater, getLayoutId(), container, false);
+        rootView = binding.getRoot();
     }
 
     /**
@@ -124,8 +124,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
      * is attached.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         initViews();
         initRefreshListener();
     }
@@ -144,8 +144,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Created before the permission check and the selection restore, both of which may use it.
         viewModel = createViewModel();
         initData();
@@ -180,7 +180,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
      * checked because one permission is requested. Other request codes are ignored.
      */
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             switch (requestCode) {
                 case 2:
@@ -204,7 +204,7 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
      */
     public static boolean permissionRequestPending = false;
 
-    public y0.a createActionModeCallback() {
+    public ActionMode.Callback createActionModeCallback() {
         return null;
     }
 
@@ -223,8 +223,8 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
 
     public void startSelectionMode() {
         // Starts at most once and needs both a callback and a host activity.
-        if (actionMode == null && actionModeCallback != null && i() != null) {
-            actionMode = ((AppCompatActivity) i()).b(actionModeCallback);
+        if (actionMode == null && actionModeCallback != null && getActivity() != null) {
+            actionMode = ((AppCompatActivity) getActivity()).startSupportActionMode(actionModeCallback);
             onActionModeStarted();
         }
     }
@@ -234,21 +234,21 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
     }
 
     @Override
-    public void f(Bundle outState) {
-        super.f(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (outState != null) {
-            // Keys must match those read back in c(Bundle).
+            // Keys must match those read back in onActivityCreated.
             outState.putBoolean("key_is_selection_mode", isSelectionMode());
             outState.putIntegerArrayList("key_items_selected", getSelectedItemIds());
         }
     }
 
-    public AlertDialog2 permissionDialog;
+    public AlertDialog permissionDialog;
 
     public final void showPermissionDialog() {
         // Built once and reused. The isShowing check keeps it from being shown twice.
         if (permissionDialog == null) {
-            AlertDialog2.AlertDialogBuilder dialogBuilder = new AlertDialog2.AlertDialogBuilder(u());
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getContext());
             dialogBuilder.setTitle(R.string.attention);
             dialogBuilder.setMessage(R.string.message_warning_permission);
             // Not cancelable, so the user must pick settings or exit.
@@ -262,10 +262,10 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
                 startActivityForResult(intent, 3);
             });
             dialogBuilder.setNegativeButton(R.string.exit, (dialog, which) -> {
-                if (i() != null) {
+                if (getActivity() != null) {
                     // finishAffinity closes this activity and those below it in the task that
                     // share its affinity.
-                    i().finishAffinity();
+                    getActivity().finishAffinity();
                 }
             });
             permissionDialog = dialogBuilder.create();
