@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.format.DateFormat;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -79,11 +81,11 @@ public class FileExplorerAdapter extends RecyclerView.Adapter<FileExplorerAdapte
             } else if (type == 1) {
                 holder.setPathText(file.getName());
                 holder.setThumbnail(R.drawable.ic_fc_folder_orange);
-                holder.setModifiedText(DateFormatter.format(context, calendarKey));
+                holder.setModifiedText(DateFormat.getDateFormat(context).format(calendarKey.getTime()));
             } else if (type == 2) {
                 holder.setPathText(file.getName());
                 holder.setThumbnail(R.drawable.ic_fc_file);
-                holder.setModifiedText(DateFormatter.format(context, calendarKey));
+                holder.setModifiedText(DateFormat.getDateFormat(context).format(calendarKey.getTime()));
             }
 
             holder.itemView.setOnClickListener(new View.OnClickListener() {

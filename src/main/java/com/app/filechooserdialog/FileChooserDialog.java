@@ -10,6 +10,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.player.alooplayer.R;
@@ -17,17 +22,11 @@ import com.player.alooplayer.R;
 import java.io.File;
 import java.util.List;
 
-import unnamed.DateFormatter;
 import unnamed.FileExplorerAdapter;
 import unnamed.FileListViewModel;
 import unnamed.ListLayoutBinding;
-import unnamed.PermissionRequester;
 import unnamed.RepositoryInjector;
 import unnamed.ViewModelFactory2;
-import unnamed.eb;
-import unnamed.gd;
-import unnamed.qd;
-import unnamed.s6;
 
 /**
  * Lists files starting at external storage and opens folders in place. Picking a file returns its
@@ -41,9 +40,9 @@ public class FileChooserDialog extends AppCompatActivity implements FileExplorer
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = (ListLayoutBinding) eb.a(this, R.layout.layout_file_chooser);
-        viewModel = qd.a(this, new ViewModelFactory2(RepositoryInjector.provideRepository(this)))
-            .a(FileListViewModel.class);
+        binding = (ListLayoutBinding) DataBindingUtil.setContentView(this, R.layout.layout_file_chooser);
+        viewModel = ViewModelProviders.of(this, new ViewModelFactory2(RepositoryInjector.provideRepository(this)))
+            .get(FileListViewModel.class);
         setupFileList();
         observeData();
         setupTitle();
@@ -60,18 +59,18 @@ public class FileChooserDialog extends AppCompatActivity implements FileExplorer
         // permission is denied, the list stays empty.
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                 requestCode == 117) {
-            viewModel.rename(Environment.getExternalStorageDirectory().getAbsolutePath(), getExtensionFilter());
+            viewModel.loadFiles(Environment.getExternalStorageDirectory().getAbsolutePath(), getExtensionFilter());
         }
     }
 
     public final void requestStoragePermission() {
-        if (s6.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            viewModel.rename(Environment.getExternalStorageDirectory().getAbsolutePath(), getExtensionFilter());
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            viewModel.loadFiles(Environment.getExternalStorageDirectory().getAbsolutePath(), getExtensionFilter());
         } else {
-            if (PermissionRequester.shouldShowRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 117);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 117);
             } else {
-                PermissionRequester.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 117);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 117);
             }
 
         }
@@ -89,13 +88,13 @@ public class FileChooserDialog extends AppCompatActivity implements FileExplorer
     }
 
     public final void observeData() {
-        viewModel.getFiles().a(this, new gd<List<File>>() {
+        viewModel.getFiles().observe(this, new Observer<List<File>>() {
             @Override
-            public final void a(List<File> t) {
+            public final void onChanged(List<File> t) {
                 // The header path comes from the message value. When that is empty, it falls back
                 // to the parent of the first file, e.g. /sdcard/Movies/a.mp4 gives /sdcard/Movies.
                 // An empty list falls back to the adapter root.
-                String path = (String) viewModel.getMessage().a();
+                String path = (String) viewModel.getMessage().getValue();
                 if (TextUtils.isEmpty(path)) {
                     if (t == null || t.size() == 0) {
                         path = adapter.getRootPath();
@@ -113,7 +112,7 @@ public class FileChooserDialog extends AppCompatActivity implements FileExplorer
             }
 
         });
-        viewModel.getMessage().a(this, o -> showCurrentPath((String) o));
+        viewModel.getMessage().observe(this, o -> showCurrentPath((String) o));
     }
 
     public final void setupFileList() {
@@ -131,11 +130,11 @@ public class FileChooserDialog extends AppCompatActivity implements FileExplorer
         Intent intent = getIntent();
         if (intent != null) {
             String s = intent.getStringExtra("dialog_title");
-            // A missing or empty "dialog_title" is formatted as "".
+            // A missing or empty "dialog_title" shows as "".
             if (TextUtils.isEmpty(s)) {
                 s = "";
             }
-            binding.summaryText.setText(DateFormatter.format(this, s));
+            binding.summaryText.setText(s);
         }
     }
 
@@ -156,7 +155,7 @@ public class FileChooserDialog extends AppCompatActivity implements FileExplorer
             return;
         }
         if (file.isDirectory()) {
-            viewModel.rename(path, getExtensionFilter());
+            viewModel.loadFiles(path, getExtensionFilter());
 
         } else {
             Intent data = new Intent();
