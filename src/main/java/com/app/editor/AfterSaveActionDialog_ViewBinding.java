@@ -6,8 +6,8 @@ import butterknife.Unbinder;
 
 import com.player.alooplayer.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ButterUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires both action buttons of AfterSaveActionDialog to closeAndSendResult. unbind detaches them
@@ -24,17 +24,17 @@ public class AfterSaveActionDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterUtils.findRequiredView(source, R.id.button_do_nothing, "method 'closeAndSendResult'");
+        view = Utils.findRequiredView(source, R.id.button_do_nothing, "method 'closeAndSendResult'");
         doNothingView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.closeAndSendResult(clicked);
             }
         });
-        view = ButterUtils.findRequiredView(source, R.id.button_make_default, "method 'closeAndSendResult'");
+        view = Utils.findRequiredView(source, R.id.button_make_default, "method 'closeAndSendResult'");
         makeDefaultView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.closeAndSendResult(clicked);

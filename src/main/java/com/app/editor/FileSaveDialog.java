@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -25,7 +27,6 @@ import com.player.alooplayer.R;
 
 import java.util.ArrayList;
 
-import unnamed.ColorUtils;
 import unnamed.ToastUtils;
 
 /**
@@ -52,7 +53,7 @@ public class FileSaveDialog extends Dialog {
         ButterKnife.bind(this);
         // SRC_ATOP tints the spinner background white while keeping the drawable's own alpha
         // shape.
-        mTypeSpinner.getBackground().setColorFilter(ColorUtils.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
+        mTypeSpinner.getBackground().setColorFilter(ContextCompat.getColor(context, R.color.white), PorterDuff.Mode.SRC_ATOP);
         setTitle(context.getString(R.string.file_save_title));
 
         // The order is meaningful: positions 0 to 3 are music, alarm, notification and ringtone,

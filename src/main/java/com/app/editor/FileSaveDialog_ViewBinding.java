@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.player.alooplayer.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ButterUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the spinner, the filename field and three buttons to FileSaveDialog fields and handlers.
@@ -37,10 +37,10 @@ public class FileSaveDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ButterUtils.findRequiredView(source, R.id.ringtone_type, "field 'mTypeSpinner' and method 'onItemSelected'");
+        view = Utils.findRequiredView(source, R.id.ringtone_type, "field 'mTypeSpinner' and method 'onItemSelected'");
         // The same view is looked up twice: once untyped to attach the listener, and once
         // type-checked as a Spinner for the dialog field.
-        target.mTypeSpinner = ButterUtils.findRequiredViewAsType(view, R.id.ringtone_type, "field 'mTypeSpinner'", Spinner.class);
+        target.mTypeSpinner = Utils.findRequiredViewAsType(view, R.id.ringtone_type, "field 'mTypeSpinner'", Spinner.class);
         typeSpinnerView = view;
         ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -52,8 +52,8 @@ public class FileSaveDialog_ViewBinding implements Unbinder {
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
-        view = ButterUtils.findRequiredView(source, R.id.filename, "field 'mFilename' and method 'onTextChanged'");
-        target.mFilename = ButterUtils.findRequiredViewAsType(view, R.id.filename, "field 'mFilename'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.filename, "field 'mFilename' and method 'onTextChanged'");
+        target.mFilename = Utils.findRequiredViewAsType(view, R.id.filename, "field 'mFilename'", EditText.class);
         filenameView = view;
         // The watcher is kept in a field because removeTextChangedListener needs the same instance
         // in unbind.
@@ -73,26 +73,26 @@ public class FileSaveDialog_ViewBinding implements Unbinder {
         };
         ((TextView) view).addTextChangedListener(filenameTextWatcher);
         // btnClear is routed to onSave, which tells clearing from saving by the view id.
-        view = ButterUtils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onSave'");
-        target.btnClear = ButterUtils.findRequiredViewAsType(view, R.id.btnClear, "field 'btnClear'", ImageButton.class);
+        view = Utils.findRequiredView(source, R.id.btnClear, "field 'btnClear' and method 'onSave'");
+        target.btnClear = Utils.findRequiredViewAsType(view, R.id.btnClear, "field 'btnClear'", ImageButton.class);
         clearButtonView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onSave(clicked);
             }
         });
-        view = ButterUtils.findRequiredView(source, R.id.save, "method 'onSave'");
+        view = Utils.findRequiredView(source, R.id.save, "method 'onSave'");
         saveView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onSave(clicked);
             }
         });
-        view = ButterUtils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.cancel, "method 'onCancel'");
         cancelView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onCancel(clicked);

@@ -7,8 +7,8 @@ import butterknife.Unbinder;
 
 import com.player.alooplayer.R;
 
-import unnamed.ButterClickListener;
-import unnamed.ButterUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects GuideDialog's checkbox and its back, close and mask views. unbind undoes each
@@ -31,27 +31,27 @@ public class GuideDialog_ViewBinding implements Unbinder {
         View view;
         // check_show is both a bound field and a click target. It is found once, then cast to
         // CheckBox for mCheckButton.
-        view = ButterUtils.findRequiredView(source, R.id.check_show, "field 'mCheckButton' and method 'onCheck'");
-        target.mCheckButton = ButterUtils.findRequiredViewAsType(view, R.id.check_show, "field 'mCheckButton'", CheckBox.class);
+        view = Utils.findRequiredView(source, R.id.check_show, "field 'mCheckButton' and method 'onCheck'");
+        target.mCheckButton = Utils.findRequiredViewAsType(view, R.id.check_show, "field 'mCheckButton'", CheckBox.class);
         checkShowView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onCheck(clicked);
             }
         });
         // Back and close both route to onCancel, so either one dismisses the dialog.
-        view = ButterUtils.findRequiredView(source, R.id.btn_back, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onCancel'");
         backView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onCancel(clicked);
             }
         });
-        view = ButterUtils.findRequiredView(source, R.id.btn_close, "method 'onCancel'");
+        view = Utils.findRequiredView(source, R.id.btn_close, "method 'onCancel'");
         closeView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onCancel(clicked);
@@ -59,9 +59,9 @@ public class GuideDialog_ViewBinding implements Unbinder {
         });
         // A listener must be set here even though onFakeView does nothing; without it the mask
         // would let taps through.
-        view = ButterUtils.findRequiredView(source, R.id.fakeMask, "method 'onFakeView'");
+        view = Utils.findRequiredView(source, R.id.fakeMask, "method 'onFakeView'");
         fakeMaskView = view;
-        view.setOnClickListener(new ButterClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onFakeView(clicked);

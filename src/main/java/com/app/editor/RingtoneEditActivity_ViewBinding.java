@@ -19,8 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.android.utils.base.LBaseSupportActivity_ViewBinding;
 import com.player.alooplayer.R;
 
-import unnamed.BindingClickListener;
-import unnamed.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the views of RingtoneEditActivity's layout to its fields and wires their listeners. Every
@@ -63,10 +63,10 @@ public class RingtoneEditActivity_ViewBinding extends LBaseSupportActivity_ViewB
     // Keeping target here lets unbind() tell a live binding from one already cleared.
     this.activity = target;
 
-    target.mAudioName = ViewBindingUtils.findRequiredViewAsType(source, R.id.audio_name, "field 'mAudioName'", TextView.class);
+    target.mAudioName = Utils.findRequiredViewAsType(source, R.id.audio_name, "field 'mAudioName'", TextView.class);
     View view;
-    view = ViewBindingUtils.findRequiredView(source, R.id.endtext, "field 'mEndText' and method 'afterTextChanged2'");
-    target.mEndText = ViewBindingUtils.castView(view, R.id.endtext, "field 'mEndText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.endtext, "field 'mEndText' and method 'afterTextChanged2'");
+    target.mEndText = Utils.castView(view, R.id.endtext, "field 'mEndText'", EditText.class);
     this.endTextView = view;
     // The watcher is kept in a field because removeTextChangedListener needs this same instance.
     // afterTextChanged2 runs on every onTextChanged call, and the other two callbacks do nothing.
@@ -74,7 +74,7 @@ public class RingtoneEditActivity_ViewBinding extends LBaseSupportActivity_ViewB
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // castParam requires the CharSequence to be an Editable. The view was cast to EditText
         // above.
-        target.afterTextChanged2(ViewBindingUtils.castParam(p0, "onTextChanged", 0, "afterTextChanged2", 0, Editable.class));
+        target.afterTextChanged2(Utils.castParam(p0, "onTextChanged", 0, "afterTextChanged2", 0, Editable.class));
       }
 
       @Override 
@@ -87,30 +87,28 @@ public class RingtoneEditActivity_ViewBinding extends LBaseSupportActivity_ViewB
     };
     ((TextView) view).addTextChangedListener(endTextWatcher);
     
-    target.mEndMarker = ViewBindingUtils.findRequiredViewAsType(source, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
-    target.mToolbar = ViewBindingUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    // This id comes from butterknife.R, not the app's R, so the layout must declare the view under
-    // that id.
-    target.mInfo = ViewBindingUtils.findRequiredViewAsType(source, butterknife.R.id.info, "field 'mInfo'", TextView.class);
+    target.mEndMarker = Utils.findRequiredViewAsType(source, R.id.endmarker, "field 'mEndMarker'", MarkerView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mInfo = Utils.findRequiredViewAsType(source, R.id.info, "field 'mInfo'", TextView.class);
     // Play, save preview, ffwd, rew and the four time-nudge buttons all call target.onClick with
     // the clicked view. onClick must therefore tell them apart by that view.
-    view = ViewBindingUtils.findRequiredView(source, R.id.play, "field 'mPlayButton' and method 'onClick'");
-    target.mPlayButton = ViewBindingUtils.castView(view, R.id.play, "field 'mPlayButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.play, "field 'mPlayButton' and method 'onClick'");
+    target.mPlayButton = Utils.castView(view, R.id.play, "field 'mPlayButton'", ImageButton.class);
     this.playView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.starttext, "field 'mStartText' and method 'afterTextChanged1'");
-    target.mStartText = ViewBindingUtils.castView(view, R.id.starttext, "field 'mStartText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.starttext, "field 'mStartText' and method 'afterTextChanged1'");
+    target.mStartText = Utils.castView(view, R.id.starttext, "field 'mStartText'", EditText.class);
     this.startTextView = view;
     // Mirrors the end-text watcher: afterTextChanged1 runs on every text change of mStartText.
     startTextWatcher = new TextWatcher() {
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
-          target.afterTextChanged1(ViewBindingUtils.castParam(p0, "onTextChanged", 0, "afterTextChanged1", 0, Editable.class));
+          target.afterTextChanged1(Utils.castParam(p0, "onTextChanged", 0, "afterTextChanged1", 0, Editable.class));
       }
 
       @Override
@@ -122,83 +120,83 @@ public class RingtoneEditActivity_ViewBinding extends LBaseSupportActivity_ViewB
       }
     };
     ((TextView) view).addTextChangedListener(startTextWatcher);
-    target.mStartMarker = ViewBindingUtils.findRequiredViewAsType(source, R.id.startmarker, "field 'mStartMarker'", MarkerView.class);
-    target.mWaveformView = ViewBindingUtils.findRequiredViewAsType(source, R.id.waveform, "field 'mWaveformView'", WaveformView.class);
-    view = ViewBindingUtils.findRequiredView(source, R.id.zoom_in, "field 'mZoomInButton' and method 'startZoomIn'");
-    target.mZoomInButton = ViewBindingUtils.castView(view, R.id.zoom_in, "field 'mZoomInButton'", ImageView.class);
+    target.mStartMarker = Utils.findRequiredViewAsType(source, R.id.startmarker, "field 'mStartMarker'", MarkerView.class);
+    target.mWaveformView = Utils.findRequiredViewAsType(source, R.id.waveform, "field 'mWaveformView'", WaveformView.class);
+    view = Utils.findRequiredView(source, R.id.zoom_in, "field 'mZoomInButton' and method 'startZoomIn'");
+    target.mZoomInButton = Utils.castView(view, R.id.zoom_in, "field 'mZoomInButton'", ImageView.class);
     this.zoomInView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.startZoomIn(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.zoom_out, "field 'mZoomOutButton' and method 'startZoomOut'");
-    target.mZoomOutButton = ViewBindingUtils.castView(view, R.id.zoom_out, "field 'mZoomOutButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.zoom_out, "field 'mZoomOutButton' and method 'startZoomOut'");
+    target.mZoomOutButton = Utils.castView(view, R.id.zoom_out, "field 'mZoomOutButton'", ImageView.class);
     this.zoomOutView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(final View p0) {
         target.startZoomOut(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.play_preview, "field 'mPlayPreview' and method 'onPlayPreview'");
-    target.mPlayPreview = ViewBindingUtils.castView(view, R.id.play_preview, "field 'mPlayPreview'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.play_preview, "field 'mPlayPreview' and method 'onPlayPreview'");
+    target.mPlayPreview = Utils.castView(view, R.id.play_preview, "field 'mPlayPreview'", ImageButton.class);
     this.playPreviewView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onPlayPreview(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_save_preview, "field 'mSavePreview' and method 'onClick'");
-    target.mSavePreview = ViewBindingUtils.castView(view, R.id.btn_save_preview, "field 'mSavePreview'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_save_preview, "field 'mSavePreview' and method 'onClick'");
+    target.mSavePreview = Utils.castView(view, R.id.btn_save_preview, "field 'mSavePreview'", ImageButton.class);
     this.savePreviewView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    target.mTimerPreview = ViewBindingUtils.findRequiredViewAsType(source, R.id.time_size_preview, "field 'mTimerPreview'", TextView.class);
-    target.mTimerCurrentPreview = ViewBindingUtils.findRequiredViewAsType(source, R.id.timer_current_preview, "field 'mTimerCurrentPreview'", TextView.class);
+    target.mTimerPreview = Utils.findRequiredViewAsType(source, R.id.time_size_preview, "field 'mTimerPreview'", TextView.class);
+    target.mTimerCurrentPreview = Utils.findRequiredViewAsType(source, R.id.timer_current_preview, "field 'mTimerCurrentPreview'", TextView.class);
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_trim, "field 'mTrim' and method 'onTrim'");
-    target.mTrim = ViewBindingUtils.castView(view, R.id.btn_trim, "field 'mTrim'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_trim, "field 'mTrim' and method 'onTrim'");
+    target.mTrim = Utils.castView(view, R.id.btn_trim, "field 'mTrim'", LinearLayout.class);
     this.trimView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTrim(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_middle, "field 'mMiddle' and method 'onMidle'");
-    target.mMiddle = ViewBindingUtils.castView(view, R.id.btn_middle, "field 'mMiddle'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_middle, "field 'mMiddle' and method 'onMidle'");
+    target.mMiddle = Utils.castView(view, R.id.btn_middle, "field 'mMiddle'", LinearLayout.class);
     this.middleView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onMidle(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.btn_duplicate, "field 'mDuplicate' and method 'onDuplicate'");
-    target.mDuplicate = ViewBindingUtils.castView(view, R.id.btn_duplicate, "field 'mDuplicate'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_duplicate, "field 'mDuplicate' and method 'onDuplicate'");
+    target.mDuplicate = Utils.castView(view, R.id.btn_duplicate, "field 'mDuplicate'", LinearLayout.class);
     this.duplicateView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onDuplicate(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.seekbar_preview, "field 'mSeekbar' and method 'onTouch'");
-    target.mSeekbar = ViewBindingUtils.castView(view, R.id.seekbar_preview, "field 'mSeekbar'", SeekBar.class);
+    view = Utils.findRequiredView(source, R.id.seekbar_preview, "field 'mSeekbar' and method 'onTouch'");
+    target.mSeekbar = Utils.castView(view, R.id.seekbar_preview, "field 'mSeekbar'", SeekBar.class);
     this.seekbarView = view;
     // When target.onTouch returns true, the event is consumed and the SeekBar's own touch handling
     // does not see it.
@@ -210,60 +208,60 @@ public class RingtoneEditActivity_ViewBinding extends LBaseSupportActivity_ViewB
     });
 
     // These views only get fields and no listeners, so unbind() just nulls them.
-    target.llScreenEdit = ViewBindingUtils.findRequiredViewAsType(source, R.id.ll_screen_edit, "field 'llScreenEdit'", LinearLayout.class);
-    target.svControl = ViewBindingUtils.findRequiredViewAsType(source, R.id.sv_control, "field 'svControl'", ScrollView.class);
-    target.rlWaveArea = ViewBindingUtils.findRequiredViewAsType(source, R.id.rl_wave_area, "field 'rlWaveArea'", RelativeLayout.class);
+    target.llScreenEdit = Utils.findRequiredViewAsType(source, R.id.ll_screen_edit, "field 'llScreenEdit'", LinearLayout.class);
+    target.svControl = Utils.findRequiredViewAsType(source, R.id.sv_control, "field 'svControl'", ScrollView.class);
+    target.rlWaveArea = Utils.findRequiredViewAsType(source, R.id.rl_wave_area, "field 'rlWaveArea'", RelativeLayout.class);
 
     // This button and the five below get no field on the activity. They are bound only to attach
     // onClick, and the binding keeps them solely for unbind().
-    view = ViewBindingUtils.findRequiredView(source, R.id.ffwd, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ffwd, "method 'onClick'");
     this.ffwdView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.rew, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rew, "method 'onClick'");
     this.rewView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.end_time_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.end_time_back, "method 'onClick'");
     this.endTimeBackView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.start_time_back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.start_time_back, "method 'onClick'");
     this.startTimeBackView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.start_time_ahead, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.start_time_ahead, "method 'onClick'");
     this.startTimeAheadView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
 
-    view = ViewBindingUtils.findRequiredView(source, R.id.end_time_ahead, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.end_time_ahead, "method 'onClick'");
     this.endTimeAheadView = view;
-    view.setOnClickListener(new BindingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View p0) {
           target.onClick(p0);
