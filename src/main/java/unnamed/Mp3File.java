@@ -63,9 +63,8 @@ public class Mp3File extends AudioFile {
 
   @Override
   public int getSamplesPerFrame() {
-    // MPEG Layer III frames carry 1152 samples. The same value is returned for both versions that
-    // scan accepts.
-    return 1152;
+    // MPEG-1 Layer III frames carry 1152 samples, MPEG-2 ones (below 32000 Hz) 576.
+    return sampleRate < 32000 ? 576 : 1152;
   }
 
 
@@ -182,9 +181,9 @@ public class Mp3File extends AudioFile {
       sampleRate = sf;
       // Size of frame
       off = pos; // offset of this frame
-      // Frame size is 144000 * kbit/s / Hz plus the padding bit. For example, 128 kbit/s at 44100
-      // Hz gives 417 bytes, or 418 with padding.
-      size = 144000 * br / sf + ((b0[2] & 0x02) >> 1);
+      // Frame size is 144000 (72000 for MPEG-2) * kbit/s / Hz plus the padding bit. For example,
+      // 128 kbit/s at 44100 Hz gives 417 bytes, or 418 with padding.
+      size = (version == 1 ? 144000 : 72000) * br / sf + ((b0[2] & 0x02) >> 1);
 
       flags = 0;
       // Takes 8 bits from bytes 9 to 11. Their position depends on the version and on whether the

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
-/** Small real media files for tests: a silent WAV and an MP4 holding its header boxes. */
+/** Small real media files for tests: a silent WAV, an MP4 holding its header boxes and MP3 frames. */
 public final class MediaFiles {
 
     public static void write(File file, byte[] bytes) {
@@ -42,6 +42,25 @@ public final class MediaFiles {
         b.position(b.position() + 72);
         b.putInt(width << 16).putInt(height << 16);
         return b.array();
+    }
+
+    /**
+     * MPEG-1 Layer III stereo frames at 128 kbit/s and 44100 Hz, 417 bytes each. Frame i holds i
+     * in bytes 12-15 and, as its global gain, gain(i).
+     */
+    public static byte[] mp3(int frames) {
+        ByteBuffer b = ByteBuffer.allocate(frames * 417);
+        for (int i = 0; i < frames; i++) {
+            int start = i * 417;
+            b.put(start, (byte) 0xFF).put(start + 1, (byte) 0xFB).put(start + 2, (byte) 0x90);
+            b.put(start + 9, (byte) (gain(i) >> 1)).put(start + 10, (byte) ((gain(i) & 1) << 7));
+            b.putInt(start + 12, i);
+        }
+        return b.array();
+    }
+
+    public static int gain(int frame) {
+        return frame * 37 % 256;
     }
 
     public static byte[] ascii(String s) {
