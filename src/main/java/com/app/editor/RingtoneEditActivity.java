@@ -59,8 +59,8 @@ import java.util.Locale;
 
 import unnamed.AudioFile;
 import unnamed.AudioMetadata;
-import unnamed.DensityUtils;
 import unnamed.FileNameUtils;
+import unnamed.KeyboardTimeUtils;
 import unnamed.PagerState;
 import unnamed.PreferenceHelper;
 import unnamed.TimeRangeFilter;
@@ -254,18 +254,18 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
     }
 
     @Override
-    public int N() {
+    public int getLayoutId() {
         return R.layout.editor;
     }
 
     @Override
-    public boolean T() {
+    public boolean shouldShowToolbar() {
         return true;
     }
 
     // Initializes the state, sets up the views and starts loading the file.
     @Override
-    public void b(Bundle icicle) {
+    public void initialize(Bundle icicle) {
         // mainHandler and playbackState must exist before setupViews(), the text sync and
         // loadFile(), which all use them.
         tempFilePath = null;
@@ -286,7 +286,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
         // The guide opens on its own only until it has been counted three times, unless it is
         // disabled.
-        if (!PreferenceHelper.isGuideDisabled(this) && PreferenceHelper.getGuideCount(this) < 3) {
+        if (!PreferenceHelper.isShowGuide(this) && PreferenceHelper.incrementGuideCount(this) < 3) {
             new GuideDialog(this, false).show();
         }
     }
@@ -660,8 +660,8 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             int mPlayStartMsec = mWaveformView.secondsToFrames(playStartFrame * 0.001d);
             int mPlayEndMsec = mWaveformView.secondsToFrames(playEndFrame * 0.001d);
 
-            int startByteOffset = soundFile.getByteOffset(mPlayStartMsec);
-            int endByteOffset = soundFile.getByteOffset(mPlayEndMsec);
+            int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
+            int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
 
             // Plain play loads the whole file, so the seek bar runs in player milliseconds. A
             // preview instead loads only the byte range between the two offsets.
@@ -758,8 +758,8 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             int mPlayStartMsec = mWaveformView.secondsToFrames(playStartFrame * 0.001d);
             int mPlayEndMsec = mWaveformView.secondsToFrames(playEndFrame * 0.001d);
 
-            int startByteOffset = soundFile.getByteOffset(mPlayStartMsec);
-            int endByteOffset = soundFile.getByteOffset(mPlayEndMsec);
+            int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
+            int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
 
             if (playBacked && startByteOffset >= 0 && endByteOffset >= 0) {
                 try {
@@ -851,8 +851,8 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             int mPlayStartMsec = mWaveformView.secondsToFrames(playStartFrame * 0.001d);
             int mPlayEndMsec = mWaveformView.secondsToFrames(playEndFrame * 0.001d);
 
-            int startByteOffset = soundFile.getByteOffset(mPlayStartMsec);
-            int endByteOffset = soundFile.getByteOffset(mPlayEndMsec);
+            int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
+            int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
 
             if (playBacked && startByteOffset >= 0 && endByteOffset >= 0) {
                 try {
@@ -979,9 +979,9 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         if (endPosition > totalFrames)
             endPosition = totalFrames;
 
-        CharSequence info = soundFile.getFileType()
+        CharSequence info = soundFile.getFormatName()
                 + ", " + (soundFile.getSampleRate()) + " Hz, "
-                + (soundFile.getAvgBitrateKbps()) + " kbps, "
+                + (soundFile.getAverageBitrate()) + " kbps, "
                 + formatFrameTime(totalFrames) + " " + getString(R.string.time_seconds);
         // The info line is shown by updateDisplay(), only when an action bar exists.
         infoText = info.toString();
@@ -1297,8 +1297,8 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         mEndMarker.setLayoutParams(endPosParams);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().e(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             try {
                 mAudioName.setText(FileNameUtils.getFileName(filePath));
                 mInfo.setText(infoText);
@@ -1458,7 +1458,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
     }
 
     @Override
-    public void onMarkerTouchEnd(MarkerView markerView) {
+    public void onTouchEnd(MarkerView markerView) {
         scrolling = false;
         if (markerView == mStartMarker) {
             scrollToStartMarker();
@@ -1468,7 +1468,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
     }
 
     @Override
-    public void onMarkerTouchStart(MarkerView markerView, float x) {
+    public void onTouchStart(MarkerView markerView, float x) {
         scrolling = true;
         dragStartX = x;
         dragStartStart = startPosition;
@@ -1479,7 +1479,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
     }
 
     @Override
-    public void onMarkerTouchMove(MarkerView markerView, float x) {
+    public void onTouchMove(MarkerView markerView, float x) {
         float delta = x - dragStartX;
 
         // Dragging the start marker moves the whole selection by the same amount, up to the
@@ -1507,7 +1507,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
     }
 
     @Override
-    public void onMarkerMoveRight(MarkerView markerView, int velocity) {
+    public void onMoveRight(MarkerView markerView, int velocity) {
         markerDragging = true;
         if (markerView == mStartMarker) {
             int startPos = startPosition;
@@ -1535,7 +1535,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
     }
 
     @Override
-    public void onMarkerMoveLeft(MarkerView markerView, int velocity) {
+    public void onMoveLeft(MarkerView markerView, int velocity) {
         markerDragging = true;
         if (markerView == mStartMarker) {
             int startPos = startPosition;
@@ -1682,13 +1682,13 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                     case 0:
                         // The write calls take a start frame and a frame count, so the count is
                         // end minus start.
-                        soundFile.writeFile(outFile, thestart0, theend1 - thestart0);
+                        soundFile.exportFrameRange(outFile, thestart0, theend1 - thestart0);
                         break;
                     case 1:
-                        soundFile.writeMiddleFile(outFile, thestart0, theend1 - thestart0, thestart2, theend3 - thestart2);
+                        soundFile.exportFrameRanges(outFile, thestart0, theend1 - thestart0, thestart2, theend3 - thestart2);
                         break;
                     case 2:
-                        soundFile.writeDuplicateFile(outFile, thestart0, theend1 - thestart0, thestart2, theend3 - thestart2);
+                        soundFile.exportFrameRangesReopen(outFile, thestart0, theend1 - thestart0, thestart2, theend3 - thestart2);
                         break;
                 }
                 // Re-reads the written file. The listener always returns true, so this pass is
@@ -2065,7 +2065,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             llScreenEdit.setOrientation(LinearLayout.HORIZONTAL);
             // In landscape the controls take a 300 dp column beside the waveform area, whose width
             // is set to 0.
-            svControl.getLayoutParams().width = DensityUtils.dpToPx(300.0F);
+            svControl.getLayoutParams().width = KeyboardTimeUtils.dpToPx(this, 300.0F);
             rlWaveArea.getLayoutParams().width = 0;
         } else {
             llScreenEdit.setOrientation(LinearLayout.VERTICAL);

@@ -1,10 +1,13 @@
 // Stand-in for the maker's base activity (com.google.android.utils.base.LBaseSupportActivity),
-// which no registry serves. It gives the hooks the app's activities override and call.
+// which no registry serves. It gives the hooks the app's activities override and call, and, as the
+// maker's base does, shows the screen's layout and binds its ButterKnife views before initialize.
 package com.google.android.utils.base;
 
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.ButterKnife;
 
 import com.google.android.utils.iap.PremiumHelper;
 
@@ -14,6 +17,8 @@ public abstract class LBaseSupportActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
         initialize(savedInstanceState);
     }
 
