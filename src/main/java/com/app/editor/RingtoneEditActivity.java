@@ -2,6 +2,7 @@ package com.app.editor;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -272,7 +273,9 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         tempUri = null;
         mediaPlayer = null;
         playing = false;
-        filePath = getIntent().getData().toString();
+        // Screens pass a file path or the song's media-store URI.
+        Uri data = getIntent().getData();
+        filePath = ContentResolver.SCHEME_CONTENT.equals(data.getScheme()) ? getPathFromUri(data) : data.toString();
 
         soundFile = null;
         markerDragging = false;
@@ -311,6 +314,9 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
+                    // The bar counts whole seconds; the player and the state's index count
+                    // milliseconds.
+                    progress *= 1000;
                     // In modes 1 and 2, state 0 restarts the first part and state 2 restarts the
                     // second part. State 1 only seeks within the part already playing.
                     int state = playbackState.resolveSide(progress);
@@ -1138,6 +1144,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         cursor.moveToFirst();
 
         String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA));
+        cursor.close();
         return path;
     }
 
@@ -1629,10 +1636,9 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                 mDuration = (int) (totalLength - dur);
                 break;
             case 2:
-                // Duplicate writes 0..f2 followed by f1..repeatLength, where repeatLength is the
-                // time of (totalFrames - startPosition). With 60 s, f1 = 10 and f2 = 25, that is
-                // 25 s + 40 s = 65 s.
-                double repeatLength = mWaveformView.pixelsToSeconds(totalFrames - startPosition);
+                // Duplicate writes 0..f2 followed by f1..repeatLength, the end of the file, as the
+                // preview plays it. With 60 s, f1 = 10 and f2 = 25, that is 25 s + 50 s = 75 s.
+                double repeatLength = mWaveformView.pixelsToSeconds(totalFrames);
                 startFrame = mWaveformView.secondsToFrames(0.0);
                 endFrame = mWaveformView.secondsToFrames(f2secs);
                 secondStartFrame = mWaveformView.secondsToFrames(f1secs);
@@ -1865,6 +1871,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
             try {
                 RandomAccessFile file = new RandomAccessFile(new File(filename), "r");
+                file.close();
             } catch (Exception e) {
                 // Good, fall through and use this filename.
                 break;
@@ -1943,8 +1950,13 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
-
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = null;
+        mainHandler.removeCallbacks(syncTextTask);
+        textHandler.removeCallbacks(validateTextTask);
+        playbackHandler.removeCallbacks(progressTask);
 
         if (progressDialog != null) {
             progressDialog.dismiss();
