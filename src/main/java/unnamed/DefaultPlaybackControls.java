@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.android.exoplayer2.Player;
 
-public class DefaultPlaybackControls implements SessionConnector.PlaybackActions {
+public class DefaultPlaybackControls implements PlayerSessionConnector.PlaybackActions {
 
     public final long fastForwardMs;
     public final long rewindMs;
@@ -22,17 +22,18 @@ public class DefaultPlaybackControls implements SessionConnector.PlaybackActions
 
     @Override
     public void onPlay(Player player) {
-        player.c(true);
+        player.setPlayWhenReady(true);
     }
 
     @Override
     public void onPause(Player player) {
-        player.c(false);
+        player.setPlayWhenReady(false);
     }
 
     @Override
     public void onStop(Player player) {
-        player.b(/* reset= */ true);
+        player.stop();
+        player.clearMediaItems();
     }
 
     @Override
@@ -46,14 +47,14 @@ public class DefaultPlaybackControls implements SessionConnector.PlaybackActions
             positionMs = Math.min(positionMs, durationMs);
         }
         positionMs = Math.max(positionMs, 0);
-        player.a(positionMs);
+        player.seekTo(positionMs);
     }
 
     @Override
     public void onSetRepeatMode(Player player, int repeatMode) {
-        // A requested mode whose flag bit is clear keeps the value read from b0(). Mode 3 is
-        // treated as 2, and any other mode resets to 0.
-        int newRepeatMode = player.b0();
+        // A requested mode whose flag bit is clear keeps the player's current repeat mode. Mode 3
+        // is treated as 2, and any other mode resets to 0.
+        int newRepeatMode = player.getRepeatMode();
         switch (repeatMode) {
             case 1:
                 if ((repeatFlags & 1) != 0) {
@@ -70,7 +71,7 @@ public class DefaultPlaybackControls implements SessionConnector.PlaybackActions
                 newRepeatMode = 0;
                 break;
         }
-        player.c(newRepeatMode);
+        player.setRepeatMode(newRepeatMode);
 
     }
 
@@ -87,17 +88,17 @@ public class DefaultPlaybackControls implements SessionConnector.PlaybackActions
                 shuffleModeEnabled = false;
                 break;
         }
-        player.a(shuffleModeEnabled);
+        player.setShuffleModeEnabled(shuffleModeEnabled);
     }
 
     @Override
     public long getSupportedActions(Player player) {
-        if (player == null || player.w().c()) {
+        if (player == null || player.getCurrentTimeline().isEmpty()) {
             return 0;
         }
 
         // action bit masks reported to the media session
-        if (!player.l()) {
+        if (!player.isCurrentMediaItemSeekable()) {
             // This mask equals the base mask below minus 256.
             return 2359815L;
         }

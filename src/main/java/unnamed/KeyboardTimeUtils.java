@@ -8,6 +8,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.Util;
+
 import java.io.File;
 import java.util.Arrays;
 import java.util.List;
@@ -58,5 +62,10 @@ public class KeyboardTimeUtils {
 
     public static boolean isAudioFile(File file) {
         return file.isFile() && AUDIO_EXTENSIONS.contains(getExtension(file.getName()).toLowerCase(Locale.ENGLISH));
+    }
+
+    /** Reads the players' media: local files and content URIs. */
+    public static DataSource.Factory createDataSourceFactory(Context context) {
+        return new DefaultDataSourceFactory(context, Util.getUserAgent(context, "videoplayer"));
     }
 }

@@ -6,14 +6,14 @@ import android.media.AudioManager;
 import android.os.Build;
 
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 /**
- * An wrapper for a {@link SimpleExoPlayer} that also manages obtaining and abandoning audio focus.
+ * An wrapper for an {@link ExoPlayer} that also manages obtaining and abandoning audio focus.
  */
-public class PlaybackPreparer implements AudioManager.OnAudioFocusChangeListener, Player.EventListener {
+public class PlaybackPreparer implements AudioManager.OnAudioFocusChangeListener, Player.Listener {
 
-    public final SimpleExoPlayer player;
+    public final ExoPlayer player;
     public final AudioManager audioManager;
 
     public AudioFocusRequest focusRequest;
@@ -23,11 +23,11 @@ public class PlaybackPreparer implements AudioManager.OnAudioFocusChangeListener
 
     public PlaybackPreparer(AudioManager audioManager,
                             AudioAttributes audioAttributes,
-                            SimpleExoPlayer player) {
+                            ExoPlayer player) {
         this.audioManager = audioManager;
         this.audioAttributes = audioAttributes;
         this.player = player;
-        player.a(this);
+        player.addListener(this);
     }
 
     @Override
@@ -62,15 +62,15 @@ public class PlaybackPreparer implements AudioManager.OnAudioFocusChangeListener
     }
 
     public final boolean isPlayWhenReady() {
-        return player.j();
+        return player.getPlayWhenReady();
     }
 
     public final void pause() {
-        player.c(false);
+        player.setPlayWhenReady(false);
     }
 
     public final void play() {
-        player.c(true);
+        player.setPlayWhenReady(true);
     }
 
     public boolean requestFocus() {
@@ -137,7 +137,7 @@ public class PlaybackPreparer implements AudioManager.OnAudioFocusChangeListener
     public final void setVolumeMultiplier(float multiplier) {
         // Values outside 0 to 1 are ignored without error.
         if (multiplier>=0.0f && multiplier<=1.0f)  {
-            player.a(multiplier);
+            player.setVolume(multiplier);
         }
     }
 }

@@ -9,11 +9,9 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ControlDispatcher;
-import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.ext.mediasession.MediaSessionConnector;
@@ -48,12 +46,11 @@ public class PlayerSessionConnector {
     public final QueueMediaSessionCallback mediaSessionCallback;
     public final PlayerEventListener playerEventListener;
     public final AnalyticsListener analyticsListener;
-    public final PlaybackStateCompat.b playbackStateBuilder;
+    public final PlaybackStateCompat.Builder playbackStateBuilder;
 
     public final PlaybackActions playbackActions;
     public final MetadataProvider metadataProvider;
     public MediaSessionConnector.QueueNavigator queueNavigator;
-    public ControlDispatcher controlDispatcher;
 
     public CustomActionProvider customActionProvider;
     public Player player;
@@ -77,16 +74,14 @@ public class PlayerSessionConnector {
         mediaSessionCallback = new QueueMediaSessionCallback();
         playerEventListener = new PlayerEventListener();
         analyticsListener = new AnalyticsEventForwarder();
-        playbackStateBuilder = new PlaybackStateCompat.b();
+        playbackStateBuilder = new PlaybackStateCompat.Builder();
         // Until the first updatePlaybackState call, the session advertises only play and
         // play/pause.
-        playbackStateBuilder.a(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
-        this.mediaSession.a(playbackStateBuilder.a());
+        playbackStateBuilder.setActions(PlaybackStateCompat.ACTION_PLAY | PlaybackStateCompat.ACTION_PLAY_PAUSE);
+        this.mediaSession.setPlaybackState(playbackStateBuilder.build());
         playbackActions = new DefaultPlaybackControls();
         metadataProvider = new PlayerMetadataProvider(PlayerManager.getInstance());
         queueNavigator = new TimelineNavigator(mediaSession);
-        controlDispatcher =
-                new DefaultControlDispatcher();
         // In this class only the shuffle handler checks this set. Every other handler uses the
         // delegate and queue masks.
         supportedActions = (PlaybackStateCompat.ACTION_STOP
@@ -104,13 +99,13 @@ public class PlayerSessionConnector {
 
 
     /**
-     * c() on this callback is its pause handler, so pausing happens here only when ACTION_PAUSE is
-     * enabled.
+     * Pauses through the session's pause handler, so pausing happens here only when ACTION_PAUSE
+     * is enabled.
      */
-    public void releaseMediaSessionCallback(){
+    public void pause(){
         QueueMediaSessionCallback callback = mediaSessionCallback;
         if (callback != null) {
-            callback.c();
+            callback.onPause();
         }
     }
 
@@ -118,39 +113,39 @@ public class PlayerSessionConnector {
     // Media session connector.
 
     public final void updatePlaybackState() {
-        PlaybackStateCompat.b builder = new PlaybackStateCompat.b();
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
         // With no player, the available actions are still published, with STATE_NONE at position 0
         // and speed 0.
         if (player == null) {
-            builder.a(getAvailableActions());
-            builder.a(PlaybackStateCompat.STATE_NONE, 0, 0, 0);
-            mediaSession.a(builder.a());
+            builder.setActions(getAvailableActions());
+            builder.setState(PlaybackStateCompat.STATE_NONE, 0, 0, 0);
+            mediaSession.setPlaybackState(builder.build());
             return;
         }
 
-        // The error state wins only when f() is idle and k() is non-null. Every other combination
-        // goes through mapPlaybackState.
-        boolean hasPlaybackError = player.f() == Player.STATE_IDLE && player.k() != null;
+        // The error state wins only when the player is idle and holds an error. Every other
+        // combination goes through mapPlaybackState.
+        boolean hasPlaybackError = player.getPlaybackState() == Player.STATE_IDLE && player.getPlayerError() != null;
         int playbackState =
-                hasPlaybackError ? PlaybackStateCompat.STATE_ERROR : mapPlaybackState(player.f(), player.j());
+                hasPlaybackError ? PlaybackStateCompat.STATE_ERROR : mapPlaybackState(player.getPlaybackState(), player.getPlayWhenReady());
 
         Bundle extras = new Bundle();
         extras.putFloat(
                 "EXO_PITCH",
-                player.e().b);
+                player.getPlaybackParameters().pitch);
 
-        builder.a(getAvailableActions());
+        builder.setActions(getAvailableActions());
         // Always a fresh builder, so nothing from an earlier state carries over.
-        builder.b(activeQueueItemId);
-        builder.c(player.g());
-        builder.a(
+        builder.setActiveQueueItemId(activeQueueItemId);
+        builder.setBufferedPosition(player.getBufferedPosition());
+        builder.setState(
                 playbackState,
                 player.getCurrentPosition(),
-                player.e().a,
+                player.getPlaybackParameters().speed,
                 SystemClock.elapsedRealtime());
-        builder.a(extras);
+        builder.setExtras(extras);
 
-        mediaSession.a(builder.a());
+        mediaSession.setPlaybackState(builder.build());
     }
 
 
@@ -158,10 +153,10 @@ public class PlayerSessionConnector {
         // The old player is detached before the new one is attached. Otherwise both would keep
         // driving this session.
         if (this.player != null) {
-            this.player.b(playerEventListener);
-            mediaSession.a((MediaSessionCompat.c) null);
-            if (this.player instanceof SimpleExoPlayer) {
-                ((SimpleExoPlayer) this.player).b(analyticsListener);
+            this.player.removeListener(playerEventListener);
+            mediaSession.setCallback(null);
+            if (this.player instanceof ExoPlayer) {
+                ((ExoPlayer) this.player).removeAnalyticsListener(analyticsListener);
             }
         }
         this.player = player;
@@ -169,10 +164,13 @@ public class PlayerSessionConnector {
         // With a null player the session callback stays cleared, so controller commands are not
         // routed anywhere.
         if (player != null) {
-            mediaSession.a(mediaSessionCallback);
-            this.player.a(playerEventListener);
-            if (this.player instanceof SimpleExoPlayer) {
-                ((SimpleExoPlayer) this.player).a(analyticsListener);
+            mediaSession.setCallback(mediaSessionCallback);
+            this.player.addListener(playerEventListener);
+            if (this.player instanceof ExoPlayer) {
+                ((ExoPlayer) this.player).addAnalyticsListener(analyticsListener);
+                // The player reports its audio session only when it changes, so the one it was
+                // built with is read here.
+                audioSessionId = ((ExoPlayer) this.player).getAudioSessionId();
             }
         }
         // Publishing runs even when player is null. The state then becomes STATE_NONE and metadata
@@ -184,7 +182,7 @@ public class PlayerSessionConnector {
     public final void updateMetadata() {
         // With no player the session's last metadata is left as it was.
         if (metadataProvider != null && player != null) {
-            mediaSession.a(metadataProvider.getMetadata(player));
+            mediaSession.setMetadata(metadataProvider.getMetadata(player));
         }
     }
 
@@ -234,14 +232,14 @@ public class PlayerSessionConnector {
         }
 
         @Override
-        public MediaDescriptionCompat a(Player player, int windowIndex) {
+        public MediaDescriptionCompat getMediaDescription(Player player, int windowIndex) {
             // One Window instance is reused for every call. The cast throws ClassCastException if
-            // b holds any other type.
-            return (MediaDescriptionCompat) player.w().a(windowIndex, window, true).b;
+            // the tag holds any other type.
+            return (MediaDescriptionCompat) player.getCurrentTimeline().getWindow(windowIndex, window).tag;
         }
     }
 
-    public class PlayerEventListener implements Player.EventListener {
+    public class PlayerEventListener implements Player.Listener {
 
         /**
          * Starting at INDEX_UNSET makes the first c() call always count as a change of index.
@@ -250,17 +248,17 @@ public class PlayerSessionConnector {
         public int lastWindowCount;
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             updatePlaybackState();
         }
 
         @Override
-        public void a(PlaybackParameters playbackParameters) {
+        public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
             updatePlaybackState();
         }
 
         @Override
-        public void e(int repeatMode) {
+        public void onRepeatModeChanged(int repeatMode) {
             int mediaSessionRepeatMode;
             // Any repeat mode other than all or one is reported as none.
             switch (repeatMode) {
@@ -276,23 +274,23 @@ public class PlayerSessionConnector {
                     break;
             }
 
-            mediaSession.b(mediaSessionRepeatMode);
+            mediaSession.setRepeatMode(mediaSessionRepeatMode);
             updatePlaybackState();
         }
 
         @Override
-        public void b(boolean shuffleModeEnabled) {
-            mediaSession.c(shuffleModeEnabled ? PlaybackStateCompat.SHUFFLE_MODE_ALL : PlaybackStateCompat.SHUFFLE_MODE_NONE);
+        public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
+            mediaSession.setShuffleMode(shuffleModeEnabled ? PlaybackStateCompat.SHUFFLE_MODE_ALL : PlaybackStateCompat.SHUFFLE_MODE_NONE);
             updatePlaybackState();
         }
 
         @Override
-        public void a(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             // Counts are read from the player field, not from the timeline argument.
-            int windowCount = player.w().b();
-            int windowIndex = player.o();
+            int windowCount = player.getCurrentTimeline().getWindowCount();
+            int windowIndex = player.getCurrentMediaItemIndex();
             // The state is republished only when the window count or index differs from the last
-            // seen values. lastWindowIndex itself is updated only in c().
+            // seen values. lastWindowIndex itself is updated only in onPositionDiscontinuity.
             if (lastWindowCount != windowCount || lastWindowIndex != windowIndex) {
                 updatePlaybackState();
             }
@@ -301,11 +299,11 @@ public class PlayerSessionConnector {
         }
 
         @Override
-        public void c(int reason) {
+        public void onPositionDiscontinuity(int reason) {
             // Only a change of window index updates the active queue item and metadata. Otherwise
             // only the state is refreshed.
-            if (lastWindowIndex != player.o()) {
-                lastWindowIndex = player.o();
+            if (lastWindowIndex != player.getCurrentMediaItemIndex()) {
+                lastWindowIndex = player.getCurrentMediaItemIndex();
                 activeQueueItemId = lastWindowIndex;
                 updatePlaybackState();
                 updateMetadata();
@@ -319,12 +317,12 @@ public class PlayerSessionConnector {
 
     public class AnalyticsEventForwarder implements AnalyticsListener {
         @Override
-        public void e(EventTime eventTime, int audioSessionId) {
+        public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
             PlayerSessionConnector.this.audioSessionId = audioSessionId;
         }
     }
 
-    public class QueueMediaSessionCallback extends MediaSessionCompat.c {
+    public class QueueMediaSessionCallback extends MediaSessionCompat.Callback {
 
         public final List<MediaSessionCompat.QueueItem> queue;
         public int queueIndex = C.INDEX_UNSET;
@@ -334,39 +332,39 @@ public class PlayerSessionConnector {
         }
 
         @Override
-        public void i() {
+        public void onStop() {
             // The preparer is told before the delegate stops, and the same order is used for
             // pause.
             if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_STOP)) {
                 if (playbackPreparer != null) {
-                    playbackPreparer.onPauseOrStop();
+                    playbackPreparer.abandonFocus();
                 }
                 playbackActions.onStop(player);
             }
         }
 
         @Override
-        public void c() {
+        public void onPause() {
             if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_PAUSE)) {
                 if (playbackPreparer != null) {
-                    playbackPreparer.onPauseOrStop();
+                    playbackPreparer.abandonFocus();
                 }
                 playbackActions.onPause(player);
             }
         }
 
         @Override
-        public void d() {
+        public void onPlay() {
             if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_PLAY)) {
                 // Restart from the first item when playback has ended.
-                if (player != null && player.f() == Player.STATE_ENDED) {
-                    player.a(0, 0L);
+                if (player != null && player.getPlaybackState() == Player.STATE_ENDED) {
+                    player.seekTo(0, 0L);
                 }
-                // With a preparer present, play proceeds only when shouldPlay returns true.
+                // With a preparer present, play proceeds only when it gets the audio focus.
                 // Without one it always proceeds.
                 if (playbackPreparer == null) {
                     playbackActions.onPlay(player);
-                } else if (playbackPreparer.shouldPlay()) {
+                } else if (playbackPreparer.requestFocus()) {
                     playbackActions.onPlay(player);
                 }
             }
@@ -374,14 +372,14 @@ public class PlayerSessionConnector {
         }
 
         @Override
-        public void a(long position) {
+        public void onSeekTo(long position) {
             if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_SEEK_TO)) {
                 playbackActions.onSeekTo(player, position);
             }
         }
 
         @Override
-        public void b(String action, Bundle extras) {
+        public void onPlayFromMediaId(String action, Bundle extras) {
             if (isQueueActionEnabled(PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID)) {
                 // Controllers may send no extras, so a bundle is created to carry the flag.
                 if (extras == null) {
@@ -389,10 +387,10 @@ public class PlayerSessionConnector {
                 }
                 // This writes into the caller's bundle, so the flag is always true for this path.
                 extras.putBoolean(EXTRA_PLAY_WHEN_READY, true);
-                // Play requests go through the same shouldPlay gate as plain play.
+                // Play requests go through the same audio focus gate as plain play.
                 if (playbackPreparer == null) {
                     queueCallback.onCustomCommand(action, extras);
-                } else if (playbackPreparer.shouldPlay()) {
+                } else if (playbackPreparer.requestFocus()) {
                     queueCallback.onCustomCommand(action, extras);
                 }
             }
@@ -400,54 +398,54 @@ public class PlayerSessionConnector {
         }
 
         @Override
-        public void d(String command, Bundle extras) {
+        public void onPrepareFromMediaId(String command, Bundle extras) {
             if (isQueueActionEnabled(PlaybackStateCompat.ACTION_PREPARE_FROM_MEDIA_ID)) {
                 queueCallback.onCustomCommand(command, extras);
             }
         }
 
         @Override
-        public void e() {
-            super.e();
+        public void onPrepare() {
+            super.onPrepare();
         }
 
         @Override
-        public void g() {
+        public void onSkipToNext() {
             // With no next item, nothing seeks. A provider, if set, gets COMMAND_NO_NEXT_SONG with
             // null extras and receiver.
             if (hasNextItem()) {
-                queueNavigator.a(player, controlDispatcher);
+                queueNavigator.onSkipToNext(player);
             } else if (customActionProvider != null) {
                 customActionProvider.onCommand(COMMAND_NO_NEXT_SONG, null, null);
             }
         }
 
         @Override
-        public void h() {
-            // Mirrors g(): with no previous item only COMMAND_NO_PREVIOUS_SONG is sent, and only
-            // to a provider.
+        public void onSkipToPrevious() {
+            // Mirrors onSkipToNext: with no previous item only COMMAND_NO_PREVIOUS_SONG is sent,
+            // and only to a provider.
             if (hasPreviousItem()) {
-                queueNavigator.b(player, controlDispatcher);
+                queueNavigator.onSkipToPrevious(player);
             } else if (customActionProvider != null) {
                 customActionProvider.onCommand(COMMAND_NO_PREVIOUS_SONG, null, null);
             }
         }
 
         @Override
-        public void a(int repeatMode) {
+        public void onSetRepeatMode(int repeatMode) {
             if (isPlaybackActionEnabled(PlaybackStateCompat.ACTION_SET_REPEAT_MODE)) {
                 playbackActions.onSetRepeatMode(player, repeatMode);
             }
         }
 
         @Override
-        public void d(int shuffleModeEnabled) {
+        public void onSetShuffleMode(int shuffleModeEnabled) {
             if (isSupportedAction(PlaybackStateCompat.ACTION_SET_SHUFFLE_MODE))
                 playbackActions.onSetShuffleMode(player, shuffleModeEnabled);
         }
 
         @Override
-        public void a(String command, Bundle extras, ResultReceiver cb) {
+        public void onCommand(String command, Bundle extras, ResultReceiver cb) {
             // The provider sees every command first, including the two handled below, which still
             // run afterwards.
             if (customActionProvider != null) {
@@ -471,28 +469,28 @@ public class PlayerSessionConnector {
 
         public boolean hasNextItem() {
             // Both checks are false when no player is set.
-            return (player != null) && player.t() != C.INDEX_UNSET;
+            return (player != null) && player.getNextMediaItemIndex() != C.INDEX_UNSET;
         }
 
         public boolean hasPreviousItem() {
-            return (player != null) && player.r() != C.INDEX_UNSET;
+            return (player != null) && player.getPreviousMediaItemIndex() != C.INDEX_UNSET;
         }
 
         public void clearQueue() {
             // The emptied list is published so controllers drop their queue too.
             queue.clear();
-            mediaSession.a(queue);
+            mediaSession.setQueue(queue);
         }
 
         @Override
-        public void a(MediaDescriptionCompat description) {
+        public void onAddQueueItem(MediaDescriptionCompat description) {
             boolean added = addToQueue(queue, description);
             // Once set to 0, queueIndex is left unchanged by later adds and by clearQueue.
             if (queueIndex == C.INDEX_UNSET) {
                 queueIndex = 0;
             }
             // The queue is republished even when the description was a duplicate.
-            mediaSession.a(queue);
+            mediaSession.setQueue(queue);
             // Only a newly added item is reported, and it is always the last one in the list.
             if (queueCallback != null && !queue.isEmpty() && added) {
                 queueCallback.onQueueItemAdded(queue.get(queue.size() - 1));
@@ -504,9 +502,9 @@ public class PlayerSessionConnector {
             if (description == null) return false;
             boolean alreadyExist = false;
             for (MediaSessionCompat.QueueItem item : queue) {
-                // Duplicates are detected by comparing f() of the stored description with f() of
-                // the new one. The first match ends the scan.
-                if (item != null && item.a().f().equals(description.f())) {
+                // Duplicates are detected by comparing the media id of the stored description with
+                // that of the new one. The first match ends the scan.
+                if (item != null && item.getDescription().getMediaId().equals(description.getMediaId())) {
                     alreadyExist = true;
                     break;
                 }
@@ -528,7 +526,7 @@ public class PlayerSessionConnector {
 
         /**
          * Called after a queue item was added to the queue on request of the {@link MediaSessionCompat}.
-         * This follows {@link MediaSessionCompat.c#a(MediaDescriptionCompat)}.
+         * This follows {@link MediaSessionCompat.Callback#onAddQueueItem(MediaDescriptionCompat)}.
          */
         void onQueueItemAdded(MediaSessionCompat.QueueItem mediaDescription);
 
@@ -557,7 +555,7 @@ public class PlayerSessionConnector {
          * @param player The currently set player, or {@code null}.
          * @return A bit mask with all supported actions. This value should be computed at runtime
          * depending on the current state of the playback provider and the player which is set.
-         * @see MediaSessionCompat#a(PlaybackStateCompat)
+         * @see MediaSessionCompat#setPlaybackState(PlaybackStateCompat)
          */
         long getSupportedActions(Player player);
 
@@ -638,78 +636,78 @@ public class PlayerSessionConnector {
         public MediaMetadataCompat getMetadata(Player player) {
             // Returns null, not empty metadata, in these cases, and updateMetadata passes that
             // null to the session.
-            if (player.w().c() || mediaSourceProvider == null) {
+            if (player.getCurrentTimeline().isEmpty() || mediaSourceProvider == null) {
                 return null;
             }
-            MediaMetadataCompat.b metadataBuilder = new MediaMetadataCompat.b();
-            if (player.h()) {
-                metadataBuilder.a(
+            MediaMetadataCompat.Builder metadataBuilder = new MediaMetadataCompat.Builder();
+            if (player.isPlayingAd()) {
+                metadataBuilder.putLong(
                         MediaMetadataCompat.METADATA_KEY_ADVERTISEMENT, 1);
             }
-            int windowIndex = player.o();
+            int windowIndex = player.getCurrentMediaItemIndex();
             ConcatenatingMediaSource mediaSource = mediaSourceProvider.getMediaSource();
             // An unknown duration is stored as -1. For example, 215000 ms stays 215000, and
             // C.TIME_UNSET becomes -1.
             long duration = player.getDuration() == C.TIME_UNSET ? -1 : player.getDuration();
             if (mediaSource != null) {
                 try {
-                    boolean hasMetadata = mediaSource.a(windowIndex).E() instanceof MediaMetadataCompat;
+                    boolean hasMetadata = mediaSource.getMediaSource(windowIndex).getMediaItem().localConfiguration.tag instanceof MediaMetadataCompat;
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
+            metadataBuilder.putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration);
             if (mediaSource != null)
-                for (int i = 0; i < mediaSource.h(); i++) {
+                for (int i = 0; i < mediaSource.getSize(); i++) {
                     if (windowIndex != i) continue;
-                    Object tag = mediaSource.a(i).E();
+                    Object tag = mediaSource.getMediaSource(i).getMediaItem().localConfiguration.tag;
                     if (!(tag instanceof MediaMetadataCompat)) continue;
                     MediaMetadataCompat metadata = (MediaMetadataCompat) tag;
-                    MediaDescriptionCompat descriptionCompat = metadata.b();
+                    MediaDescriptionCompat descriptionCompat = metadata.getDescription();
 
-                    if (descriptionCompat.i() != null) {
-                        String title = String.valueOf(descriptionCompat.i());
-                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_TITLE, title);
-                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title);
+                    if (descriptionCompat.getTitle() != null) {
+                        String title = String.valueOf(descriptionCompat.getTitle());
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_TITLE, title);
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, title);
                     }
-                    if (descriptionCompat.h() != null) {
-                        metadataBuilder.a(
-                                MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, String.valueOf(descriptionCompat.h()));
+                    if (descriptionCompat.getSubtitle() != null) {
+                        metadataBuilder.putString(
+                                MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE, String.valueOf(descriptionCompat.getSubtitle()));
                     }
-                    if (descriptionCompat.a() != null) {
-                        metadataBuilder.a(
+                    if (descriptionCompat.getDescription() != null) {
+                        metadataBuilder.putString(
                                 MediaMetadataCompat.METADATA_KEY_DISPLAY_DESCRIPTION,
-                                String.valueOf(descriptionCompat.a()));
+                                String.valueOf(descriptionCompat.getDescription()));
                     }
 
-                    if (descriptionCompat.c() != null) {
-                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, descriptionCompat.c());
+                    if (descriptionCompat.getIconBitmap() != null) {
+                        metadataBuilder.putBitmap(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON, descriptionCompat.getIconBitmap());
                     }
-                    if (descriptionCompat.d() != null) {
-                        String iconUri = String.valueOf(descriptionCompat.d());
-                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, iconUri);
+                    if (descriptionCompat.getIconUri() != null) {
+                        String iconUri = String.valueOf(descriptionCompat.getIconUri());
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI, iconUri);
                     }
 
 
-                    if (descriptionCompat.f() != null) {
-                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, descriptionCompat.f());
+                    if (descriptionCompat.getMediaId() != null) {
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, descriptionCompat.getMediaId());
                     }
-                    if (descriptionCompat.g() != null)
-                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, String.valueOf(descriptionCompat.g()));
+                    if (descriptionCompat.getMediaUri() != null)
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI, String.valueOf(descriptionCompat.getMediaUri()));
 
-                    // The same h() value fills both the display subtitle and the artist.
-                    if (descriptionCompat.h() != null) {
-                        metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ARTIST, descriptionCompat.h().toString());
+                    // The same subtitle value fills both the display subtitle and the artist.
+                    if (descriptionCompat.getSubtitle() != null) {
+                        metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ARTIST, descriptionCompat.getSubtitle().toString());
                     }
                     // These extra keys are copied from the tag metadata as they are, including
                     // values the tag lacks.
-                    metadataBuilder.a("key_display_name", metadata.d("key_display_name"));
-                    metadataBuilder.a(MediaMetadataCompat.METADATA_KEY_ALBUM, metadata.d(MediaMetadataCompat.METADATA_KEY_ALBUM));
-                    metadataBuilder.a("key_size", metadata.c("key_size"));
-                    metadataBuilder.a("key_date_added", metadata.c("key_date_added"));
+                    metadataBuilder.putString("key_display_name", metadata.getString("key_display_name"));
+                    metadataBuilder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM, metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
+                    metadataBuilder.putLong("key_size", metadata.getLong("key_size"));
+                    metadataBuilder.putLong("key_date_added", metadata.getLong("key_date_added"));
                 }
 
-            return metadataBuilder.a();
+            return metadataBuilder.build();
         }
 
 

@@ -45,7 +45,7 @@ public class BecomingNoisyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Other actions are ignored.
         if (AudioManager.ACTION_AUDIO_BECOMING_NOISY.equals(intent.getAction())) {
-            mediaController.f().a();
+            mediaController.getTransportControls().pause();
         }
     }
 }

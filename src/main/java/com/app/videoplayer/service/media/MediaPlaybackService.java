@@ -24,15 +24,14 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.media.MediaBrowserServiceCompat;
 
 import com.app.videoplayer.broadcastreceiver.BecomingNoisyReceiver;
 import com.app.videoplayer.broadcastreceiver.StopMusicServiceBroadcast;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -43,17 +42,14 @@ import com.player.alooplayer.R;
 import java.util.List;
 
 import unnamed.AppExecutors;
-import unnamed.BroadcastHub;
 import unnamed.CountdownTimer;
 import unnamed.CustomActionProvider;
 import unnamed.EqualizerModel;
 import unnamed.EventBusHelper;
-import unnamed.ForegroundServiceStarter;
 import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
 import unnamed.MediaSourcePreparer;
 import unnamed.MediaUtils;
-import unnamed.PlayerManager;
 import unnamed.NotificationHelper;
 import unnamed.PlaybackNotificationBuilder;
 import unnamed.PlaybackPreparer;
@@ -62,8 +58,8 @@ import unnamed.PlayerSessionConnector;
 import unnamed.RepositoryProvider;
 import unnamed.ResourceStrings;
 import unnamed.Settings2;
+import unnamed.ServiceStarter;
 import unnamed.Song;
-import unnamed.TimerSchedule;
 import unnamed.ToastUtils;
 
 /**
@@ -86,7 +82,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     public int audioSessionId = -1;
     public StopMusicServiceBroadcast stopMusicReceiver;
     public Messenger sleepTimeHandler;
-    public TimerSchedule sleepTimer;
+    public CountdownTimer sleepTimer;
     public NotificationHelper notificationManager;
     public MediaSessionCompat mediaSession;
     public PlaybackNotificationBuilder notificationBuilder;
@@ -110,33 +106,36 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         // The session is created before the token, the controller and the connector, which all use
         // it.
         mediaSession = new MediaSessionCompat(this, MediaPlaybackService.class.getSimpleName());
-        mediaSession.a(true);
-        mediaSession.a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
+        mediaSession.setActive(true);
+        mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS | MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS
                 | MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
 
         playbackHelper = new PlayerSessionConnector(mediaSession);
 
         // The token is set once, while the service is created; the browser framework throws when
         // it is set again.
-        setSessionToken(mediaSession.a());
+        setSessionToken(mediaSession.getSessionToken());
 
         // An in-process controller watches the session, so ControllerCallback sees each published
         // state change.
         mediaController = new MediaControllerCompat(this, mediaSession);
-        mediaController.a(new ControllerCallback());
+        mediaController.registerCallback(new ControllerCallback());
 
         // ExoPlayer
-        player = ExoPlayerFactory.a(this);
+        player = new ExoPlayer.Builder(this).build();
 
         playerListener = new PlayerListener();
         //add listener
-        player.a(playerListener);
+        player.addListener(playerListener);
 
         analyticsListener = new AnalyticsCallback();
         //add analytics
-        ((SimpleExoPlayer) player).a(analyticsListener);
+        player.addAnalyticsListener(analyticsListener);
+        // The player reports its audio session only when it changes, so the one it was built
+        // with is passed on here.
+        analyticsListener.onAudioSessionIdChanged(null, player.getAudioSessionId());
 
-        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.a(this, "sampleapps_videoplayer"), null);
+        DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(this, Util.getUserAgent(this, "sampleapps_videoplayer"), null);
 
         playbackHelper.setPlayer(player, new MediaSourcePreparer(player, dataSourceFactory, mediaSession));
         //set repeat setting
@@ -157,9 +156,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     .setUsage(AudioAttributes.USAGE_MEDIA)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
-            playbackPreparer = new PlaybackPreparer(audioManager, attributes, (SimpleExoPlayer) player);
+            playbackPreparer = new PlaybackPreparer(audioManager, attributes, player);
         } else {
-            playbackPreparer = new PlaybackPreparer(audioManager, null, (SimpleExoPlayer) player);
+            playbackPreparer = new PlaybackPreparer(audioManager, null, player);
         }
 
         playbackHelper.setPlaybackPreparer(playbackPreparer);
@@ -178,7 +177,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         in.addAction("com.player.alooplayer.broadcast_action.list_song_deleted");
         in.addAction("com.player.alooplayer.broadcast_action.folder_song_deleted");
         in.addAction("com.player.alooplayer.broadcast_action.rename_song");
-        BroadcastHub.getInstance(getApplicationContext()).registerReceiver(songActionReceiver, in);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(songActionReceiver, in);
 
         Handler mainHandler = new Handler(getMainLooper());
     }
@@ -186,17 +185,18 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     @Override
     public void onDestroy() {
         // The session is deactivated before it is released.
-        mediaSession.a(false);
-        mediaSession.b();
+        mediaSession.setActive(false);
+        mediaSession.release();
 
-        player.b(true);
-        player.a();
+        player.stop();
+        player.clearMediaItems();
+        player.release();
 
         // Effects are released together with the player, because they are bound to its audio
         // session.
         releaseAudioEffects();
 
-        BroadcastHub.getInstance(getApplicationContext()).unregisterReceiver(songActionReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(songActionReceiver);
 
         if (stopMusicReceiver != null) stopMusicReceiver.unregister();
         super.onDestroy();
@@ -206,7 +206,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
     public void onRequestMusicPause() {
         if (playbackHelper != null)
-            playbackHelper.releaseMediaSessionCallback();
+            playbackHelper.pause();
     }
 
     public void onRequestStopMusic() {
@@ -229,7 +229,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     public final void pausePlayback() {
-        if (player != null) player.b(true);
+        if (player != null) {
+            player.stop();
+            player.clearMediaItems();
+        }
     }
 
     /**
@@ -258,7 +261,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                MediaBrowserServiceCompat.Result<List<MediaBrowserCompat.MediaItem>> result) {
 
         // Browsing not allowed
-        result.b(null);
+        result.sendResult(null);
     }
 
     /**
@@ -269,13 +272,13 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (player == null) return;
         int playMode = 1;
 
-        if (player.y()) {
+        if (player.getShuffleModeEnabled()) {
             playMode = 1;
         } else {
-            int state = player.b0();
+            int state = player.getRepeatMode();
             if (state == 2) {
                 playMode = 3;
-            } else if (state == 0 || state == 1) {
+            } else if (state == 0) {
                 playMode = 0;
             } else {
                 playMode = 2;
@@ -379,25 +382,25 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     public final void setPlaybackMode(int playbackMode) {
         if (player == null) return;
         if (playbackMode == 0) {
-            player.a(false);
-            player.c(Player.REPEAT_MODE_OFF);
+            player.setShuffleModeEnabled(false);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
         } else if (playbackMode == 1) {
-            player.a(true);
-            player.c(Player.REPEAT_MODE_OFF);
+            player.setShuffleModeEnabled(true);
+            player.setRepeatMode(Player.REPEAT_MODE_OFF);
         } else if (playbackMode == 2) {
-            player.a(false);
-            player.c(Player.REPEAT_MODE_ONE);
+            player.setShuffleModeEnabled(false);
+            player.setRepeatMode(Player.REPEAT_MODE_ONE);
         } else if (playbackMode == 3) {
-            player.a(false);
-            player.c(Player.REPEAT_MODE_ALL);
+            player.setShuffleModeEnabled(false);
+            player.setRepeatMode(Player.REPEAT_MODE_ALL);
         }
     }
 
     public final void shuffleFolder(String folderPath) {
-        if (!TextUtils.isEmpty(folderPath) && mediaController != null && mediaController.f() != null) {
-            AppExecutors.getInstance().getDiskIO().execute(() -> {
+        if (!TextUtils.isEmpty(folderPath) && mediaController != null && mediaController.getTransportControls() != null) {
+            AppExecutors.getInstance().diskIO().execute(() -> {
                 // A null or empty folder leaves the current playlist untouched.
-                List<Song> listSongs = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getFolderSongs(folderPath);
+                List<Song> listSongs = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadFromFolder(folderPath);
                 if (listSongs != null && !listSongs.isEmpty()) {
                     // The playlist is replaced before the request, so the request with shuffle-all
                     // and no-repeat extras works on the new list.
@@ -406,7 +409,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     extra.putInt("extra_repeat_mode", PlaybackStateCompat.REPEAT_MODE_NONE);
                     extra.putInt("extra_shuffle_mode", PlaybackStateCompat.SHUFFLE_MODE_ALL);
 
-                    mediaController.f().a("-1", extra);
+                    mediaController.getTransportControls().playFromMediaId("-1", extra);
                 }
             });
         }
@@ -418,8 +421,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         // A toast explains why an idle player cannot take songs. It is posted to the main thread
         // because this method is also called from the disk executor.
-        if (player == null || player.f() == Player.STATE_IDLE) {
-            AppExecutors.getInstance().getMainThread().execute(() -> {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 ToastUtils.show(R.string.can_not_add_song_to_queue);
             });
             return;
@@ -429,7 +432,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().getDiskIO().execute(() -> {
+        AppExecutors.getInstance().diskIO().execute(() -> {
             int count = 0;
 
             for (Song song : songList) {
@@ -444,7 +447,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         // Each song is appended to the list and its media source in the same
                         // order, which keeps the two indices aligned.
                         PlayerManager.getInstance().getPlaylist().add(song);
-                        PlayerManager.getInstance().getMediaSource().a(mediaSource);
+                        PlayerManager.getInstance().getMediaSource().addMediaSource(mediaSource);
                         count++;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -456,7 +459,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 // count changes inside the loop, so an effectively final copy is needed for the
                 // lambda.
                 int totalAdd = count;
-                AppExecutors.getInstance().getMainThread().execute(() -> {
+                AppExecutors.getInstance().mainThread().execute(() -> {
                     ToastUtils.show(String.format("%d %s", totalAdd, ResourceStrings.getString(R.string.song_add_to_queue)));
                 });
             } catch (Exception e) {
@@ -466,8 +469,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     public final void addPlaylistToQueue(int id) {
-        if (player == null || player.f() == Player.STATE_IDLE) {
-            AppExecutors.getInstance().getMainThread().execute(() -> {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 ToastUtils.show(R.string.can_not_add_song_to_queue);
             });
             return;
@@ -476,12 +479,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        // The songs are loaded on the disk thread; addSongsToQueue then checks the player and
-        // queue again before scheduling its own task.
-        AppExecutors.getInstance().getDiskIO().execute(() -> {
-            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getPlaylistSongs(id);
+        // The songs are loaded on the disk thread and handed back to the player's thread, where
+        // addSongsToQueue checks the player and queue again before scheduling its own task.
+        AppExecutors.getInstance().diskIO().execute(() -> {
+            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadFromPlaylist(id);
 
-            addSongsToQueue(songList);
+            AppExecutors.getInstance().mainThread().execute(() -> addSongsToQueue(songList));
         });
     }
 
@@ -492,18 +495,18 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     public final void startSleepTimer(long duration, boolean pauseWhenMediaPause) {
         if (duration > 0) {
             if (sleepTimer == null) {
-                sleepTimer = new TimerSchedule();
+                sleepTimer = new CountdownTimer();
                 if (sleepTimerCallback == null) sleepTimerCallback = new SleepTimerCallback();
-                sleepTimer.setCallback(sleepTimerCallback);
+                sleepTimer.setListener(sleepTimerCallback);
             }
 
             sleepTimer.start(duration, pauseWhenMediaPause);
 
             if (sleepTimer != null &&
-                    sleepTimer.isRunning() &&
+                    sleepTimer.isPauseWithMedia() &&
                     player != null &&
-                    !player.j()) {
-                sleepTimer.resume();
+                    !player.getPlayWhenReady()) {
+                sleepTimer.pause();
             }
 
             // The full duration is sent at once, so the client can show it before the first tick.
@@ -513,16 +516,16 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     public final void shufflePlaylist(int id) {
-        if (mediaController != null && mediaController.f() != null) {
-            AppExecutors.getInstance().getDiskIO().execute(() -> {
-                List<Song> listSongs = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getPlaylistSongs(id);
+        if (mediaController != null && mediaController.getTransportControls() != null) {
+            AppExecutors.getInstance().diskIO().execute(() -> {
+                List<Song> listSongs = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadFromPlaylist(id);
                 if (listSongs != null && !listSongs.isEmpty()) {
                     PlayerManager.getInstance().setPlaylist(listSongs);
                     Bundle extra = new Bundle();
                     extra.putInt("extra_repeat_mode", PlaybackStateCompat.REPEAT_MODE_NONE);
                     extra.putInt("extra_shuffle_mode", PlaybackStateCompat.SHUFFLE_MODE_ALL);
 
-                    mediaController.f().a("-1", extra);
+                    mediaController.getTransportControls().playFromMediaId("-1", extra);
                 }
             });
         }
@@ -532,8 +535,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (ListUtils.isEmpty(songPathList))
             return;
 
-        if (player == null || player.f() == Player.STATE_IDLE) {
-            AppExecutors.getInstance().getMainThread().execute(() -> {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 ToastUtils.show(R.string.can_not_add_song_to_queue);
             });
             return;
@@ -542,9 +545,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().getDiskIO().execute(() -> {
+        AppExecutors.getInstance().diskIO().execute(() -> {
             int count = 0;
-            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getSongsByIds(songPathList);
+            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadFromFolders(songPathList);
 
             for (Song song : songList) {
                 if (song == null) continue;
@@ -554,7 +557,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(MediaPlaybackService.this), song);
                     try {
                         PlayerManager.getInstance().getPlaylist().add(song);
-                        PlayerManager.getInstance().getMediaSource().a(mediaSource);
+                        PlayerManager.getInstance().getMediaSource().addMediaSource(mediaSource);
                         count++;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -564,7 +567,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
             try {
                 int totalAdd = count;
-                AppExecutors.getInstance().getMainThread().execute(() -> {
+                AppExecutors.getInstance().mainThread().execute(() -> {
                     ToastUtils.show(String.format("%d %s", totalAdd, ResourceStrings.getString(R.string.song_add_to_queue)));
                 });
             } catch (Exception e) {
@@ -576,9 +579,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     public final void shuffleFavorites() {
-        if (mediaController != null && mediaController.f() != null) {
-            AppExecutors.getInstance().getDiskIO().execute(() -> {
-                List<Song> listSongs = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getFavoriteSongs();
+        if (mediaController != null && mediaController.getTransportControls() != null) {
+            AppExecutors.getInstance().diskIO().execute(() -> {
+                List<Song> listSongs = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadStoredSongs();
                 if (listSongs != null && !listSongs.isEmpty()) {
                     PlayerManager.getInstance().setPlaylist(listSongs);
 
@@ -586,15 +589,15 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     extra.putInt("extra_repeat_mode", PlaybackStateCompat.REPEAT_MODE_NONE);
                     extra.putInt("extra_shuffle_mode", PlaybackStateCompat.SHUFFLE_MODE_ALL);
 
-                    mediaController.f().a("-1", extra);
+                    mediaController.getTransportControls().playFromMediaId("-1", extra);
                 }
             });
         }
     }
 
     public final void addFavoritesToQueue() {
-        if (player == null || player.f() == Player.STATE_IDLE) {
-            AppExecutors.getInstance().getMainThread().execute(() -> {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 ToastUtils.show(R.string.can_not_add_song_to_queue);
             });
             return;
@@ -603,9 +606,9 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().getDiskIO().execute(() -> {
-            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getFavoriteSongs();
-            addSongsToQueue(songList);
+        AppExecutors.getInstance().diskIO().execute(() -> {
+            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadStoredSongs();
+            AppExecutors.getInstance().mainThread().execute(() -> addSongsToQueue(songList));
         });
     }
 
@@ -613,8 +616,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (ListUtils.isEmpty(songPathList))
             return;
 
-        if (player == null || player.f() == Player.STATE_IDLE) {
-            AppExecutors.getInstance().getMainThread().execute(() -> {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 ToastUtils.show(R.string.can_not_add_song_to_queue);
             });
             return;
@@ -623,15 +626,15 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().getDiskIO().execute(() -> {
+        AppExecutors.getInstance().diskIO().execute(() -> {
             int count = 0;
-            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getSongsByIds(songPathList);
+            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadFromFolders(songPathList);
 
             int currentPlayIndex = -1;
             if (mediaController != null) {
-                MediaMetadataCompat mediaMetadataCompat = mediaController.a();
+                MediaMetadataCompat mediaMetadataCompat = mediaController.getMetadata();
                 if (mediaMetadataCompat != null) {
-                    currentPlayIndex = PlayerManager.getInstance().indexOfMediaId(mediaMetadataCompat.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+                    currentPlayIndex = PlayerManager.getInstance().indexOfMediaId(mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
                 }
             }
 
@@ -648,7 +651,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(MediaPlaybackService.this), song);
                         try {
                             PlayerManager.getInstance().getPlaylist().add(position, song);
-                            PlayerManager.getInstance().getMediaSource().a(position, mediaSource);
+                            PlayerManager.getInstance().getMediaSource().addMediaSource(position, mediaSource);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -660,10 +663,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                                 // and the media source together, so the two stay index-aligned.
                                 MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(MediaPlaybackService.this), song);
                                 PlayerManager.getInstance().getPlaylist().remove(currentIndex);
-                                PlayerManager.getInstance().getMediaSource().b(currentIndex);
+                                PlayerManager.getInstance().getMediaSource().removeMediaSource(currentIndex);
 
                                 PlayerManager.getInstance().getPlaylist().add(position, song);
-                                PlayerManager.getInstance().getMediaSource().a(position, mediaSource);
+                                PlayerManager.getInstance().getMediaSource().addMediaSource(position, mediaSource);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -671,10 +674,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(MediaPlaybackService.this), song);
 
                             PlayerManager.getInstance().getPlaylist().remove(currentIndex);
-                            PlayerManager.getInstance().getMediaSource().b(currentIndex);
+                            PlayerManager.getInstance().getMediaSource().removeMediaSource(currentIndex);
 
                             PlayerManager.getInstance().getPlaylist().add(position - 1, song);
-                            PlayerManager.getInstance().getMediaSource().a(position - 1, mediaSource);
+                            PlayerManager.getInstance().getMediaSource().addMediaSource(position - 1, mediaSource);
                         } else {
                             position = position + 1;
                         }
@@ -687,7 +690,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
             try {
                 int totalAdd = count;
-                AppExecutors.getInstance().getMainThread().execute(() -> {
+                AppExecutors.getInstance().mainThread().execute(() -> {
                     ToastUtils.show(String.format("%d %s", totalAdd, ResourceStrings.getString(R.string.song_add_to_queue)));
                 });
             } catch (Exception e) {
@@ -700,8 +703,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (ListUtils.isEmpty(songList))
             return;
 
-        if (player == null || player.f() == Player.STATE_IDLE) {
-            AppExecutors.getInstance().getMainThread().execute(() -> {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 ToastUtils.show(R.string.can_not_add_song_to_queue);
             });
             return;
@@ -710,14 +713,14 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().getDiskIO().execute(() -> {
+        AppExecutors.getInstance().diskIO().execute(() -> {
             int count = 0;
 
             int currentPlayIndex = -1;
             if (mediaController != null) {
-                MediaMetadataCompat mediaMetadataCompat = mediaController.a();
+                MediaMetadataCompat mediaMetadataCompat = mediaController.getMetadata();
                 if (mediaMetadataCompat != null) {
-                    currentPlayIndex = PlayerManager.getInstance().indexOfMediaId(mediaMetadataCompat.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+                    currentPlayIndex = PlayerManager.getInstance().indexOfMediaId(mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
                 }
             }
 
@@ -734,7 +737,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(MediaPlaybackService.this), song);
                         try {
                             PlayerManager.getInstance().getPlaylist().add(position, song);
-                            PlayerManager.getInstance().getMediaSource().a(position, mediaSource);
+                            PlayerManager.getInstance().getMediaSource().addMediaSource(position, mediaSource);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -747,10 +750,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             try {
                                 MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(MediaPlaybackService.this), song);
                                 PlayerManager.getInstance().getPlaylist().remove(currentIndex);
-                                PlayerManager.getInstance().getMediaSource().b(currentIndex);
+                                PlayerManager.getInstance().getMediaSource().removeMediaSource(currentIndex);
 
                                 PlayerManager.getInstance().getPlaylist().add(position, song);
-                                PlayerManager.getInstance().getMediaSource().a(position, mediaSource);
+                                PlayerManager.getInstance().getMediaSource().addMediaSource(position, mediaSource);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -758,10 +761,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                             MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(MediaPlaybackService.this), song);
 
                             PlayerManager.getInstance().getPlaylist().remove(currentIndex);
-                            PlayerManager.getInstance().getMediaSource().b(currentIndex);
+                            PlayerManager.getInstance().getMediaSource().removeMediaSource(currentIndex);
 
                             PlayerManager.getInstance().getPlaylist().add(position - 1, song);
-                            PlayerManager.getInstance().getMediaSource().a(position - 1, mediaSource);
+                            PlayerManager.getInstance().getMediaSource().addMediaSource(position - 1, mediaSource);
                         } else {
                             position = position + 1;
                         }
@@ -777,7 +780,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
             try {
                 int totalAdd = count;
-                AppExecutors.getInstance().getMainThread().execute(() -> {
+                AppExecutors.getInstance().mainThread().execute(() -> {
                     ToastUtils.show(String.format("%d %s", totalAdd, ResourceStrings.getString(R.string.song_add_to_queue)));
                 });
             } catch (Exception e) {
@@ -787,8 +790,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     }
 
     public final void playPlaylistNext(int id) {
-        if (player == null || player.f() == Player.STATE_IDLE) {
-            AppExecutors.getInstance().getMainThread().execute(() -> {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 ToastUtils.show(R.string.can_not_add_song_to_queue);
             });
             return;
@@ -797,16 +800,16 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().getDiskIO().execute(() -> {
-            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getPlaylistSongs(id);
+        AppExecutors.getInstance().diskIO().execute(() -> {
+            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadFromPlaylist(id);
 
-            playSongsNext(songList);
+            AppExecutors.getInstance().mainThread().execute(() -> playSongsNext(songList));
         });
     }
 
     public final void playFavoritesNext() {
-        if (player == null || player.f() == Player.STATE_IDLE) {
-            AppExecutors.getInstance().getMainThread().execute(() -> {
+        if (player == null || player.getPlaybackState() == Player.STATE_IDLE) {
+            AppExecutors.getInstance().mainThread().execute(() -> {
                 ToastUtils.show(R.string.can_not_add_song_to_queue);
             });
             return;
@@ -815,11 +818,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().getDiskIO().execute(() ->
+        AppExecutors.getInstance().diskIO().execute(() ->
         {
-            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).getFavoriteSongs();
+            List<Song> songList = RepositoryProvider.provideMediaRepository(MediaPlaybackService.this).loadStoredSongs();
 
-            playSongsNext(songList);
+            AppExecutors.getInstance().mainThread().execute(() -> playSongsNext(songList));
         });
     }
 
@@ -836,7 +839,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 // pauses on PAUSED, and other states leave it unchanged.
                 if (sleepTimer != null &&
                         sleepTimer.isRunning() &&
-                        sleepTimer.isPauseWhenDone()) {
+                        sleepTimer.isPauseWithMedia()) {
                     if (MediaUtils.isPlaying(state)) {
                         sleepTimer.resume();
                     } else if (MediaUtils.isPaused(state)) {
@@ -845,7 +848,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 }
 
                 // Playback is paused on a player error.
-                if (state.g() == PlaybackStateCompat.STATE_ERROR) {
+                if (state.getState() == PlaybackStateCompat.STATE_ERROR) {
                     pausePlayback();
                 }
 
@@ -858,8 +861,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
          */
         @Override
         public void onMetadataChanged(MediaMetadataCompat metadata) {
-            if (mediaController.b() != null) {
-                updateNotification(mediaController.b());
+            if (mediaController.getPlaybackState() != null) {
+                updateNotification(mediaController.getPlaybackState());
             }
         }
 
@@ -879,15 +882,15 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             }
 
             Notification notification = null;
-            int updatedState = state.g();
+            int updatedState = state.getState();
 
             // A notification is built only when metadata exists and the state is neither NONE nor
             // ERROR; otherwise it stays null, and the branches below either skip notifying or
             // remove it.
-            if (mediaController.a() != null
+            if (mediaController.getMetadata() != null
                     && updatedState != PlaybackStateCompat.STATE_NONE
                     && updatedState != PlaybackStateCompat.STATE_ERROR) {
-                notification = notificationBuilder.build(mediaSession.a(),
+                notification = notificationBuilder.build(mediaSession.getSessionToken(),
                         mediaController);
             }
 
@@ -908,7 +911,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     // follows at once. isForeground keeps later PLAYING or BUFFERING updates from
                     // promoting the service again.
                     if (!isForeground) {
-                        ForegroundServiceStarter.start(getApplicationContext()
+                        ServiceStarter.start(getApplicationContext()
                                 , new Intent(getApplicationContext(), MediaPlaybackService.class));
                         MediaPlaybackService.this.startForeground(1001, notification);
                         isForeground = true;
@@ -1026,7 +1029,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         // was removed.
                         int removePlayIndex = PlayerManager.getInstance().indexOfPath(songPathToRemoveFromQueue);
                         if (removePlayIndex != -1) {
-                            PlayerManager.getInstance().getMediaSource().b(removePlayIndex);
+                            PlayerManager.getInstance().getMediaSource().removeMediaSource(removePlayIndex);
                             PlayerManager.getInstance().getPlaylist().remove(removePlayIndex);
                             PlayerManager.getInstance().save();
                         }
@@ -1034,11 +1037,11 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         e.printStackTrace();
                     }
                 } else if ("com.player.alooplayer.command.no_previous_song".equals(command)) {
-                    AppExecutors.getInstance().getMainThread().execute(() -> {
+                    AppExecutors.getInstance().mainThread().execute(() -> {
                         ToastUtils.show(R.string.no_previous_song);
                     });
                 } else if ("com.player.alooplayer.command.no_next_song".equals(command)) {
-                    AppExecutors.getInstance().getMainThread().execute(() -> {
+                    AppExecutors.getInstance().mainThread().execute(() -> {
                         ToastUtils.show(R.string.no_next_song);
                     });
                 }
@@ -1053,14 +1056,14 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             String action = intent.getAction();
 
             if ("com.player.alooplayer.broadcast_action.delete_current_song".equals(action)) {
-                if (mediaController != null && mediaController.f() != null) {
+                if (mediaController != null && mediaController.getTransportControls() != null) {
                     String deletedPath = intent.getStringExtra("key_path");
                     int deletedPos = PlayerManager.getInstance().indexOfPath(deletedPath);
                     if (deletedPos != -1) {
                         int currentPos = -1;
-                        MediaMetadataCompat mediaMetadataCompat = mediaController.a();
+                        MediaMetadataCompat mediaMetadataCompat = mediaController.getMetadata();
                         if (mediaMetadataCompat != null) {
-                            currentPos = PlayerManager.getInstance().indexOfMediaId(mediaMetadataCompat.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+                            currentPos = PlayerManager.getInstance().indexOfMediaId(mediaMetadataCompat.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
                         }
 
                         // Only a deletion of the item that is playing now changes the queue here.
@@ -1068,10 +1071,10 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                         if (currentPos == deletedPos) {
                             try {
                                 PlayerManager.getInstance().getPlaylist().remove(deletedPos);
-                                PlayerManager.getInstance().getMediaSource().b(deletedPos);
+                                PlayerManager.getInstance().getMediaSource().removeMediaSource(deletedPos);
                                 PlayerManager.getInstance().save();
 
-                                mediaController.f().b();
+                                mediaController.getTransportControls().play();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1090,7 +1093,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                 // The renamed song replaces the old entry at the same index, so queue order and
                 // the playing position are kept.
                 if (!TextUtils.isEmpty(oldMediaId) && newMediaSong != null) {
-                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.a(context, "sampleapps"), null);
+                    DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(context, Util.getUserAgent(context, "sampleapps"), null);
                     MediaSource mediaSource = MediaUtils.createMediaSource(dataSourceFactory, newMediaSong);
 
                     try {
@@ -1120,13 +1123,13 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
                     int index = PlayerManager.getInstance().indexOfPath(path);
                     if (index != -1) {
                         PlayerManager.getInstance().getPlaylist().remove(index);
-                        PlayerManager.getInstance().getMediaSource().b(index);
+                        PlayerManager.getInstance().getMediaSource().removeMediaSource(index);
                     }
                 }
 
                 PlayerManager.getInstance().save();
-                if (mediaController != null && mediaController.f() != null) {
-                    mediaController.f().b();
+                if (mediaController != null && mediaController.getTransportControls() != null) {
+                    mediaController.getTransportControls().play();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1143,7 +1146,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public void onTimerFinished() {
+        public void onFinish() {
             // -1 marks a finished timer; playback is paused after the client has been told.
             sendRemainingTime(-1);
             pausePlayback();
@@ -1171,7 +1174,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
     public class AnalyticsCallback implements AnalyticsListener {
 
         @Override
-        public void onAudioSessionId(AnalyticsListener.EventTime eventTime, int audioSessionId) {
+        public void onAudioSessionIdChanged(AnalyticsListener.EventTime eventTime, int audioSessionId) {
             // The id is kept so a later equalizer command can rebuild the effects on the same
             // session.
             MediaPlaybackService.this.audioSessionId = audioSessionId;
@@ -1179,7 +1182,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
     }
 
-    public class PlayerListener implements Player.EventListener {
+    public class PlayerListener implements Player.Listener {
 
         public int lastIndex = -1;
 
@@ -1187,12 +1190,12 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         }
 
         @Override
-        public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             if (player != null) {
-                lastIndex = player.o();
+                lastIndex = player.getCurrentMediaItemIndex();
 
-                if (player.w() != null) {
-                    player.w().b();
+                if (player.getCurrentTimeline() != null) {
+                    player.getCurrentTimeline().getWindowCount();
                 }
             }
 
@@ -1206,14 +1209,14 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
             if (reason == Player.DISCONTINUITY_REASON_SEEK
                     && sleepTimer != null
                     && sleepTimer.isRunning()
-                    && sleepTimer.isPauseWhenDone()) {
+                    && sleepTimer.isPauseWithMedia()) {
                 if (player != null) {
                     startSleepTimer(player.getDuration() - player.getCurrentPosition(), true);
                 }
             }
 
-            if (player != null && lastIndex != player.o()) {
-                lastIndex = player.o();
+            if (player != null && lastIndex != player.getCurrentMediaItemIndex()) {
+                lastIndex = player.getCurrentMediaItemIndex();
 
             }
 
