@@ -23,6 +23,21 @@ public class EventBusHelper {
         TAGS.put("MessageVideoRequestPlayer", "onVideoPlayerSendFromServiceViaEventbus");
         TAGS.put("VideoPlaybackStateHolder", "onVideoPlaybackStateChangedSendFromServiceViaEventbus");
         TAGS.put("VideoMetadataHolder", "onVideoMediaMetadataChangedSendFromServiceViaEventbus");
+        TAGS.put("VideoRepeatModeHolder", "onVideoRepeatModeChangedSendFromServiceViaEventbus");
+        TAGS.put("VideoShuffleModeHolder", "onVideoShuffleModeChangedSendFromServiceViaEventbus");
+        TAGS.put("MessageVideoSessionId", "onMessageVideoSessionId");
+        TAGS.put("DataForPlayPopupVideo", "onDataForPlayPopupVideo");
+        TAGS.put("RequestStopVideo", "onRequestStopVideo");
+        TAGS.put("RequestStopMusic", "onRequestStopMusic");
+        TAGS.put("RequestMusicPause", "onRequestMusicPause");
+        TAGS.put("RequestVideoPlayer", "onRequestVideoPlayer");
+        TAGS.put("RequestVideoPlaybackStateAndData", "onRequestVideoPlaybackStateAndData");
+        TAGS.put("RequestVideoPlayPause", "onRequestVideoPlayPause");
+        TAGS.put("RequestVideoSessionId", "onRequestVideoSessionId");
+        TAGS.put("RequestDataForPopupVideo", "onRequestDataForPopupVideo");
+        TAGS.put("RequestPlayVideo", "onRequestPlayVideo");
+        TAGS.put("RequestDeleteVideoFromQueue", "onRequestDeleteVideoFromQueue");
+        TAGS.put("RequestRepeatMode", "onRequestRepeatMode");
     }
 
     public static synchronized void register(Object subscriber) {

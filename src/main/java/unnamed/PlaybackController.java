@@ -5,25 +5,21 @@ import android.os.SystemClock;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import com.google.android.exoplayer2.ControlDispatcher;
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Bridges player events to two listener lists: metadata listeners get full PlaybackStateCompat
- * snapshots and metadata, while playback listeners get only mapped repeat-mode ints and boolean
- * flags. Both lists tolerate null entries.
+ * snapshots and metadata, while playback listeners get only mapped repeat modes and the shuffle
+ * flag. Both lists tolerate null entries.
  */
-public class PlaybackController implements Player.EventListener {
+public class PlaybackController implements Player.Listener {
     public ExoPlayer player;
     public int lastWindowIndex = -1;
     public int lastWindowCount;
@@ -31,10 +27,8 @@ public class PlaybackController implements Player.EventListener {
     public List<MetadataListener> metadataListeners = new ArrayList<>();
     public List<PlaybackStateListener> playbackListeners = new ArrayList<>();
 
-    public ControlDispatcher controlDispatcher = new PlayerControlDispatcher();
-    public SeekCallback sessionCallback = new DefaultSeekCallback();
-    public MetadataSource metadataProvider = new PlayerMetadataProvider(MetadataFactory.getInstance());
-    public QueueNavigator queueNavigator = new DefaultQueueNavigator();
+    public PlaybackPreparer playbackPreparer;
+    public PlayerSessionConnector.MetadataProvider metadataProvider = new PlayerMetadataProvider(MetadataFactory.getInstance());
 
 
     /**
@@ -43,10 +37,10 @@ public class PlaybackController implements Player.EventListener {
      * at -1, the first call always notifies.
      */
     @Override
-    public void a(Timeline timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
         if (player != null) {
-            int windowCount = player.w().b();
-            int windowIndex = player.o();
+            int windowCount = player.getCurrentTimeline().getWindowCount();
+            int windowIndex = player.getCurrentMediaItemIndex();
             if (lastWindowCount != windowCount || lastWindowIndex != windowIndex) {
                 notifyPlaybackStateChanged();
             }
@@ -61,11 +55,11 @@ public class PlaybackController implements Player.EventListener {
     }
 
     @Override
-    public void b(boolean isLoading) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
         if (playbackListeners != null) {
             for (PlaybackStateListener playbackStateListener : playbackListeners) {
                 if (playbackStateListener != null) {
-                    playbackStateListener.onLoadingChanged(isLoading);
+                    playbackStateListener.onShuffleModeChanged(shuffleModeEnabled);
                 }
             }
         }
@@ -76,10 +70,10 @@ public class PlaybackController implements Player.EventListener {
      * snapshot reports the new index. Metadata is refreshed only in that case.
      */
     @Override
-    public void c(int playbackState) {
+    public void onPositionDiscontinuity(int reason) {
         if (player != null) {
-            if (lastWindowIndex != player.o()) {
-                lastWindowIndex = player.o();
+            if (lastWindowIndex != player.getCurrentMediaItemIndex()) {
+                lastWindowIndex = player.getCurrentMediaItemIndex();
                 notifyPlaybackStateChanged();
                 notifyMetadataChanged();
             } else {
@@ -93,7 +87,7 @@ public class PlaybackController implements Player.EventListener {
      * becomes REPEAT_MODE_NONE. notifyModeChanged uses the same mapping.
      */
     @Override
-    public void e(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
         int rm;
         switch (repeatMode) {
             case Player.REPEAT_MODE_ONE:
@@ -109,29 +103,14 @@ public class PlaybackController implements Player.EventListener {
         if (playbackListeners != null) {
             for (PlaybackStateListener listener : playbackListeners) {
                 if (listener != null) {
-                    listener.onPlaybackStateChanged(rm);
+                    listener.onRepeatModeChanged(rm);
                 }
             }
         }
     }
 
     @Override
-    public void a() {
-
-    }
-
-    @Override
-    public void a(PlaybackParameters playbackParameters) {
-
-    }
-
-    @Override
-    public void a(Timeline timeline, int reason) {
-        uk0.a(this, timeline, reason);
-    }
-
-    @Override
-    public void a(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
@@ -140,43 +119,31 @@ public class PlaybackController implements Player.EventListener {
     }
 
     @Override
-    public void a(boolean b) {
+    public void onIsLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void b(int i) {
-        uk0.a(this, i);
-    }
-
-    @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         notifyPlaybackStateChanged();
     }
 
     @Override
-    public void c(boolean b) {
-        uk0.a(this, b);
-    }
-
-    @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         notifyPlaybackStateChanged();
     }
 
     public void seekTo(int position, long progress) {
-        if (controlDispatcher != null) {
-            controlDispatcher.a(player, position, progress);
-        }
+        player.seekTo(position, progress);
     }
 
     /**
-     * Only REPEAT_MODE_ONE and REPEAT_MODE_ALL are forwarded, so any other value is dropped here.
+     * Only the player's repeat modes (off, one, all) are forwarded, so any other value is dropped
+     * here.
      */
     public void setRepeatMode(int repeatMode) {
-        if (controlDispatcher != null &&
-                ((repeatMode == Player.REPEAT_MODE_ONE) || (repeatMode == Player.REPEAT_MODE_ALL))) {
-            controlDispatcher.a(player, repeatMode);
+        if (repeatMode == Player.REPEAT_MODE_OFF || (repeatMode == Player.REPEAT_MODE_ONE) || (repeatMode == Player.REPEAT_MODE_ALL)) {
+            player.setRepeatMode(repeatMode);
         }
     }
 
@@ -185,7 +152,7 @@ public class PlaybackController implements Player.EventListener {
     }
 
     public boolean isPlaying() {
-        return player != null && player.j();
+        return player != null && player.getPlayWhenReady();
     }
 
     /**
@@ -193,9 +160,9 @@ public class PlaybackController implements Player.EventListener {
      */
     public float getPlaybackSpeed() {
         if (player != null) {
-            PlaybackParameters playbackParameters = player.e();
+            PlaybackParameters playbackParameters = player.getPlaybackParameters();
             if (playbackParameters != null) {
-                return playbackParameters.a;
+                return playbackParameters.speed;
             }
         }
         return 1;
@@ -203,7 +170,7 @@ public class PlaybackController implements Player.EventListener {
 
     public void setPlaybackSpeed(float speed) {
         if (player != null) {
-            player.a(new PlaybackParameters(speed));
+            player.setPlaybackParameters(new PlaybackParameters(speed));
         } else {
             String msg = "setSpeed: player null " + speed;
         }
@@ -214,28 +181,26 @@ public class PlaybackController implements Player.EventListener {
      * everything else.
      */
     public void setShuffleMode(int shuffleMode) {
-        if (controlDispatcher != null) {
-            controlDispatcher.b(player, (shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL) || (shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_GROUP));
-        }
+        player.setShuffleModeEnabled((shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_ALL) || (shuffleMode == PlaybackStateCompat.SHUFFLE_MODE_GROUP));
     }
 
     public boolean isEnded() {
-        return player != null && player.f() == Player.STATE_ENDED;
+        return player != null && player.getPlaybackState() == Player.STATE_ENDED;
     }
 
     public boolean isMuted() {
-        return player != null && ((SimpleExoPlayer) player).H() == 0;
+        return player != null && player.getVolume() == 0;
     }
 
     public void mute() {
-        if (player instanceof SimpleExoPlayer) {
-            ((SimpleExoPlayer) player).a(0.0F);
+        if (player != null) {
+            player.setVolume(0.0F);
         }
     }
 
     public void unmute() {
-        if (player instanceof SimpleExoPlayer) {
-            ((SimpleExoPlayer) player).a(1.0F);
+        if (player != null) {
+            player.setVolume(1.0F);
         }
     }
 
@@ -247,12 +212,12 @@ public class PlaybackController implements Player.EventListener {
      * A result of -1 counts as having no next item.
      */
     public boolean hasNext() {
-        return player != null && (player.t() != -1);
+        return player != null && (player.getNextMediaItemIndex() != -1);
     }
 
     public void skipToNext() {
-        if (queueNavigator != null) {
-            queueNavigator.skipToNext(player, controlDispatcher);
+        if (player != null) {
+            player.seekToNextMediaItem();
         }
     }
 
@@ -263,32 +228,32 @@ public class PlaybackController implements Player.EventListener {
     public PlaybackStateCompat getPlaybackState() {
         Bundle extras;
         int state;
-        PlaybackStateCompat.b builder = new PlaybackStateCompat.b();
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
 
         if (player == null) {
-            builder.a(PlaybackStateCompat.STATE_NONE, 0L, 0.0f, 0L);
-            return builder.a();
+            builder.setState(PlaybackStateCompat.STATE_NONE, 0L, 0.0f, 0L);
+            return builder.build();
         }
 
         // An idle player holding an error is reported as failed
-        final boolean error = player.f() == Player.STATE_IDLE && player.k() != null;
+        final boolean error = player.getPlaybackState() == Player.STATE_IDLE && player.getPlayerError() != null;
         if (error) {
             state = PlaybackStateCompat.STATE_ERROR;
         } else {
-            state = toPlaybackState(player.f(), player.j());
+            state = toPlaybackState(player.getPlaybackState(), player.getPlayWhenReady());
         }
         extras = new Bundle();
         // Listeners read the pitch back from extras under this exact key.
-        extras.putFloat("EXO_PITCH", player.e().b);
+        extras.putFloat("EXO_PITCH", player.getPlaybackParameters().pitch);
 
-        builder.b(lastWindowIndex);
-        builder.c(player.g());
+        builder.setActiveQueueItemId(lastWindowIndex);
+        builder.setBufferedPosition(player.getBufferedPosition());
         // The position is paired with elapsedRealtime so that readers can extrapolate the current
         // position from the reported speed. The speed is the same value getPlaybackSpeed returns.
-        builder.a(state, player.getCurrentPosition(),
-                player.e().a, SystemClock.elapsedRealtime());
-        builder.a(extras);
-        return builder.a();
+        builder.setState(state, player.getCurrentPosition(),
+                player.getPlaybackParameters().speed, SystemClock.elapsedRealtime());
+        builder.setExtras(extras);
+        return builder.build();
     }
 
     /**
@@ -310,8 +275,8 @@ public class PlaybackController implements Player.EventListener {
     }
 
     public void skipToPrevious() {
-        if (queueNavigator != null)
-            queueNavigator.skipToPrevious(player, controlDispatcher);
+        if (player != null)
+            player.seekToPrevious();
     }
 
     public void removeMetadataListener(MetadataListener listener) {
@@ -323,17 +288,28 @@ public class PlaybackController implements Player.EventListener {
      * A result of -1 counts as having no previous item.
      */
     public boolean hasPrevious() {
-        return player != null && (player.r() != -1);
+        return player != null && (player.getPreviousMediaItemIndex() != -1);
     }
 
-    public void rewind() {
-        if (sessionCallback != null)
-            sessionCallback.rewind(player);
+    /** Pauses and gives up the audio focus when a preparer holds it. */
+    public void pause() {
+        if (player != null) {
+            if (playbackPreparer != null) {
+                playbackPreparer.abandonFocus();
+            }
+            player.setPlayWhenReady(false);
+        }
     }
 
-    public void fastForward() {
-        if (sessionCallback != null)
-            sessionCallback.fastForward(player);
+    /** Plays once the preparer, when set, has the audio focus. */
+    public void play() {
+        if (player != null && (playbackPreparer == null || playbackPreparer.requestFocus())) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    public void setPlaybackPreparer(PlaybackPreparer playbackPreparer) {
+        this.playbackPreparer = playbackPreparer;
     }
 
     /**
@@ -343,7 +319,7 @@ public class PlaybackController implements Player.EventListener {
     public void release() {
         if (player != null) {
             metadataListeners = null;
-            player.b(this);
+            player.removeListener(this);
             player = null;
         }
     }
@@ -385,12 +361,12 @@ public class PlaybackController implements Player.EventListener {
     public void notifyPlaybackStateChanged() {
         Bundle extras;
         int state;
-        PlaybackStateCompat.b builder = new PlaybackStateCompat.b();
+        PlaybackStateCompat.Builder builder = new PlaybackStateCompat.Builder();
 
         if (player == null) {
-            builder.a(PlaybackStateCompat.STATE_NONE, 0L, 0.0f, 0L);
+            builder.setState(PlaybackStateCompat.STATE_NONE, 0L, 0.0f, 0L);
             if (metadataListeners != null) {
-                PlaybackStateCompat playbackState = builder.a();
+                PlaybackStateCompat playbackState = builder.build();
                 for (MetadataListener listener : metadataListeners) {
                     if (listener != null) {
                         listener.onPlaybackStateChanged(playbackState);
@@ -401,23 +377,23 @@ public class PlaybackController implements Player.EventListener {
         }
 
         // An idle player holding an error is reported as failed
-        final boolean error = player.f() == Player.STATE_IDLE && player.k() != null;
+        final boolean error = player.getPlaybackState() == Player.STATE_IDLE && player.getPlayerError() != null;
         if (error) {
             state = PlaybackStateCompat.STATE_ERROR;
         } else {
-            state = toPlaybackState(player.f(), player.j());
+            state = toPlaybackState(player.getPlaybackState(), player.getPlayWhenReady());
         }
         extras = new Bundle();
-        extras.putFloat("EXO_PITCH", player.e().b);
+        extras.putFloat("EXO_PITCH", player.getPlaybackParameters().pitch);
 
-        builder.b(lastWindowIndex);
-        builder.c(player.g());
-        builder.a(state, player.getCurrentPosition(),
-                player.e().a, SystemClock.elapsedRealtime());
-        builder.a(extras);
+        builder.setActiveQueueItemId(lastWindowIndex);
+        builder.setBufferedPosition(player.getBufferedPosition());
+        builder.setState(state, player.getCurrentPosition(),
+                player.getPlaybackParameters().speed, SystemClock.elapsedRealtime());
+        builder.setExtras(extras);
 
         if (metadataListeners != null) {
-            PlaybackStateCompat playbackState = builder.a();
+            PlaybackStateCompat playbackState = builder.build();
             for (MetadataListener listener : metadataListeners) {
                 if (listener != null) {
                     listener.onPlaybackStateChanged(playbackState);
@@ -427,12 +403,12 @@ public class PlaybackController implements Player.EventListener {
     }
 
     /**
-     * Pushes the current repeat mode, mapped as in e(int), together with the shuffle flag to every
-     * playback listener.
+     * Pushes the current repeat mode, mapped as in onRepeatModeChanged, together with the shuffle
+     * flag to every playback listener.
      */
     public final void notifyModeChanged() {
         if (player != null) {
-            int repeatMode = player.b0();
+            int repeatMode = player.getRepeatMode();
             int rm;
             switch (repeatMode) {
                 default:
@@ -446,13 +422,13 @@ public class PlaybackController implements Player.EventListener {
                     rm = PlaybackStateCompat.REPEAT_MODE_ALL;
             }
 
-            boolean shuffle = player.y();
+            boolean shuffle = player.getShuffleModeEnabled();
 
             if (playbackListeners != null) {
                 for (PlaybackStateListener listener : playbackListeners) {
                     if (listener != null) {
-                        listener.onPlaybackStateChanged(rm);
-                        listener.onLoadingChanged(shuffle);
+                        listener.onRepeatModeChanged(rm);
+                        listener.onShuffleModeChanged(shuffle);
                     }
                 }
             }
@@ -466,11 +442,11 @@ public class PlaybackController implements Player.EventListener {
     public void setPlayer(ExoPlayer player) {
         final Player oldPlayer = this.player;
         if (oldPlayer != null) {
-            oldPlayer.b(this);
+            oldPlayer.removeListener(this);
         }
         this.player = player;
         if (player != null) {
-            player.a(this);
+            player.addListener(this);
         }
 
         notifyMetadataChanged();
@@ -479,8 +455,8 @@ public class PlaybackController implements Player.EventListener {
     }
 
     public interface PlaybackStateListener {
-        void onPlaybackStateChanged(int state);
-        void onLoadingChanged(boolean shuffleModeEnable);
+        void onRepeatModeChanged(int repeatMode);
+        void onShuffleModeChanged(boolean shuffleModeEnable);
     }
 
     public interface MetadataListener {

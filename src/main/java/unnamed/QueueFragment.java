@@ -96,14 +96,14 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
     public void onItemSelected(Song item) {
         if (item != null) {
             // Selection goes by song id. A null item is ignored.
-            PlayerManager2.getInstance().selectQueueItem(item.getId());
+            VideoPlayerManager.getInstance().playVideo(item.getId());
         }
     }
 
     @Override 
     public void onItemClick(Song item, int position) {
-        // A null item sends an empty media id.
-        PlayerManager2.getInstance().playFromMediaId(item == null ? "" : item.getMediaId());
+        // A null item sends an empty path.
+        VideoPlayerManager.getInstance().removeFromQueue(item == null ? "" : item.getPath());
     }
 
     @Override 
@@ -128,16 +128,16 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
         int mode = Settings2.getVideoRepeatMode();
         if (mode == 0) {
             Settings2.setVideoRepeatMode(1);
-            PlayerManager2.getInstance().setRepeatShuffleMode(0, 1);
+            VideoPlayerManager.getInstance().setRepeatShuffleMode(0, 1);
         } else if (mode == 1) {
             Settings2.setVideoRepeatMode(2);
-            PlayerManager2.getInstance().setRepeatShuffleMode(1, 0);
+            VideoPlayerManager.getInstance().setRepeatShuffleMode(1, 0);
         } else if (mode == 2) {
             Settings2.setVideoRepeatMode(3);
-            PlayerManager2.getInstance().setRepeatShuffleMode(2, 0);
+            VideoPlayerManager.getInstance().setRepeatShuffleMode(2, 0);
         } else if (mode == 3) {
             Settings2.setVideoRepeatMode(0);
-            PlayerManager2.getInstance().setRepeatShuffleMode(0, 0);
+            VideoPlayerManager.getInstance().setRepeatShuffleMode(0, 0);
         }
     }
 
@@ -203,6 +203,6 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
     @Override 
     public void q0() {
         super.q0();
-        PlayerManager2.getInstance().refreshQueue();
+        VideoPlayerManager.getInstance().requestPlaybackState();
     }
 }

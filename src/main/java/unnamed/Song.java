@@ -28,6 +28,7 @@ public class Song implements Serializable {
     public boolean inLibrary;
     public String uri;
     public String mediaUri;
+    public String subtitlePath;
     public List<Song> items;
 
     public static Song create() {
@@ -216,6 +217,15 @@ public class Song implements Serializable {
 
     public void setMediaUri(String mediaUri) {
         this.mediaUri = mediaUri;
+    }
+
+    /** The subtitle file loaded for this video, or null. */
+    public String getSubtitlePath() {
+        return subtitlePath;
+    }
+
+    public void setSubtitlePath(String subtitlePath) {
+        this.subtitlePath = subtitlePath;
     }
 
     public List<Song> getItems() {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;
@@ -21,9 +21,9 @@ public class SubtitleSourceFactory {
 
         DataSource.Factory dataSourceFactory = new DefaultDataSourceFactory(
                 context, Util.getUserAgent(context, "exampleplayer"), null);
-        return new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(subUri,
-                Format.createTextSampleFormat(null, MimeTypes.APPLICATION_SUBRIP,
-                        null, Format.NO_VALUE, Format.NO_VALUE, "en", null, Format.OFFSET_SAMPLE_RELATIVE),
+        return new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(
+                new MediaItem.SubtitleConfiguration.Builder(subUri).setMimeType(MimeTypes.APPLICATION_SUBRIP)
+                        .setLanguage("en").build(),
                 C.TIME_UNSET);
     }
 

@@ -8,7 +8,7 @@ import com.app.videoplayer.App;
 import com.app.videoplayer.ui.activity.main.MainActivity;
 
 import unnamed.MusicRepository;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.RepositoryProvider;
 
 public class RemoveSdCardReceiver extends BroadcastReceiver {
@@ -32,8 +32,8 @@ public class RemoveSdCardReceiver extends BroadcastReceiver {
     }
 
     public final void relaunchMainActivity(Context context) {
-        PlayerManager2.getInstance().release();
-        PlayerManager2.getInstance().stop();
+        VideoPlayerManager.getInstance().stopMusic();
+        VideoPlayerManager.getInstance().stopVideo();
         // Relaunches only when the app is visible. NEW_TASK is required from a receiver context,
         // and the CLEAR flags drop the existing task so the main screen starts fresh.
         if (App.isAppForeground()) {

@@ -21,12 +21,13 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
 import com.app.videoplayer.broadcastreceiver.NotificationVideoActionReceiver;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.audio.AudioAttributes;
@@ -47,7 +48,6 @@ import unnamed.EqualizerModel;
 import unnamed.EventBusHelper;
 import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
-import unnamed.LocalBroadcastHelper;
 import unnamed.MediaUtils;
 import unnamed.MetadataFactory;
 import unnamed.NotificationFactory;
@@ -55,13 +55,12 @@ import unnamed.PlaybackArguments;
 import unnamed.PlaybackController;
 import unnamed.PlaybackPreparer;
 import unnamed.PlayerManager;
-import unnamed.PlayerManager2;
 import unnamed.ServiceStarter;
 import unnamed.Settings2;
 import unnamed.Song;
 import unnamed.SubtitleSourceFactory;
-import unnamed.TimerSchedule;
 import unnamed.ToastUtils;
+import unnamed.VideoPlayerManager;
 
 public class VideoService extends LBaseService implements NotificationVideoActionReceiver.ActionListener {
 
@@ -76,7 +75,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public NotificationFactory notificationFactory;
     public NotificationManager notificationManager;
     public boolean isForeground = false;
-    public TimerSchedule sleepTimer;
+    public CountdownTimer sleepTimer;
     public TimerListener timerListener;
     public EqualizerReceiver equalizerReceiver;
     public DeleteVideoReceiver deleteReceiver;
@@ -98,31 +97,35 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public VideoService() {
         AudioAttributes.Builder builder = new AudioAttributes.Builder();
-        builder.a(2);
-        builder.b(1);
-        audioAttributes = builder.a();
+        builder.setContentType(C.AUDIO_CONTENT_TYPE_MUSIC);
+        builder.setUsage(C.USAGE_MEDIA);
+        audioAttributes = builder.build();
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        EventBusHelper.register(this);
 
-        trackSelector = new DefaultTrackSelector();
+        trackSelector = new DefaultTrackSelector(this);
         loadControl = new DefaultLoadControl();
 
-        player = ExoPlayerFactory.a(this, trackSelector, loadControl);
+        player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
         playerEventListener = new PlayerEventListener();
-        player.a(playerEventListener);
+        player.addListener(playerEventListener);
 
         analyticsListener = new AnalyticsSessionListener();
-        ((SimpleExoPlayer) player).a(analyticsListener);
+        player.addAnalyticsListener(analyticsListener);
+        // The player reports its audio session only when it changes, so the one it was built
+        // with is passed on here.
+        analyticsListener.onAudioSessionIdChanged(null, player.getAudioSessionId());
 
         mediaSessionListener = new MediaSessionListener();
         playbackControlListener = new PlaybackControlListener();
         mediaController = new PlaybackController();
         mediaController.setPlayer(player);
         mediaController.addMetadataListener(mediaSessionListener);
-        mediaController.addPlaybackStateListener(playbackControlListener);
+        mediaController.addPlaybackListener(playbackControlListener);
 
         notificationFactory = new NotificationFactory(this);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -131,18 +134,18 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // null.
         setRepeatMode(Settings2.getVideoRepeatMode());
 
-        ((SimpleExoPlayer) player).a(audioAttributes, true);
+        player.setAudioAttributes(audioAttributes, true);
 
         equalizerReceiver = new EqualizerReceiver();
         IntentFilter eqIntentFilter = new IntentFilter();
         eqIntentFilter.addAction("com.player.alooplayer.broadcast_action.video_equalizer");
-        LocalBroadcastHelper.getInstance(getApplicationContext()).register(equalizerReceiver, eqIntentFilter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(equalizerReceiver, eqIntentFilter);
 
         deleteReceiver = new DeleteVideoReceiver();
         IntentFilter deleteIntentFilter = new IntentFilter();
         deleteIntentFilter.addAction("com.player.alooplayer.broadcast_action.delete_current_video");
         deleteIntentFilter.addAction("com.player.alooplayer.broadcast_action.list_video_deleted");
-        LocalBroadcastHelper.getInstance(getApplicationContext()).register(deleteReceiver, deleteIntentFilter);
+        LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(deleteReceiver, deleteIntentFilter);
 
         actionReceiver = new NotificationVideoActionReceiver(this);
         actionReceiver.setListener(this);
@@ -289,11 +292,11 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // The timer state is read before stopSleepTimer cancels it below. In pause-with-video mode
         // -1 is stored, so no timer is carried over. Otherwise the remaining time is stored.
         if (sleepTimer != null && sleepTimer.isRunning()) {
-            if (sleepTimer.isPauseWhenVideoPaused()) {
+            if (sleepTimer.isPauseWithMedia()) {
                 Settings2.setTimerScheduleVideo(-1);
             } else {
                 Settings2.setTimerScheduleVideo(sleepTimer.getRemainingTime());
-                Settings2.setVideoPauseWhenTimer(sleepTimer.isPauseWhenVideoPaused());
+                Settings2.setVideoPauseWhenTimer(sleepTimer.isPauseWithMedia());
             }
         }
 
@@ -301,7 +304,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         // so none of them can call into a dead player.
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
 
         if (mediaController != null) {
@@ -317,16 +320,17 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         releaseAudioEffects();
 
         if (helper != null) {
-            helper.release();
+            helper.abandonFocus();
         }
 
-        LocalBroadcastHelper.getInstance(getApplicationContext()).unregister(equalizerReceiver);
-        LocalBroadcastHelper.getInstance(getApplicationContext()).unregister(deleteReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(equalizerReceiver);
+        LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(deleteReceiver);
 
         if(actionReceiver != null){
             actionReceiver.setListener(null);
             actionReceiver.unregister();
         }
+        EventBusHelper.unregister(this);
         super.onDestroy();
     }
 
@@ -335,7 +339,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
      */
     public void onRequestStopVideo() {
         if (player != null) {
-            player.b(true);
+            player.stop();
+            player.clearMediaItems();
         }
 
         stopForegroundNotification(true);
@@ -347,12 +352,12 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     }
 
     public void onRequestVideoSessionId() {
-        PlayerManager2.getInstance().setAudioSessionId(audioSessionId);
+        VideoPlayerManager.getInstance().setAudioSessionId(audioSessionId);
     }
 
     public void onRequestVideoPlay() {
         if (mediaController != null) {
-            mediaController.fastForward();
+            mediaController.play();
         }
     }
 
@@ -361,7 +366,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
      */
     public void onRequestVideoPause() {
         if (mediaController != null) {
-            mediaController.rewind();
+            mediaController.pause();
         }
     }
 
@@ -372,9 +377,9 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (mediaController != null) {
             PlaybackStateCompat playbackState = mediaController.getPlaybackState();
             if (MediaUtils.isPlaying(playbackState)) {
-                mediaController.rewind();
+                mediaController.pause();
             } else if (MediaUtils.isPaused(playbackState)) {
-                mediaController.fastForward();
+                mediaController.play();
             }
         }
     }
@@ -402,11 +407,11 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         if (mediaController != null) {
             MediaMetadataCompat metadata = mediaController.getMetadata();
             if (metadata != null) {
-                String mediaUri = metadata.d(MediaMetadataCompat.METADATA_KEY_MEDIA_URI);
-                playbackArguments.setMediaUri(mediaUri);
+                String mediaUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI);
+                playbackArguments.setVideoPath(mediaUri);
             }
-            playbackArguments.setPlaybackSpeed(mediaController.getPlaybackSpeed());
-            playbackArguments.setMuted(mediaController.isMuted());
+            playbackArguments.setVideoSpeed(mediaController.getPlaybackSpeed());
+            playbackArguments.setMute(mediaController.isMuted());
         }
 
         if (player != null) {
@@ -414,14 +419,14 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         }
 
         if (sleepTimer != null && sleepTimer.isRunning()) {
-            playbackArguments.setTimerRemaining(sleepTimer.getRemainingTime());
-            playbackArguments.setPauseWhenTimer(sleepTimer.isPauseWhenVideoPaused());
+            playbackArguments.setTimer(sleepTimer.getRemainingTime());
+            playbackArguments.setPauseTimerWhenVideoPause(sleepTimer.isPauseWithMedia());
         }
 
         playbackArguments.setSubtitlePath(subtitlePath);
-        playbackArguments.setCurrentMediaUri(currentMediaUri);
+        playbackArguments.setVideoPathHasSubtitle(currentMediaUri);
 
-        PlayerManager2.getInstance().setPlaybackArguments(playbackArguments);
+        VideoPlayerManager.getInstance().setPlaybackArguments(playbackArguments);
     }
 
     public void onRequestVideoPlaybackStateAndData() {
@@ -442,7 +447,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             int deletedIndex = MetadataFactory.getInstance().getIndexByPath(videoPath);
 
             if (deletedIndex != -1) {
-                MetadataFactory.getInstance().getPlaylist().b(deletedIndex);
+                MetadataFactory.getInstance().getPlaylist().removeMediaSource(deletedIndex);
                 MetadataFactory.getInstance().getSongs().remove(deletedIndex);
                 MetadataFactory.getInstance().save();
             }
@@ -462,14 +467,14 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             if (mediaController != null) {
                 mediaController.seekTo(index, 0);
                 if (!mediaController.isPlaying()) {
-                    mediaController.fastForward();
+                    mediaController.play();
                 }
             }
         }
     }
 
     @Override
-    public void onNotificationAction(String action) {
+    public void onAction(String action) {
         if ("com.player.alooplayer.notification_action.skip_next_video".equals(action)) {
             if (mediaController == null) {
                 return;
@@ -502,15 +507,16 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             });
         } else if ("com.player.alooplayer.notification_action.play_video".equals(action)) {
             if (mediaController != null) {
-                mediaController.fastForward();
+                mediaController.play();
             }
         } else if ("com.player.alooplayer.notification_action.pause_video".equals(action)) {
             if (mediaController != null) {
-                mediaController.rewind();
+                mediaController.pause();
             }
         } else if ("com.player.alooplayer.notification_action.stop_video".equals(action)) {
             if (player != null) {
-                player.b(true);
+                player.stop();
+                player.clearMediaItems();
             }
             stopForegroundNotification(true);
         }
@@ -519,13 +525,13 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public class PlaybackControlListener implements PlaybackController.PlaybackStateListener {
 
         @Override
-        public void onPlaybackStateChanged(int playbackState) {
-            PlayerManager2.getInstance().setPlaybackState(playbackState);
+        public void onRepeatModeChanged(int repeatMode) {
+            VideoPlayerManager.getInstance().setRepeatMode(repeatMode);
         }
 
         @Override
-        public void onLoadingChanged(boolean isLoading) {
-            PlayerManager2.getInstance().setLoading(isLoading);
+        public void onShuffleModeChanged(boolean shuffleModeEnabled) {
+            VideoPlayerManager.getInstance().setShuffleModeEnabled(shuffleModeEnabled);
         }
     }
 
@@ -536,7 +542,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             refreshNotification();
             // The timer follows playback only in pause-with-video mode and while it is running.
             // Other states, such as buffering, leave it as it is.
-            if (sleepTimer != null && sleepTimer.isPauseWhenVideoPaused() && sleepTimer.isRunning()) {
+            if (sleepTimer != null && sleepTimer.isPauseWithMedia() && sleepTimer.isRunning()) {
                 if (MediaUtils.isPaused(playbackState)) {
                     sleepTimer.pause();
                 } else if (MediaUtils.isPlaying(playbackState)) {
@@ -576,7 +582,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public class AnalyticsSessionListener implements AnalyticsListener {
 
         @Override
-        public void e(EventTime eventTime, int audioSessionId) {
+        public void onAudioSessionIdChanged(EventTime eventTime, int audioSessionId) {
             VideoService.this.audioSessionId = audioSessionId;
             applyAudioSessionId(VideoService.this, audioSessionId);
         }
@@ -597,7 +603,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                     if (deletedIndex != -1) {
                         MediaMetadataCompat metadata = mediaController.getMetadata();
                         if (metadata != null) {
-                            String mediaUri = metadata.d(MediaMetadataCompat.METADATA_KEY_MEDIA_URI);
+                            String mediaUri = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI);
                             currentIndex = MetadataFactory.getInstance().getIndexByPath(mediaUri);
                         }
 
@@ -609,10 +615,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                                 // playlist as it was. Songs and playlist entries are removed at
                                 // the same index so the two lists stay aligned for later index
                                 // lookups.
-                                boolean isLast = deletedIndex == MetadataFactory.getInstance().getPlaylist().h()-1;
+                                boolean isLast = deletedIndex == MetadataFactory.getInstance().getPlaylist().getSize()-1;
 
                                 MetadataFactory.getInstance().getSongs().remove(deletedIndex);
-                                MetadataFactory.getInstance().getPlaylist().b(deletedIndex);
+                                MetadataFactory.getInstance().getPlaylist().removeMediaSource(deletedIndex);
                                 MetadataFactory.getInstance().save();
 
                                 // When the deleted item was the last one, playback jumps to the
@@ -620,7 +626,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                                 // actions use.
                                 if(isLast){
                                     mediaController.seekTo(0, 0);
-                                    mediaController.fastForward();
+                                    mediaController.play();
                                 }
 
                             } catch (Exception e) {
@@ -644,7 +650,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                         int index = MetadataFactory.getInstance().getIndexByPath(path);
                         if (index != -1) {
                             MetadataFactory.getInstance().getSongs().remove(index);
-                            MetadataFactory.getInstance().getPlaylist().b(index);
+                            MetadataFactory.getInstance().getPlaylist().removeMediaSource(index);
                         }
                     }
                     // One save after the whole batch, not one per removal. Any exception stops the
@@ -657,23 +663,22 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         }
     }
 
-    public class PlayerEventListener implements Player.EventListener {
+    public class PlayerEventListener implements Player.Listener {
         public int currentWindowIndex = -1;
 
-        @SuppressWarnings("deprecation")
         @Override
-        public void a(Timeline timeline, Object manifest, int reason) {
+        public void onTimelineChanged(Timeline timeline, int reason) {
             if (player != null) {
-                currentWindowIndex = player.o();
+                currentWindowIndex = player.getCurrentMediaItemIndex();
 
-                if (player.w() != null) {
-                    player.w().b();
+                if (player.getCurrentTimeline() != null) {
+                    player.getCurrentTimeline().getWindowCount();
                 }
 
-                if (sleepTimer != null && sleepTimer.isPauseWhenVideoPaused() && sleepTimer.isRunning()) {
+                if (sleepTimer != null && sleepTimer.isPauseWithMedia() && sleepTimer.isRunning()) {
                     if (mediaController != null) {
                         MediaMetadataCompat metadata = mediaController.getMetadata();
-                        Song song = MediaUtils.getSong(metadata);
+                        Song song = MediaUtils.toSong(metadata);
                         if (song != null) {
                             // In pause-with-video mode the timer is restarted with what is left of
                             // the current video. For example, a duration of 600000 ms at position
@@ -687,13 +692,13 @@ public class VideoService extends LBaseService implements NotificationVideoActio
         }
 
         @Override
-        public void c(int state) {
-            if (state == 1) {
-                if (sleepTimer != null && sleepTimer.isPauseWhenVideoPaused() &&
+        public void onPositionDiscontinuity(int state) {
+            if (state == Player.DISCONTINUITY_REASON_SEEK) {
+                if (sleepTimer != null && sleepTimer.isPauseWithMedia() &&
                         sleepTimer.isRunning()) {
                     if (mediaController != null) {
                         MediaMetadataCompat metadata = mediaController.getMetadata();
-                        Song song = MediaUtils.getSong(metadata);
+                        Song song = MediaUtils.toSong(metadata);
                         if (song != null) {
                             startTimer(song.getDuration() - mediaController.getCurrentPosition(), true);
                         }
@@ -701,8 +706,8 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 }
             }
 
-            if (player != null && currentWindowIndex != player.o()) {
-                currentWindowIndex = player.o();
+            if (player != null && currentWindowIndex != player.getCurrentMediaItemIndex()) {
+                currentWindowIndex = player.getCurrentMediaItemIndex();
             }
         }
     }
@@ -861,19 +866,19 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
     public final void applySubtitle(final String subtitlePath) {
         if (!TextUtils.isEmpty(subtitlePath)) {
-            String fileExtension = KeyboardTimeUtils.getFileExtension(subtitlePath);
+            String fileExtension = KeyboardTimeUtils.getExtension(subtitlePath);
             // Only a ".srt" extension is handled. Any other subtitle path is ignored with no
             // feedback.
             if (!TextUtils.isEmpty(fileExtension) && ".srt".equals(fileExtension)) {
-                if (player != null && player.w() != null && !player.w().c()) {
+                if (player != null && player.getCurrentTimeline() != null && !player.getCurrentTimeline().isEmpty()) {
                     // The position is read before the playlist is set on the player again, so the
                     // seek below can put playback back where it was.
                     long currentPosition = player.getCurrentPosition();
-                    player.o();
+                    player.getCurrentMediaItemIndex();
 
                     if (mediaController != null && mediaController.getMetadata() != null) {
                         String currentMediaUri = mediaController.getMetadata()
-                                .d(MediaMetadataCompat.METADATA_KEY_MEDIA_URI);
+                                .getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI);
                         int currentWindowIndex = MetadataFactory.getInstance().getIndexByPath(currentMediaUri);
 
                         Uri subtitlePathUri = null;
@@ -885,7 +890,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
                         try {
                             MediaSource mediaSource = MetadataFactory.getInstance().getPlaylist()
-                                    .a(currentWindowIndex);
+                                    .getMediaSource(currentWindowIndex);
                             MediaSource subtitleSource = SubtitleSourceFactory.createSource(this, subtitlePathUri);
                             if (mediaSource != null && subtitleSource != null) {
                                 MergingMediaSource mergingMediaSource = new MergingMediaSource
@@ -893,16 +898,17 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                                 // The entry at the current index is replaced by a merge of its old
                                 // source and the subtitle source. The song at that index records
                                 // the path, so the two lists stay in step.
-                                MetadataFactory.getInstance().getPlaylist().b
+                                MetadataFactory.getInstance().getPlaylist().removeMediaSource
                                         (currentWindowIndex);
-                                MetadataFactory.getInstance().getPlaylist().a
+                                MetadataFactory.getInstance().getPlaylist().addMediaSource
                                         (currentWindowIndex, mergingMediaSource);
                                 MetadataFactory.getInstance().getSongs().get(currentWindowIndex)
                                         .setSubtitlePath(subtitlePath);
 
-                                player.a(MetadataFactory.getInstance().getPlaylist());
-                                player.a(currentWindowIndex, currentPosition);
-                                player.c(true);
+                                player.setMediaSource(MetadataFactory.getInstance().getPlaylist());
+                                player.prepare();
+                                player.seekTo(currentWindowIndex, currentPosition);
+                                player.setPlayWhenReady(true);
 
                                 // These are stored only after the swap succeeds.
                                 // onRequestDataForPopupVideo hands them on.
@@ -940,17 +946,17 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public final void setRepeatMode(int repeatMode) {
         if (player != null) {
             if (repeatMode == 0) {
-                player.a(false);
-                player.c(Player.REPEAT_MODE_OFF);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
             } else if (repeatMode == 1) {
-                player.a(true);
-                player.c(Player.REPEAT_MODE_OFF);
+                player.setShuffleModeEnabled(true);
+                player.setRepeatMode(Player.REPEAT_MODE_OFF);
             } else if (repeatMode == 2) {
-                player.a(false);
-                player.c(Player.REPEAT_MODE_ONE);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_ONE);
             } else if (repeatMode == 3) {
-                player.a(false);
-                player.c(Player.REPEAT_MODE_ALL);
+                player.setShuffleModeEnabled(false);
+                player.setRepeatMode(Player.REPEAT_MODE_ALL);
             }
         }
     }
@@ -969,7 +975,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 List<Song> queue = MetadataFactory.getInstance().getQueue();
                 // With no stored queue and an idle player, the whole song list becomes the queue.
                 // When a queue is rebuilt, the player is stopped and given the new source.
-                if (player.f() == Player.STATE_IDLE && queue == null) {
+                if (player.getPlaybackState() == Player.STATE_IDLE && queue == null) {
                     queue = MetadataFactory.getInstance().getSongs();
                 }
 
@@ -988,16 +994,16 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
                             Uri subtitleUri = null;
                             try {
-                                subtitleUri = Uri.parse(song.getPath());
+                                subtitleUri = Uri.parse(song.getSubtitlePath());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             MediaSource subtitleSource = SubtitleSourceFactory.createSource(this, subtitleUri);
                             if (mediaSource != null && subtitleSource != null) {
                                 MergingMediaSource mergingMediaSource = new MergingMediaSource(mediaSource, subtitleSource);
-                                concatenatingMediaSource.a(mergingMediaSource);
+                                concatenatingMediaSource.addMediaSource(mergingMediaSource);
                             } else if (mediaSource != null) {
-                                concatenatingMediaSource.a(mediaSource);
+                                concatenatingMediaSource.addMediaSource(mediaSource);
                             }
                         }
                     }
@@ -1007,25 +1013,26 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                     MetadataFactory.getInstance().setPlaylist(concatenatingMediaSource);
 
                     player.stop();
-                    player.a(concatenatingMediaSource);
+                    player.setMediaSource(concatenatingMediaSource);
+                    player.prepare();
                 }
 
                 // An id not found (-1) is clamped to 0, so playback starts at the first item.
                 int windowIndex = Math.max(0, MetadataFactory.getInstance().getIndexById(String.valueOf(index)));
-                Timeline timeline = player.w();
-                if (windowIndex != player.o()) {
+                Timeline timeline = player.getCurrentTimeline();
+                if (windowIndex != player.getCurrentMediaItemIndex()) {
                     // If the timeline is present and windowIndex is not below timeline.b(),
                     // playback starts at window 0 instead.
-                    if (timeline != null && !timeline.c() && (windowIndex >= timeline.b())) {
+                    if (timeline != null && !timeline.isEmpty() && (windowIndex >= timeline.getWindowCount())) {
                         windowIndex = 0;
                     }
 
-                    player.a(windowIndex, position);
+                    player.seekTo(windowIndex, position);
                 } else if (changeQueue) {
-                    player.a(position);
+                    player.seekTo(position);
                 }
 
-                player.c(playWhenReady);
+                player.setPlayWhenReady(playWhenReady);
             } else {
                 ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
                 List<Song> queue = MetadataFactory.getInstance().getSongs();
@@ -1035,7 +1042,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                             MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(this), song);
                             Uri subtitleUri = null;
                             try {
-                                subtitleUri = Uri.parse(song.getPath());
+                                subtitleUri = Uri.parse(song.getSubtitlePath());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1043,9 +1050,9 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
                             if (mediaSource != null && subtitleSource != null) {
                                 MergingMediaSource mergingMediaSource = new MergingMediaSource(mediaSource, subtitleSource);
-                                concatenatingMediaSource.a(mergingMediaSource);
+                                concatenatingMediaSource.addMediaSource(mergingMediaSource);
                             } else if (mediaSource != null) {
-                                concatenatingMediaSource.a(mediaSource);
+                                concatenatingMediaSource.addMediaSource(mediaSource);
                             }
                         }
                     }
@@ -1053,21 +1060,22 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                     MetadataFactory.getInstance().setPlaylist(concatenatingMediaSource);
 
                     player.stop();
-                    player.a(concatenatingMediaSource);
+                    player.setMediaSource(concatenatingMediaSource);
+                    player.prepare();
 
                     int windowIndex = Math.max(0, MetadataFactory.getInstance().getIndexById(String.valueOf(index)));
 
-                    Timeline timeline = player.w();
-                    if (windowIndex != player.o()) {
-                        if (timeline != null && !timeline.c() && (windowIndex >= timeline.b())) {
+                    Timeline timeline = player.getCurrentTimeline();
+                    if (windowIndex != player.getCurrentMediaItemIndex()) {
+                        if (timeline != null && !timeline.isEmpty() && (windowIndex >= timeline.getWindowCount())) {
                             windowIndex = 0;
                         }
-                        player.a(windowIndex, position);
+                        player.seekTo(windowIndex, position);
                     } else {
-                        player.a(position);
+                        player.seekTo(position);
                     }
 
-                    player.c(playWhenReady);
+                    player.setPlayWhenReady(playWhenReady);
                 }
             }
         }
@@ -1089,7 +1097,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             if (Settings2.isBackgroundPlay()) {
                 boolean changeQueue = false;
                 List<Song> queue = MetadataFactory.getInstance().getQueue();
-                if (player.f() == Player.STATE_IDLE && queue == null) {
+                if (player.getPlaybackState() == Player.STATE_IDLE && queue == null) {
                     queue = MetadataFactory.getInstance().getSongs();
                 }
 
@@ -1105,16 +1113,16 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
                             Uri subtitleUri = null;
                             try {
-                                subtitleUri = Uri.parse(song.getPath());
+                                subtitleUri = Uri.parse(song.getSubtitlePath());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
                             MediaSource subtitleSource = SubtitleSourceFactory.createSource(this, subtitleUri);
                             if (mediaSource != null && subtitleSource != null) {
                                 MergingMediaSource mergingMediaSource = new MergingMediaSource(mediaSource, subtitleSource);
-                                concatenatingMediaSource.a(mergingMediaSource);
+                                concatenatingMediaSource.addMediaSource(mergingMediaSource);
                             } else if (mediaSource != null) {
-                                concatenatingMediaSource.a(mediaSource);
+                                concatenatingMediaSource.addMediaSource(mediaSource);
                             }
                         }
                     }
@@ -1122,30 +1130,31 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                     MetadataFactory.getInstance().setPlaylist(concatenatingMediaSource);
 
                     player.stop();
-                    player.a(concatenatingMediaSource);
+                    player.setMediaSource(concatenatingMediaSource);
+                    player.prepare();
                 }
 
                 // An unknown path gives -1, which is clamped to 0 like the id lookup in
                 // playVideoAt.
                 int windowIndex = Math.max(0, MetadataFactory.getInstance().getIndexByPath(path));
 
-                Timeline timeline = player.w();
-                if (windowIndex != player.o()) {
-                    if (timeline != null && !timeline.c() && (windowIndex >= timeline.b())) {
+                Timeline timeline = player.getCurrentTimeline();
+                if (windowIndex != player.getCurrentMediaItemIndex()) {
+                    if (timeline != null && !timeline.isEmpty() && (windowIndex >= timeline.getWindowCount())) {
                         windowIndex = 0;
                     }
 
-                    player.a(windowIndex, position);
+                    player.seekTo(windowIndex, position);
                 } else if (changeQueue) {
-                    player.a(position);
+                    player.seekTo(position);
                 }
 
                 // Play or pause goes through the same controller calls the notification play and
                 // pause actions use, unlike playVideoAt, which uses player.c.
                 if (playWhenReady) {
-                    mediaController.fastForward();
+                    mediaController.play();
                 } else {
-                    mediaController.rewind();
+                    mediaController.pause();
                 }
 
                 // Speed is only applied when it differs from 1. Mute is only ever switched on
@@ -1166,7 +1175,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                             MediaSource mediaSource = MediaUtils.createMediaSource(KeyboardTimeUtils.createDataSourceFactory(this), song);
                             Uri subtitleUri = null;
                             try {
-                                subtitleUri = Uri.parse(song.getPath());
+                                subtitleUri = Uri.parse(song.getSubtitlePath());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1174,9 +1183,9 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
                             if (mediaSource != null && subtitleSource != null) {
                                 MergingMediaSource mergingMediaSource = new MergingMediaSource(mediaSource, subtitleSource);
-                                concatenatingMediaSource.a(mergingMediaSource);
+                                concatenatingMediaSource.addMediaSource(mergingMediaSource);
                             } else if (mediaSource != null) {
-                                concatenatingMediaSource.a(mediaSource);
+                                concatenatingMediaSource.addMediaSource(mediaSource);
                             }
                         }
                     }
@@ -1184,23 +1193,24 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                     MetadataFactory.getInstance().setPlaylist(concatenatingMediaSource);
 
                     player.stop();
-                    player.a(concatenatingMediaSource);
+                    player.setMediaSource(concatenatingMediaSource);
+                    player.prepare();
 
                     int windowIndex = Math.max(0, MetadataFactory.getInstance().getIndexByPath(path));
-                    Timeline timeline = player.w();
-                    if (windowIndex != player.o()) {
-                        if (timeline != null && !timeline.c() && (windowIndex >= timeline.b())) {
+                    Timeline timeline = player.getCurrentTimeline();
+                    if (windowIndex != player.getCurrentMediaItemIndex()) {
+                        if (timeline != null && !timeline.isEmpty() && (windowIndex >= timeline.getWindowCount())) {
                             windowIndex = 0;
                         }
-                        player.a(windowIndex, position);
+                        player.seekTo(windowIndex, position);
                     } else {
-                        player.a(position);
+                        player.seekTo(position);
                     }
 
                     if (playWhenReady) {
-                        mediaController.fastForward();
+                        mediaController.play();
                     } else {
-                        mediaController.rewind();
+                        mediaController.pause();
                     }
 
                     if (playbackSpeed != 1) {
@@ -1220,10 +1230,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
      * equals mediaUri. Otherwise it returns 0, and callers read 0 as "not found".
      */
     public final long getPositionByMediaUri(String mediaUri) {
-        if (player != null && player.f() == Player.STATE_READY) {
+        if (player != null && player.getPlaybackState() == Player.STATE_READY) {
             if (mediaController != null) {
                 MediaMetadataCompat metadata = mediaController.getMetadata();
-                if (metadata != null && !TextUtils.isEmpty(mediaUri) && mediaUri.equals(metadata.d(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))) {
+                if (metadata != null && !TextUtils.isEmpty(mediaUri) && mediaUri.equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))) {
                     return player.getCurrentPosition();
                 }
             }
@@ -1235,10 +1245,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
      * Same rule as getPositionByMediaUri, matched on the metadata media id instead of the URI.
      */
     public final long getPositionByMediaId(String mediaId) {
-        if (player != null && player.f() == Player.STATE_READY) {
+        if (player != null && player.getPlaybackState() == Player.STATE_READY) {
             if (mediaController != null) {
                 MediaMetadataCompat metadata = mediaController.getMetadata();
-                if (metadata != null && !TextUtils.isEmpty(mediaId) && mediaId.equals(metadata.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))) {
+                if (metadata != null && !TextUtils.isEmpty(mediaId) && mediaId.equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))) {
                     return player.getCurrentPosition();
                 }
             }
@@ -1252,7 +1262,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public final void startTimerWithOverride(long timeInMilliseconds, boolean isPauseTimerWhenVideoPause, boolean isReplaceTimer) {
         if (timeInMilliseconds > 0) {
             if (sleepTimer == null) {
-                sleepTimer = new TimerSchedule();
+                sleepTimer = new CountdownTimer();
                 if (null == timerListener) {
                     timerListener = new TimerListener();
                 }
@@ -1265,7 +1275,7 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             // In pause-with-video mode the countdown is paused at once when nothing is playing, so
             // it does not run down while the video is stopped.
             sleepTimer.start(timeInMilliseconds, isPauseTimerWhenVideoPause);
-            if (sleepTimer != null && sleepTimer.isPauseWhenVideoPaused()) {
+            if (sleepTimer != null && sleepTimer.isPauseWithMedia()) {
                 if (mediaController != null && !mediaController.isPlaying()) {
                     sleepTimer.pause();
                 }
@@ -1282,14 +1292,14 @@ public class VideoService extends LBaseService implements NotificationVideoActio
     public final void startTimer(long timeInMilliseconds, boolean isPauseTimerWhenVideoPause) {
         if (timeInMilliseconds > 0) {
             if (sleepTimer == null) {
-                sleepTimer = new TimerSchedule();
+                sleepTimer = new CountdownTimer();
                 if (null == timerListener) {
                     timerListener = new TimerListener();
                 }
                 sleepTimer.setListener(timerListener);
             }
             sleepTimer.start(timeInMilliseconds, isPauseTimerWhenVideoPause);
-            if (sleepTimer != null && sleepTimer.isPauseWhenVideoPaused()) {
+            if (sleepTimer != null && sleepTimer.isPauseWithMedia()) {
                 if (mediaController != null && !mediaController.isPlaying()) {
                     sleepTimer.pause();
                 }

@@ -236,7 +236,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
 
     public void requestVideoState() {
         VideoPlayerManager.getInstance().requestPlayer();
-        VideoPlayerManager.getInstance().requestState();
+        VideoPlayerManager.getInstance().requestPlaybackState();
     }
 
     /**
@@ -291,7 +291,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
     }
 
     public final void closeVideo() {
-        VideoPlayerManager.getInstance().stop();
+        VideoPlayerManager.getInstance().stopVideo();
     }
 
     public final void openMusicPlayer() {

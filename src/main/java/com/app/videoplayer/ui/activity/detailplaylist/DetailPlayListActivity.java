@@ -38,7 +38,7 @@ import unnamed.MusicViewModel;
 import unnamed.MusicViewModelFactory;
 import unnamed.OnMenuActionListener;
 import unnamed.PlayCallback;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.Playlist;
 import unnamed.PlaylistAdapter;
 import unnamed.PlaylistPickerSheet;
@@ -108,9 +108,9 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
     if (adapter != null) {
       adapter.setOnItemClickListener(song -> {
         if (song != null) {
-          // Playback in PlayerManager2 is stopped before the queue is replaced and a new item is
+          // Video playback is stopped before the queue is replaced and a new item is
           // started.
-          PlayerManager2.getInstance().stop();
+          VideoPlayerManager.getInstance().stopVideo();
           // The queue comes from the same list the adapter shows, so the song id passed below is
           // found in it.
           if (playListItem != null) {

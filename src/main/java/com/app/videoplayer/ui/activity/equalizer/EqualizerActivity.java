@@ -25,7 +25,7 @@ import unnamed.EqualizerActivityBinding;
 import unnamed.EqualizerModel;
 import unnamed.EqualizerViewModel;
 import unnamed.MediaPlaybackConnection;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.Settings2;
 import unnamed.gd;
 import unnamed.qd;
@@ -202,7 +202,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
     }
 
     public final void releasePlaybackHold() {
-        PlayerManager2.getInstance().releasePlaybackHold();
+        VideoPlayerManager.getInstance().requestAudioSessionId();
     }
 
     /**

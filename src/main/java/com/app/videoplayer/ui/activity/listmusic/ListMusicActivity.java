@@ -42,7 +42,7 @@ import unnamed.MusicListAdapter3;
 import unnamed.MusicMenuSheet;
 import unnamed.OnMenuActionListener;
 import unnamed.PlaybackEventCallback;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.PlaylistPickerSheet;
 import unnamed.Playlist;
 import unnamed.PropertiesDialogFragment;
@@ -366,7 +366,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
 
     public void onItemClick(Song item) {
         if (item != null) {
-            PlayerManager2.getInstance().stopVideo();
+            VideoPlayerManager.getInstance().stopVideo();
 
             // Hand the songs of the folder to the media source
             PlayerManager.getInstance().setPlaylist(viewModel.getQueueLiveData().a());
@@ -396,11 +396,11 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
 
     public final void editRingtone(Song song) {
         if (song != null) {
-            PlayerManager2 manager = PlayerManager2.getInstance();
+            VideoPlayerManager manager = VideoPlayerManager.getInstance();
             // Playback is released and paused before the editor opens so it can use the file.
             // Transport controls are used when the session is connected, otherwise the manager
             // pauses directly.
-            manager.release();
+            manager.stopVideo();
 
             if (musicConnection != null && musicConnection.getTransportControls() != null) {
                 musicConnection.getTransportControls().pause();

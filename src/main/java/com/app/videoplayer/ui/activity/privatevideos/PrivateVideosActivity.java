@@ -34,7 +34,7 @@ import unnamed.Song;
 import unnamed.MediaQueueCallback;
 import unnamed.MetadataFactory;
 import unnamed.Observer;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.PrivateFolderObserver;
 import unnamed.PrivateVideoGridAdapter;
 import unnamed.PrivateVideoListAdapter;
@@ -576,8 +576,8 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             intent.putExtra("item_to_play", media);
             intent.putExtra("ext_bucket_display_name", getString(R.string.private_videos));
             startActivityForResult(intent, 28);
-            // PlayerManager2 is stopped only after the player activity has been requested.
-            PlayerManager2.getInstance().stop();
+            // Music is stopped only after the player activity has been requested.
+            VideoPlayerManager.getInstance().stopMusic();
         }
     }
 

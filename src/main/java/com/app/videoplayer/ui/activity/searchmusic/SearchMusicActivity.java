@@ -43,7 +43,7 @@ import unnamed.MusicViewModel;
 import unnamed.Observer;
 import unnamed.OnMenuActionListener;
 import unnamed.PlaybackEventCallback;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.Playlist;
 import unnamed.PlaylistPickerSheet;
 import unnamed.PropertiesDialogFragment;
@@ -426,11 +426,11 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
             // ACTION_EDIT with the song's URI only to the in-app ringtone editor.
             case 8:
                 if (item != null) {
-                    PlayerManager2.getInstance().stopPlayback();
+                    VideoPlayerManager.getInstance().stopVideo();
                     if (serviceConnector != null && serviceConnector.getTransportControls() != null) {
                         serviceConnector.getTransportControls().a();
                     } else {
-                        PlayerManager2.getInstance().resumePlayback();
+                        VideoPlayerManager.getInstance().pauseMusic();
                     }
                     Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(item.getUri()));
                     intent.setClassName("com.player.alooplayer", RingtoneEditActivity.class.getName());

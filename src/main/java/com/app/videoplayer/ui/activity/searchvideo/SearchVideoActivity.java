@@ -24,7 +24,7 @@ import unnamed.BaseRecyclerAdapter;
 import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
 import unnamed.MediaQueueCallback;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.PropertiesDialogFragment;
 import unnamed.QueueBottomSheetFragment;
 import unnamed.QueueFragment;
@@ -288,7 +288,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
             // marking that it was opened from search.
             startActivityForResult(intent, 28);
             // Pauses the shared player so its current media does not keep playing under the video.
-            PlayerManager2.getInstance().pause();
+            VideoPlayerManager.getInstance().pauseMusic();
         }
     }
 

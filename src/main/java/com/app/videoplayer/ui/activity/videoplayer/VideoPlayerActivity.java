@@ -68,7 +68,7 @@ import unnamed.RequestOptions;
 import unnamed.SecondaryViewModelFactory;
 import unnamed.VolumeController;
 import unnamed.PlayerManager;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.ToastUtils;
 import unnamed.KeyboardTimeUtils;
 import unnamed.Song;
@@ -257,7 +257,7 @@ public class VideoPlayerActivity
     }
 
     public final void startFloatingPlayback() {
-        PlayerManager2.getInstance().startPopup();
+        VideoPlayerManager.getInstance().requestDataForPopupVideo();
     }
 
     @Override
@@ -495,14 +495,14 @@ public class VideoPlayerActivity
                     break;
                 }
                 if (playbackController.isPlaying()) {
-                    playbackController.rewind();
+                    playbackController.pause();
                 } else {
-                    playbackController.fastForward();
+                    playbackController.play();
                 }
                 break;
             case R.id.btn_pause:
                 if (playbackController != null) {
-                    playbackController.rewind();
+                    playbackController.pause();
                 }
                 break;
             case R.id.btn_playlist:
@@ -724,7 +724,7 @@ public class VideoPlayerActivity
         // was playing.
         if (!Settings2.isBackgroundPlay()) {
             if (playbackController != null && viewModel.isPlayWhenReady()) {
-                playbackController.fastForward();
+                playbackController.play();
             }
         } else {
             if (binding.playerView.getPlayer() == null) {
@@ -753,7 +753,7 @@ public class VideoPlayerActivity
             if (playbackController != null && !isChangingConfigurations()) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N || !isInMultiWindowMode()) {
                     viewModel.setPlayWhenReady(playbackController.isPlaying());
-                    playbackController.rewind();
+                    playbackController.pause();
                 }
             }
         } else {
@@ -1277,7 +1277,7 @@ public class VideoPlayerActivity
     }
 
     @Override
-    public void onLoadingChanged(boolean isLoading) {
+    public void onShuffleModeChanged(boolean isLoading) {
         updateRepeatModeUi();
     }
 

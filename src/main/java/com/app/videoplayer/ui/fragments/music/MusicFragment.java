@@ -42,7 +42,7 @@ import unnamed.Observer;
 import unnamed.OnMenuActionListener;
 import unnamed.PlaybackEventCallback;
 import unnamed.Playlist;
-import unnamed.PlayerManager2;
+import unnamed.VideoPlayerManager;
 import unnamed.PlaylistPickerSheet;
 import unnamed.PropertiesDialogFragment;
 import unnamed.RepositoryProvider;
@@ -271,7 +271,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
         if (item != null) {
             // The other player's queue is cleared before the view model's queue is installed.
             // Playback then starts by the song id as a string.
-            PlayerManager2.getInstance().clearQueue();
+            VideoPlayerManager.getInstance().stopVideo();
             PlayerManager.getInstance().setPlaylist(viewModel.getQueueLive().getValue());
             viewModel.playFromMediaId(serviceConnection, String.valueOf(item.getId()));
             startActivityForResult(new Intent(requireContext(), MusicPlayerActivity.class), 2807);
@@ -282,11 +282,11 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
         if (song != null) {
             // Both players are stopped before the editor opens. Without transport controls, for
             // example before the service connects, the player is paused instead.
-            PlayerManager2.getInstance().stopPlayer();
+            VideoPlayerManager.getInstance().stopVideo();
             if (serviceConnection != null && serviceConnection.getTransportControls() != null) {
                 serviceConnection.getTransportControls().stop();
             } else {
-                PlayerManager2.getInstance().pausePlayer();
+                VideoPlayerManager.getInstance().pauseMusic();
             }
             Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(song.getUri()));
             // Pins ACTION_EDIT to RingtoneEditActivity in this app rather than letting the system
