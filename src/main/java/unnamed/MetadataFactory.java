@@ -32,8 +32,12 @@ public class MetadataFactory {
         return queue;
     }
 
+    /** The list becomes the one playing at once; it stays queued until the service builds its source. */
     public void setQueue(List<Song> videos) {
         queue = videos == null ? null : new ArrayList<>(videos);
+        if (queue != null) {
+            songs = queue;
+        }
     }
 
     public ConcatenatingMediaSource getPlaylist() {

@@ -1,5 +1,6 @@
 package com.app.device;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -46,5 +47,63 @@ public final class MediaFiles {
 
     public static byte[] ascii(String s) {
         return s.getBytes(StandardCharsets.US_ASCII);
+    }
+
+    /**
+     * An MP4 whose one track is sound, 16-bit mono PCM ("sowt") silence: a video file that plays
+     * without a picture decoder.
+     */
+    public static byte[] soundMp4(int sampleRate, int millis) {
+        int samples = sampleRate * millis / 1000;
+        byte[] ftyp = box("ftyp", ascii("isom"), ints(0));
+        byte[] moov = soundMoov(sampleRate, samples, 0);
+        moov = soundMoov(sampleRate, samples, ftyp.length + moov.length + 8);
+        return concat(ftyp, moov, box("mdat", new byte[samples * 2]));
+    }
+
+    private static byte[] soundMoov(int sampleRate, int samples, int dataOffset) {
+        byte[] stbl = box("stbl",
+                box("stsd", ints(0, 1), box("sowt", new byte[6], shorts(1, 0, 0), ints(0),
+                        shorts(1, 16, 0, 0), ints(sampleRate << 16))),
+                box("stts", ints(0, 1, samples, 1)),
+                box("stsc", ints(0, 1, 1, samples, 1)),
+                box("stsz", ints(0, 2, samples)),
+                box("stco", ints(0, 1, dataOffset)));
+        byte[] mdia = box("mdia",
+                box("mdhd", ints(0, 0, 0, sampleRate, samples), shorts(0x55c4, 0)),
+                box("hdlr", ints(0, 0), ascii("soun"), new byte[13]),
+                box("minf", box("smhd", ints(0, 0)), stbl));
+        return box("moov",
+                box("mvhd", ints(0, 0, 0, sampleRate, samples), new byte[80]),
+                box("trak", box("tkhd", ints(1, 0, 0, 1, 0, samples), new byte[52], ints(0, 0)), mdia));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = concat(parts);
+        return concat(ints(8 + body.length), ascii(type), body);
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer b = ByteBuffer.allocate(values.length * 4);
+        for (int value : values) {
+            b.putInt(value);
+        }
+        return b.array();
+    }
+
+    private static byte[] shorts(int... values) {
+        ByteBuffer b = ByteBuffer.allocate(values.length * 2);
+        for (int value : values) {
+            b.putShort((short) value);
+        }
+        return b.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            out.write(part, 0, part.length);
+        }
+        return out.toByteArray();
     }
 }

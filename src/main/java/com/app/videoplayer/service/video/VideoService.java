@@ -905,6 +905,9 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                                 MetadataFactory.getInstance().getSongs().get(currentWindowIndex)
                                         .setSubtitlePath(subtitlePath);
 
+                                // As preparing a source did in ExoPlayer 2.11, the player lets go of
+                                // the changed playlist before it prepares it again.
+                                player.stop();
                                 player.setMediaSource(MetadataFactory.getInstance().getPlaylist());
                                 player.prepare();
                                 player.seekTo(currentWindowIndex, currentPosition);

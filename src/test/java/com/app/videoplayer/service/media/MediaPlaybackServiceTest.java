@@ -1,5 +1,7 @@
 package com.app.videoplayer.service.media;
 
+import static com.app.videoplayer.service.Running.onDisk;
+import static com.app.videoplayer.service.Running.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,17 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
-import unnamed.AppExecutors;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MediaRepository;
 import unnamed.MediaStoreAudioLoader;
@@ -112,34 +108,6 @@ public class MediaPlaybackServiceTest {
         MediaRepository.instance = null;
         MusicRepository.instance = null;
         VideoLoader.instance = null;
-    }
-
-    /** Runs the main looper and lets the player's and the app's threads work until done holds. */
-    private static void waitFor(BooleanSupplier done) {
-        waitFor(done, () -> "");
-    }
-
-    private static void waitFor(BooleanSupplier done, Supplier<String> state) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(state.get(), done.getAsBoolean());
-    }
-
-    /** Runs work on the app's disk executor, after the disk work queued before it. */
-    private static <T> T onDisk(Callable<T> work) {
-        FutureTask<T> task = new FutureTask<>(work);
-        AppExecutors.getInstance().diskIO().execute(task);
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private MediaControllerCompat session() {

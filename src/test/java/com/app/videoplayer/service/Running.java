@@ -1,0 +1,46 @@
+package com.app.videoplayer.service;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import unnamed.AppExecutors;
+
+/** Lets the app's main looper, its disk thread and the players' threads run in the tests. */
+public final class Running {
+
+    /** Runs the main looper, 10 ms of device time a step, while the other threads work, until done holds. */
+    public static void waitFor(BooleanSupplier done, Supplier<String> state) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(state.get(), done.getAsBoolean());
+    }
+
+    public static void waitFor(BooleanSupplier done) {
+        waitFor(done, () -> "");
+    }
+
+    /** Runs work on the app's disk executor, after the disk work queued before it. */
+    public static <T> T onDisk(Callable<T> work) {
+        FutureTask<T> task = new FutureTask<>(work);
+        AppExecutors.getInstance().diskIO().execute(task);
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
