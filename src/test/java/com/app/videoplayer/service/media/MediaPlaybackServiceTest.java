@@ -10,11 +10,13 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Messenger;
+import android.os.SystemClock;
 import android.service.media.MediaBrowserService;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -265,5 +267,54 @@ public class MediaPlaybackServiceTest {
         playFromMusicFolder("beta");
         session().getTransportControls().setShuffleMode(PlaybackStateCompat.SHUFFLE_MODE_ALL);
         waitFor(() -> Settings2.getMusicRepeatMode() == 1);
+    }
+
+    @Test
+    public void headphonesUnpluggedPauseAndTheNotificationStopButtonStops() throws Exception {
+        playFromMusicFolder("alpha");
+        app.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        waitFor(() -> state() == PlaybackStateCompat.STATE_PAUSED);
+
+        session().getTransportControls().play();
+        waitFor(() -> state() == PlaybackStateCompat.STATE_PLAYING);
+        shadowOf(service).getLastForegroundNotification().actions[3].actionIntent.send();
+        List<Intent> started = new ArrayList<>();
+        waitFor(() -> {
+            Intent intent = shadowOf(app).getNextStartedService();
+            if (intent != null && "action_stop_media_service".equals(intent.getAction())) {
+                started.add(intent);
+            }
+            return !started.isEmpty();
+        });
+        controller.withIntent(started.get(0)).startCommand(0, 1);
+        waitFor(() -> state() == PlaybackStateCompat.STATE_NONE);
+        assertEquals(Player.STATE_IDLE, service.player.getPlaybackState());
+        assertTrue(shadowOf(service).isForegroundStopped());
+        assertTrue(shadowOf(service).getNotificationShouldRemoved());
+    }
+
+    @Test
+    public void aTimerThatPausesWithTheMusicWaitsWhileTheMusicIsPaused() {
+        playFromMusicFolder("alpha");
+        session().getTransportControls().pause();
+        waitFor(() -> state() == PlaybackStateCompat.STATE_PAUSED);
+        Bundle timer = new Bundle();
+        timer.putLong("extra_music_time_sleep", 1500);
+        timer.putBoolean("extra_music_time_sleep_pause_when_media_pause", true);
+        command("start_sleep_music_time", timer);
+        long later = SystemClock.uptimeMillis() + 2500;
+        waitFor(() -> SystemClock.uptimeMillis() >= later);
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, state());
+
+        session().getTransportControls().play();
+        waitFor(() -> state() == PlaybackStateCompat.STATE_NONE);
+    }
+
+    @Test
+    public void songsCannotBeAddedBeforeAnythingPlays() {
+        PlayerManager.getInstance().setSongsToAdd(songsIn(music));
+        command("add_music_to_queue", null);
+        waitFor(() -> "Cannot add the song to the queue".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(PlayerManager.getInstance().getPlaylist().isEmpty());
     }
 }
