@@ -58,7 +58,7 @@ public class PlayerSessionConnector {
     public QueueCallback queueCallback;
     public long supportedActions;
     /**
-     * Set from the player's window index whenever c() sees that index change.
+     * Set from the player's window index whenever onPositionDiscontinuity sees that index change.
      */
     public int activeQueueItemId = MediaSessionCompat.QueueItem.UNKNOWN_ID;
     /**
@@ -242,7 +242,8 @@ public class PlayerSessionConnector {
     public class PlayerEventListener implements Player.Listener {
 
         /**
-         * Starting at INDEX_UNSET makes the first c() call always count as a change of index.
+         * Starting at INDEX_UNSET makes the first onPositionDiscontinuity call always count as a
+         * change of index.
          */
         public int lastWindowIndex = C.INDEX_UNSET;
         public int lastWindowCount;

@@ -10,8 +10,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.WindowManager;
 
-import androidx.databinding.DataBindingUtil;
-
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -22,6 +20,7 @@ import unnamed.CountdownTimer;
 import unnamed.KeyboardTimeUtils;
 import unnamed.MediaUtils;
 import unnamed.PlayerBinding;
+import unnamed.PopupVideoPlayerBinding;
 import unnamed.Song;
 import unnamed.SubtitleSourceFactory;
 
@@ -49,7 +48,7 @@ public class PopupVideoService extends Service implements CountdownTimer.Countdo
         }
         if (player == null) {
             player = new ExoPlayer.Builder(this).build();
-            binding = DataBindingUtil.inflate(LayoutInflater.from(this), R.layout.layout_popup_video_player, null, false);
+            binding = new PopupVideoPlayerBinding(null, LayoutInflater.from(this).inflate(R.layout.layout_popup_video_player, null));
             binding.player.setPlayer(player);
             windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
             int size = KeyboardTimeUtils.dpToPx(this, 240);

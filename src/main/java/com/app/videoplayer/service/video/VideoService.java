@@ -987,9 +987,9 @@ public class VideoService extends LBaseService implements NotificationVideoActio
 
                     ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
 
-                    // Each song's own path is also offered to SubtitleSourceFactory. When that
-                    // yields a source, the video is merged with it; otherwise the plain source is
-                    // used. Null songs and null sources are skipped.
+                    // Each song's subtitle file, when it has one, is offered to SubtitleSourceFactory.
+                    // When that yields a source, the video is merged with it; otherwise the plain
+                    // source is used. Null songs and null sources are skipped.
                     for (Song song : queue) {
                         if (song != null) {
 

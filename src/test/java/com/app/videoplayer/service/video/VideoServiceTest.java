@@ -4,6 +4,7 @@ import static com.app.videoplayer.service.Running.onDisk;
 import static com.app.videoplayer.service.Running.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
 import com.app.device.MediaFiles;
 import com.app.videoplayer.data.database.AppDatabase;
+import com.app.videoplayer.service.popupvideo.PopupVideoService;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.utils.bus.MessageEvent;
@@ -252,5 +254,23 @@ public class VideoServiceTest {
         waitFor(() -> service.player.getCurrentTracks().containsType(C.TRACK_TYPE_TEXT), () -> "state " + service.player.getPlaybackState() + " err " + service.player.getPlayerError() + " groups " + service.player.getCurrentTracks().getGroups().size() + " idx " + service.player.getCurrentMediaItemIndex());
         assertEquals(subtitle.getPath(), MetadataFactory.getInstance().getSongs().get(0).getSubtitlePath());
         waitFor(() -> playing("one"));
+    }
+
+    @Test
+    public void thePopupPlayerGoesOnWithTheVideoInAWindowOverTheApps() {
+        Intent handedOver = new Intent(app, PopupVideoService.class).putExtra("ext_video_path", video("two").getPath())
+                .putExtra("ext_position", 5000L).putExtra("ext_video_speed", 1.5f).putExtra("ext_is_mute", true);
+        ServiceController<PopupVideoService> popupController =
+                Robolectric.buildService(PopupVideoService.class, handedOver).create().startCommand(0, 1);
+        PopupVideoService popup = popupController.get();
+        waitFor(() -> popup.player.isPlaying());
+        assertTrue(popup.player.getCurrentPosition() >= 5000);
+        assertEquals(1.5f, popup.player.getPlaybackParameters().speed, 0);
+        assertEquals(0f, popup.player.getVolume(), 0);
+        assertSame(popup.player, popup.binding.player.getPlayer());
+        assertTrue(popup.binding.getRoot().isAttachedToWindow());
+
+        popupController.destroy();
+        assertFalse(popup.binding.getRoot().isAttachedToWindow());
     }
 }
