@@ -70,6 +70,37 @@ public class MusicRepository {
         mediaRepository.refreshStorageFiles();
     }
 
+    /** The song playing, with its favourite flag, as loadCurrentSong last posted it. */
+    public LiveData<Song> getCurrentSong() {
+        return mediaRepository.getCurrentSong();
+    }
+
+    public void loadCurrentSong(Song song) {
+        mediaRepository.loadCurrentSong(song);
+    }
+
+    /** Adds the song to the favourites, or removes it. */
+    public void updateLibrary(Song song, boolean add) {
+        mediaRepository.updateLibrary(song, add);
+    }
+
+    public void addSongsToLibrary(List<Song> songs) {
+        mediaRepository.addSongsToLibrary(songs);
+    }
+
+    public void addSongsToPlaylist(int playlistId, List<Song> songs) {
+        mediaRepository.addSongsToPlaylist(playlistId, songs);
+    }
+
+    /** Deletes the song's file; the music service then drops it from the queue. */
+    public void deleteSongFile(Song song) {
+        mediaRepository.deleteSongFile(song);
+    }
+
+    public void createPlaylistFromSongs(String name, List<Song> songs, ToggleListener callback) {
+        mediaRepository.createPlaylistFromSongs(name, songs, callback);
+    }
+
     public List<MutableLiveData<List<Song>>> mediaLists() {
         return Arrays.asList(mediaRepository.audioSongs, mediaRepository.audioFolders, mediaRepository.audioAlbums,
                 mediaRepository.albumSongs, mediaRepository.folderSongs, mediaRepository.playlistSongs,

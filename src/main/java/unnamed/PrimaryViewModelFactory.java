@@ -1,6 +1,9 @@
 package unnamed;
 
-public class PrimaryViewModelFactory extends pd.d {
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+public class PrimaryViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public MusicRepository repository;
 
     public PrimaryViewModelFactory(MusicRepository repository) {
@@ -8,7 +11,7 @@ public class PrimaryViewModelFactory extends pd.d {
     }
 
     @Override
-    public <T extends od> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Always builds PrimaryViewModel; other requested classes fail at the caller's cast.
         return (T) new PrimaryViewModel(repository);
     }
