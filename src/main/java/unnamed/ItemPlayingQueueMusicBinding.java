@@ -3,15 +3,31 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+
+import com.player.alooplayer.R;
 
 public class ItemPlayingQueueMusicBinding extends ViewDataBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
+    public static final SparseIntArray sViewsWithIds;
 
+    static {
+        // Each view id maps to its slot in the bindings array. Slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.img_drag, 1);
+        sViewsWithIds.put(R.id.txt_title, 2);
+        sViewsWithIds.put(R.id.btn_remove, 3);
+    }
+
+    public final AppCompatImageButton removeButton;
+    public final AppCompatImageView dragHandle;
+    public final TextView title;
     public final LinearLayout rootView;
 
     /**
@@ -20,11 +36,14 @@ public class ItemPlayingQueueMusicBinding extends ViewDataBinding {
     public long mDirtyFlags = -1;
 
     public ItemPlayingQueueMusicBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     public ItemPlayingQueueMusicBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.removeButton = (AppCompatImageButton) bindings[3];
+        this.dragHandle = (AppCompatImageView) bindings[1];
+        this.title = (TextView) bindings[2];
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag("layout/item_playing_queue_music_0");
         setRootTag(root);

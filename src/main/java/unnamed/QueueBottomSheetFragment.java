@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -66,7 +69,7 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
     public void onStartDrag(RecyclerView.ViewHolder viewHolder) {
         // itemTouchHelper is null until onViewCreated; drag requests before then are ignored.
         if (itemTouchHelper != null)
-            itemTouchHelper.c(viewHolder);
+            itemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
@@ -75,7 +78,7 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
         // as a string.
         if (data == null || mediaPlaybackController.getTransportControls() == null) return;
         mediaPlaybackController.getTransportControls()
-                .a(String.valueOf(data.getId()), null);
+                .playFromMediaId(String.valueOf(data.getId()), null);
     }
     
     // Called when the playing queue changes
@@ -83,11 +86,11 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
     public void onQueueChanged(List<Song> queue) {
         // Update queue ui
         if (queueAdapter == null) return;
-        queueAdapter.setSongs(queue);
-        // The count is read after setSongs, so it matches the new queue. Locale.ENGLISH keeps %d
+        queueAdapter.setItems(queue);
+        // The count is read after setItems, so it matches the new queue. Locale.ENGLISH keeps %d
         // in ASCII digits, so a 12-song queue shows the label followed by (12).
         binding.tvQueueTitle.setText(String.format(Locale.ENGLISH, "%s (%d)",
-                e(R.string.playing_queue),
+                getString(R.string.playing_queue),
                 queueAdapter.getItemCount()
         ));
     
@@ -175,15 +178,15 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
     
-        queueAdapter = new QueueAdapter(F0());
-        layoutManager = new LinearLayoutManager(F0());
+        queueAdapter = new QueueAdapter(requireContext());
+        layoutManager = new LinearLayoutManager(requireContext());
         binding.rvQueue
                 .setAdapter(queueAdapter);
         binding.rvQueue
                 .setLayoutManager(layoutManager);
         // Songs must be loaded before findPosition runs below, or the first scroll can never find
         // the current song.
-        queueAdapter.setSongs(PlayerManager.getInstance().getPlaylist());
+        queueAdapter.setItems(PlayerManager.getInstance().getPlaylist());
         // Set up drag and drop on the recycler view
         itemTouchHelper = new ItemTouchHelper(new ItemMoveCallback(queueAdapter));
         itemTouchHelper.attachToRecyclerView(binding.rvQueue);
@@ -200,44 +203,44 @@ public class QueueBottomSheetFragment extends BaseBottomSheetFragment implements
         }
     
         // Init connection
-        mediaPlaybackController = new MediaPlaybackConnection(F0(), MediaPlaybackService.class);
+        mediaPlaybackController = new MediaPlaybackConnection(requireContext(), MediaPlaybackService.class);
     
         // Set up listeners
         initListeners();
     
         // Set title
         binding.tvQueueTitle.setText(String.format(Locale.ENGLISH, "%s (%d)",
-                e(R.string.playing_queue),
+                getString(R.string.playing_queue),
                 queueAdapter.getItemCount()
         ));
     }
 
     @Override
-    public void s0() {
-        super.s0();
-        // Each connect here is paired with the disconnect in t0.
+    public void onStart() {
+        super.onStart();
+        // Each connect here is paired with the disconnect in onStop.
         mediaPlaybackController.connect();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onStop() {
+        super.onStop();
         mediaPlaybackController.disconnect();
     }
 
     @Override
-    public void n0() {
+    public void onDestroyView() {
         // Remove listener from queue
         PlayerManager.getInstance().removeListener(this);
         // Balances the addListener in initListeners; without it the provider keeps calling this
         // fragment.
-        super.n0();
+        super.onDestroyView();
     }
 
     /**
      * Needs binding, queueAdapter and mediaPlaybackController already set, because it registers on
      * all three. The observers use the view lifecycle, so they stop with the view. The queue
-     * listener is added last and is removed in n0.
+     * listener is added last and is removed in onDestroyView.
      */
     public final void initListeners() {
         // Handle clicking to queue items
