@@ -1154,7 +1154,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         public final void sendRemainingTime(long millisUntilFinished) {
             Bundle extra = new Bundle();
-            extra.putLong("extra_music_sleep_time_remain", millisUntilFinished);
+            extra.putLong("ext_timer", millisUntilFinished);
 
             Message msg = new Message();
             msg.setData(extra);

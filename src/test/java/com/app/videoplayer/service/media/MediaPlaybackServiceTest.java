@@ -270,7 +270,7 @@ public class MediaPlaybackServiceTest {
         List<Long> remaining = new ArrayList<>();
         Bundle handler = new Bundle();
         handler.putParcelable("extra_music_time_sleep_handler", new Messenger(new Handler(Looper.getMainLooper(),
-                message -> remaining.add(message.getData().getLong("extra_music_sleep_time_remain")))));
+                message -> remaining.add(message.getData().getLong("ext_timer")))));
         command("setup_callback_music_sleep_time", handler);
         Bundle timer = new Bundle();
         timer.putLong("extra_music_time_sleep", 3000);
