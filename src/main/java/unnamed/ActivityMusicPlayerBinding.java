@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.videoplayer.ui.components.CircleImageView;
 import com.app.videoplayer.ui.components.MediaSeekBar;
 import com.app.videoplayer.ui.components.PlayPauseView;
+import com.app.videoplayer.ui.components.VisualizerView;
 import com.player.alooplayer.R;
 
 public class ActivityMusicPlayerBinding extends MusicPlayerBinding {
@@ -72,7 +73,7 @@ public class ActivityMusicPlayerBinding extends MusicPlayerBinding {
                 , (TextView) bindings[10]
                 , (TextView) bindings[7]
                 , (TextView) bindings[5]
-                , (View) bindings[4]
+                , (VisualizerView) bindings[4]
         );
         this.rootView = (LinearLayout) bindings[0];
         this.rootView.setTag("layout/activity_music_player_0");

@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import com.app.videoplayer.ui.components.CircleImageView;
 import com.app.videoplayer.ui.components.MediaSeekBar;
 import com.app.videoplayer.ui.components.PlayPauseView;
+import com.app.videoplayer.ui.components.VisualizerView;
 
 public abstract class MusicPlayerBinding extends ViewDataBinding {
 
@@ -29,9 +30,9 @@ public abstract class MusicPlayerBinding extends ViewDataBinding {
     public final TextView tvDuration;
     public final TextView tvSleepTimer;
     public final TextView tvTitle;
-    public final View visualizerView;
+    public final VisualizerView visualizerView;
 
-    public MusicPlayerBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageButton btnBack, AppCompatImageButton btnEqualizer, AppCompatImageButton btnFavorite, AppCompatImageButton btnMenuMore, AppCompatImageButton btnPlayList, PlayPauseView btnPlayPause, AppCompatImageButton btnRepeatShuffle, AppCompatImageButton btnSkipNext, AppCompatImageButton btnSkipPrev, AppCompatImageButton btnTimer, CircleImageView imgAlbumArt, MediaSeekBar mediaSeekBar, TextView tvArtist, TextView tvCurrentTime, TextView tvDuration, TextView tvSleepTimer, TextView tvTitle, View visualizerView) {
+    public MusicPlayerBinding(Object bindingComponent, View root, int localFieldCount, AppCompatImageButton btnBack, AppCompatImageButton btnEqualizer, AppCompatImageButton btnFavorite, AppCompatImageButton btnMenuMore, AppCompatImageButton btnPlayList, PlayPauseView btnPlayPause, AppCompatImageButton btnRepeatShuffle, AppCompatImageButton btnSkipNext, AppCompatImageButton btnSkipPrev, AppCompatImageButton btnTimer, CircleImageView imgAlbumArt, MediaSeekBar mediaSeekBar, TextView tvArtist, TextView tvCurrentTime, TextView tvDuration, TextView tvSleepTimer, TextView tvTitle, VisualizerView visualizerView) {
         super(bindingComponent, root, localFieldCount);
         this.btnBack = btnBack;
         this.btnEqualizer = btnEqualizer;
