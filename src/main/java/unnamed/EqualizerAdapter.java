@@ -1,15 +1,20 @@
 package unnamed;
 
 import android.content.Context;
+import android.media.audiofx.Equalizer;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
 
 import com.player.alooplayer.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class EqualizerAdapter extends BaseRecyclerAdapter<EqualizerModel,
-        EqualizerViewHolder> {
+        BaseHolder<ItemEqualizerBinding>> {
     /**
      * A value of -1 means no row is selected.
      */
@@ -23,6 +28,23 @@ public class EqualizerAdapter extends BaseRecyclerAdapter<EqualizerModel,
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         notifyDataSetChanged();
+    }
+
+    /**
+     * Lists the custom preset (id 1), then each preset of the device's equalizer with its band
+     * levels under id number + 2. Trying a preset sets the equalizer's bands, so the caller sets
+     * them again afterwards.
+     */
+    public void setPresets(Equalizer equalizer) {
+        List<EqualizerModel> presets = new ArrayList<>();
+        presets.add(Settings2.getCustomEqualizer(context));
+        for (short i = 0; i < equalizer.getNumberOfPresets(); i++) {
+            equalizer.usePreset(i);
+            presets.add(new EqualizerModel(equalizer.getPresetName(i), i + 2, equalizer.getBandLevel((short) 0),
+                    equalizer.getBandLevel((short) 1), equalizer.getBandLevel((short) 2),
+                    equalizer.getBandLevel((short) 3), equalizer.getBandLevel((short) 4)));
+        }
+        setItems(presets);
     }
 
     /**
@@ -50,16 +72,17 @@ public class EqualizerAdapter extends BaseRecyclerAdapter<EqualizerModel,
     }
 
     @Override
-    public EqualizerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new EqualizerViewHolder((ItemEqualizerBinding) DataBindingUtil.inflate(inflater, getItemLayout(), parent, false));
+    public BaseHolder<ItemEqualizerBinding> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new BaseHolder<>((ItemEqualizerBinding) DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
     }
 
-    public int getItemLayout() {
+    @Override
+    public int getLayoutId() {
         return R.layout.item_equalizer;
     }
 
     @Override
-    public void onBindViewHolder(@NonNull EqualizerViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull BaseHolder<ItemEqualizerBinding> holder, int position) {
         final EqualizerModel item = items.get(position);
         if (item != null) {
             holder.getBinding().name.setText(item.getName());
@@ -70,8 +93,8 @@ public class EqualizerAdapter extends BaseRecyclerAdapter<EqualizerModel,
             holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (listener != null) {
-                        listener.onItemClick(item);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(item);
                     }
 
 
@@ -102,11 +125,11 @@ public class EqualizerAdapter extends BaseRecyclerAdapter<EqualizerModel,
                 }
 
                 if (model.getId() == item.getId()) {
-                    model.setMinValue(item.getMinValue());
-                    model.setMaxValue(item.getMaxValue());
-                    model.setCurrentValue(item.getCurrentValue());
-                    model.setLevel(item.getLevel());
-                    model.setGainValue(item.getGainValue());
+                    model.setBand0(item.getBand0());
+                    model.setBand1(item.getBand1());
+                    model.setBand2(item.getBand2());
+                    model.setBand3(item.getBand3());
+                    model.setBand4(item.getBand4());
                     items.set(i, model);
                     break;
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -66,6 +67,11 @@ public class KeyboardTimeUtils {
     /** The date of a media-store time in seconds, or "" when there is none. */
     public static String formatDate(Context context, long seconds) {
         return seconds <= 0 ? "" : DateFormat.getDateFormat(context).format(new Date(seconds * 1000L));
+    }
+
+    /** A time in milliseconds as "mm:ss", or "h:mm:ss" from an hour on. */
+    public static String formatTime(Context context, long millis) {
+        return DateUtils.formatElapsedTime(millis / 1000);
     }
 
     public static boolean isVideoFile(File file) {

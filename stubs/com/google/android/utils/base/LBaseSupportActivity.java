@@ -3,6 +3,7 @@
 // maker's base does, shows the screen's layout and binds its ButterKnife views before initialize.
 package com.google.android.utils.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -17,6 +18,9 @@ public abstract class LBaseSupportActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (isTransparentStatusBar()) {
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        }
         setContentView(getLayoutId());
         ButterKnife.bind(this);
         initialize(savedInstanceState);
@@ -27,6 +31,11 @@ public abstract class LBaseSupportActivity extends AppCompatActivity {
 
     /** Sets the screen up; called from onCreate. */
     public void initialize(Bundle savedInstanceState) {
+    }
+
+    /** Whether the screen wants a transparent status bar. */
+    public boolean isTransparentStatusBar() {
+        return false;
     }
 
     /** Whether the screen shows its own toolbar; the screens set theirs up themselves. */

@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.components.PhysicControlButton;
@@ -20,17 +23,16 @@ import com.player.alooplayer.R;
 
 import unnamed.BaseRecyclerAdapter;
 import unnamed.BandResolver;
+import unnamed.DefaultPlaybackViewModel;
 import unnamed.EqualizerAdapter;
 import unnamed.EqualizerActivityBinding;
 import unnamed.EqualizerModel;
-import unnamed.EqualizerViewModel;
+import unnamed.EventBusHelper;
 import unnamed.MediaPlaybackConnection;
 import unnamed.VideoPlayerManager;
 import unnamed.Settings2;
-import unnamed.gd;
-import unnamed.qd;
 
-public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, EqualizerViewModel>
+public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, DefaultPlaybackViewModel>
         implements BaseRecyclerAdapter.OnItemClickListener<EqualizerModel>, View.OnClickListener, VerticalSeekBar.OnVerticalSeekBarChangeListener,
         PhysicControlButton.OnProgressChangeListener {
     public Equalizer equalizer;
@@ -89,16 +91,16 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
         });
 
         if (serviceConnector != null) {
-            serviceConnector.getConnected().a(this, new gd<Boolean>() {
+            serviceConnector.getConnected().observe(this, new Observer<Boolean>() {
                 @Override
-                public void a(Boolean connected) {
+                public void onChanged(Boolean connected) {
                     // The observed value may be null, which counts as not connected.
                     if (connected != null && connected) {
                         if (serviceConnector.getControllerInstance() != null) {
                             // The service replies through a ResultReceiver. Its Handler is created
                             // on the thread running this callback, so onReceiveResult runs there
                             // too.
-                            serviceConnector.getControllerInstance().a("com.player.alooplayer.command.get_audio_session_id", null, new ResultReceiver(new Handler()) {
+                            serviceConnector.getControllerInstance().sendCommand("com.player.alooplayer.command.get_audio_session_id", null, new ResultReceiver(new Handler()) {
                                 @Override
                                 public void onReceiveResult(int resultCode, Bundle resultData) {
                                     if (resultData != null) {
@@ -219,6 +221,10 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
                 equalizer.setEnabled(binding.switchEqualizer.isChecked());
                 bassBoost.setEnabled(binding.switchEqualizer.isChecked());
                 virtualizer.setEnabled(binding.switchEqualizer.isChecked());
+                // The presets are read from the equalizer, whose bands applyEqualizerBands then
+                // sets back to the curve shown.
+                bandAdapter.setPresets(equalizer);
+                bandAdapter.selectItem(Settings2.getEqualizer(this));
                 applyEqualizerBands();
                 applyBassBoost();
                 applyVirtualizer();
@@ -247,7 +253,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
         applyEqualizerBands();
         applyBassBoost();
         applyVirtualizer();
-        binding.miniPlayer.onHostCreate();
+        binding.miniPlayer.initMediaConnection();
     }
 
     @Override
@@ -262,14 +268,15 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
         if (virtualizer != null) {
             virtualizer.release();
         }
-        binding.miniPlayer.onHostDestroy();
+        binding.miniPlayer.removeListeners();
         super.onDestroy();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        binding.miniPlayer.onHostStart();
+        binding.miniPlayer.connect();
+        EventBusHelper.register(this);
         // Connects here and disconnects in onStop, so the audio session id is asked for again on
         // each start.
         serviceConnector.connect();
@@ -279,19 +286,20 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
     public void onResume() {
         super.onResume();
         releasePlaybackHold();
-        binding.miniPlayer.onHostResume();
+        binding.miniPlayer.requestVideoState();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        binding.miniPlayer.onHostStop();
+        binding.miniPlayer.disconnect();
+        EventBusHelper.unregister(this);
         serviceConnector.disconnect();
     }
 
     @Override
-    public EqualizerViewModel createViewModel() {
-        return qd.a(this).a(EqualizerViewModel.class);
+    public DefaultPlaybackViewModel createViewModel() {
+        return ViewModelProviders.of(this).get(DefaultPlaybackViewModel.class);
     }
 
     public void onMessageVideoSessionId(MessageEvent messageEvent) {
@@ -310,7 +318,7 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, Eq
     }
 
     @Override
-    public void onBandDragStart(VerticalSeekBar verticalSeekBar) {
+    public void onStartTrackingTouch(VerticalSeekBar verticalSeekBar) {
 
     }
 

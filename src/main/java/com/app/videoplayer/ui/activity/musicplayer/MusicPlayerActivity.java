@@ -15,10 +15,15 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
+import androidx.lifecycle.ViewModelProviders;
+
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.components.MediaSeekBar;
+import com.bumptech.glide.Glide;
 import com.player.alooplayer.R;
 
 import java.util.ArrayList;
@@ -26,9 +31,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.ActivityCompat;
-import unnamed.AudioEffectsManager;
-import unnamed.Glide;
 import unnamed.InputNameDialog;
 import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
@@ -48,24 +50,23 @@ import unnamed.QueueBottomSheetFragment;
 import unnamed.CountdownTimer;
 import unnamed.RepositoryProvider;
 import unnamed.ShareUtils;
-import unnamed.ViewModelProviders;
-import unnamed.SleepTimerHandler;
-import unnamed.SleepTimerPopup;
+import unnamed.SleepTimerDialog;
 import unnamed.Song;
+import unnamed.TimerHandler;
+import unnamed.VisualizerManager;
 import unnamed.WarningDialog;
-import unnamed.AlertDialog2;
 
 /**
  * Screen preview and modify music playback.
  */
 public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, PrimaryViewModel>
         implements View.OnClickListener, MediaSeekBar.OnUpdateTimeListener, MediaQueueCallback,
-        SleepTimerPopup.OnTimerSelectedListener, OnMenuActionListener,
+        SleepTimerDialog.SleepTimerListener, OnMenuActionListener,
         WarningDialog.WarningDialogListener, CountdownTimer.CountdownListener {
 
     public MediaPlaybackConnection mConnection;
-    public SleepTimerHandler mSleepTimerHandler;
-    public SleepTimerPopup mTimerMenuPopup;
+    public TimerHandler mSleepTimerHandler;
+    public SleepTimerDialog mTimerMenuPopup;
     public Animation mSlideInAnimation;
     public boolean serviceReady = false;
 
@@ -126,9 +127,9 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
         viewModel.playbackStateLive().observe(this, playbackState -> {
             if (playbackState != null) {
                 if (MediaUtils.isPlaying(playbackState)) {
-                    binding.imgAlbumArt.startAnimation();
+                    binding.imgAlbumArt.startSpin();
                 } else if (MediaUtils.isPaused(playbackState)) {
-                    binding.imgAlbumArt.pauseAnimation();
+                    binding.imgAlbumArt.stopSpin();
                 } else if (playbackState.getState() == PlaybackStateCompat.STATE_NONE) {
                     finish();
                 }
@@ -205,8 +206,10 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
     }
 
     public final void setupAudioEffects(int audioSessionId) {
-        final AudioEffectsManager audioEffectsManager = AudioEffectsManager.getInstance();
-        audioEffectsManager.apply(binding.visualizerView, audioSessionId, (AudioManager) getSystemService(AUDIO_SERVICE));
+        final VisualizerManager visualizerManager = VisualizerManager.getInstance();
+        visualizerManager.init((AudioManager) getSystemService(AUDIO_SERVICE), audioSessionId);
+        visualizerManager.setListener(binding.visualizerView);
+        visualizerManager.startVisualizer(audioSessionId);
     }
 
     @Override
@@ -221,8 +224,8 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
         // already exist for any setup the base class runs there; initListeners reads mConnection
         // without a null check, while viewModel is only used after super.onCreate returns.
         mConnection = new MediaPlaybackConnection(this, MediaPlaybackService.class);
-        mSleepTimerHandler = new SleepTimerHandler();
-        mSleepTimerHandler.attach(this);
+        mSleepTimerHandler = new TimerHandler();
+        mSleepTimerHandler.setListener(this);
         super.onCreate(savedInstanceState);
         viewModel.attachConnection(mConnection);
         mSlideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_in_from_right);
@@ -402,7 +405,7 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
     }
 
     public final void showPlaylistExistsDialog() {
-        final AlertDialog2.AlertDialogBuilder alertDialogBuilder = new AlertDialog2.AlertDialogBuilder(this);
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setTitle(R.string.attention);
         alertDialogBuilder.setMessage(R.string.message_warning_play_list_name_existed);
         alertDialogBuilder.setCancelable(false);
@@ -413,8 +416,8 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
     public final void showSleepTimerPopup() {
         // The popup is created once and reused for later taps.
         if (mTimerMenuPopup == null) {
-            mTimerMenuPopup = new SleepTimerPopup(this, 1);
-            mTimerMenuPopup.setOnTimerSelectedListener(this);
+            mTimerMenuPopup = new SleepTimerDialog(this, 1);
+            mTimerMenuPopup.setListener(this);
         }
         mTimerMenuPopup.show();
     }
@@ -424,7 +427,7 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
      * song. Other values do nothing.
      */
     @Override
-    public void onTimerSelected(int option) {
+    public void onItemSelected(int option) {
         if (option == 0) {
             stopSleepTimer();
         } else if (option == 1) {
@@ -473,11 +476,10 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
     }
 
     @Override
-    public void onSongAdded(final int index, final Song song) {
+    public void onMenuAction(final int index, final Song song) {
 
     }
 
-    @Override
     public void onQueueChanged() {
 
     }
@@ -494,7 +496,7 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
     };
 
     @Override
-    public void onMenuItemSelected(final int itemId) {
+    public void onMenuAction(final int itemId) {
         if (itemId == 0) {
 
             final PlaylistPickerSheet playlistPicker = new PlaylistPickerSheet();
@@ -535,7 +537,7 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
     }
 
     @Override
-    public void onInputResult(final int dialogId, final Bundle extra) {
+    public void onMenuAction(final int dialogId, final Bundle extra) {
         switch (dialogId) {
             case 13:
                 // Id 1 is the only dialog id that onDialogResult handles.
@@ -560,7 +562,7 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
                 }
                 break;
             case 12:
-                viewModel.deleteSong(viewModel.currentSongLive().getValue());
+                viewModel.addToFavorites(viewModel.currentSongLive().getValue());
                 break;
             default:
                 break;
@@ -574,13 +576,13 @@ public class MusicPlayerActivity extends BaseActivity<MusicPlayerBinding, Primar
             // Only warning type 0 triggers deletion of the current song. Other or missing types
             // (default -1) are ignored.
             if (id == 0) {
-                viewModel.confirmDelete(viewModel.currentSongLive().getValue());
+                viewModel.deleteSong(viewModel.currentSongLive().getValue());
             }
         }
     }
 
     @Override
-    public void onDialogResult(final int dialogId, final Bundle extra) {
+    public void onInputNameResult(final int dialogId, final Bundle extra) {
         if (dialogId == 1
                 && extra != null) {
             final String playlistName = extra.getString("ext_name_input");
