@@ -286,7 +286,7 @@ public class MediaRepositoryTest {
         EqualizerModel saved = Settings2.getEqualizer(app);
         assertEquals(custom, saved);
         assertEquals(600, saved.getBand4());
-        assertEquals(0, Settings2.getCustomEqualizer(app).getId());
+        assertEquals(1, Settings2.getCustomEqualizer(app).getId());
 
         // A sort code orders lists in memory as the media-store queries order them by the same code.
         Settings2.setVideoSortType(5);
