@@ -51,6 +51,6 @@ public class ControlsVisibilityListener implements PlayerControlView.VisibilityL
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
         if (playerView != null)
-            onVisibilityChange(playerView.d()? View.VISIBLE : View.GONE);
+            onVisibilityChange(playerView.isControllerVisible()? View.VISIBLE : View.GONE);
     }
 }

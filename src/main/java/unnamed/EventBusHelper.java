@@ -27,6 +27,7 @@ public class EventBusHelper {
         TAGS.put("VideoShuffleModeHolder", "onVideoShuffleModeChangedSendFromServiceViaEventbus");
         TAGS.put("MessageVideoSessionId", "onMessageVideoSessionId");
         TAGS.put("DataForPlayPopupVideo", "onDataForPlayPopupVideo");
+        TAGS.put("VideosToPlay", "onVideosToPlaySendFromRepositoryViaEventbus");
         TAGS.put("RequestStopVideo", "onRequestStopVideo");
         TAGS.put("RequestStopMusic", "onRequestStopMusic");
         TAGS.put("RequestMusicPause", "onRequestMusicPause");

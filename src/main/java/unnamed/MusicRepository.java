@@ -42,6 +42,15 @@ public class MusicRepository {
         mediaRepository.folderVideos.postValue(videos);
     }
 
+    /** Queries the videos right inside the folder; VideoPlayerManager hands them to the player screen. */
+    public void loadFolderVideos(String folderPath) {
+        videoLoader.loadVideosAsync(folderPath);
+    }
+
+    public void deleteVideoFile(Song video) {
+        mediaRepository.deleteVideoFile(video);
+    }
+
     public LiveData<List<Playlist>> getPlaylists() {
         return mediaRepository.getPlaylists();
     }

@@ -5,13 +5,12 @@ import android.view.animation.LinearInterpolator;
 
 import com.github.rubensousa.previewseekbar.exoplayer.PreviewTimeBar;
 import com.google.android.exoplayer2.C;
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
-import com.google.android.exoplayer2.source.TrackGroupArray;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.ui.TimeBar;
 import com.google.android.utils.MyUtils;
 
@@ -24,7 +23,7 @@ import java.lang.ref.WeakReference;
  */
 public class ProgressSync implements
     TimeBar.OnScrubListener,
-    Player.EventListener,
+    Player.Listener,
     ValueAnimator.AnimatorUpdateListener {
 
   public WeakReference<ExoPlayer> playerRef;
@@ -60,11 +59,11 @@ public class ProgressSync implements
   }
 
   @Override
-  public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+  public void onTimelineChanged(Timeline timeline, int reason) {
     if (MyUtils.isValid(playerRef)) {
       Timeline currentTimeline = playerRef.get().getCurrentTimeline();
       int timelineSize = currentTimeline.getWindowCount();
-      final int windowIndex = playerRef.get().getCurrentWindowIndex();
+      final int windowIndex = playerRef.get().getCurrentMediaItemIndex();
       updateDuration();
       // The duration is refreshed on every timeline change. The position is reset only when the
       // window count or the current window changed.
@@ -78,12 +77,12 @@ public class ProgressSync implements
 
 
   @Override
-  public void onRepeatModeChanged(int repeatMode) {
+  public void onPositionDiscontinuity(int reason) {
     if (MyUtils.isValid(playerRef)) {
       // A window change needs a new duration as well as a new position. Otherwise only the
       // position is re-synced.
-      if (lastWindowIndex != playerRef.get().getCurrentWindowIndex()) {
-        lastWindowIndex = playerRef.get().getCurrentWindowIndex();
+      if (lastWindowIndex != playerRef.get().getCurrentMediaItemIndex()) {
+        lastWindowIndex = playerRef.get().getCurrentMediaItemIndex();
         updateDuration();
         updatePosition();
         return;
@@ -198,27 +197,22 @@ public class ProgressSync implements
   }
 
   @Override
-  public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+  public void onTracksChanged(Tracks tracks) {
 
   }
 
   @Override
-  public void onLoadingChanged(boolean isLoading) {
+  public void onIsLoadingChanged(boolean isLoading) {
 
   }
 
   @Override
-  public void onPlayerError(ExoPlaybackException error) {
+  public void onPlayerError(PlaybackException error) {
 
   }
 
   @Override
   public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-
-  }
-
-  @Override
-  public void onSeekProcessed() {
 
   }
 

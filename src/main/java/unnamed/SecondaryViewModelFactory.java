@@ -1,6 +1,9 @@
 package unnamed;
 
-public class SecondaryViewModelFactory extends pd.d {
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
+public class SecondaryViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public MusicRepository repository;
 
     public SecondaryViewModelFactory(MusicRepository repository) {
@@ -9,7 +12,7 @@ public class SecondaryViewModelFactory extends pd.d {
     }
 
     @Override
-    public <T extends od> T a(Class<T> modelClass) {
+    public <T extends ViewModel> T create(Class<T> modelClass) {
         // Always builds SecondaryViewModel; other requested classes fail at the caller's cast.
         return (T) new SecondaryViewModel(repository);
     }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.player.alooplayer.R;
 
-public class ShortcutMenuAdapter extends BaseRecyclerAdapter<ShortcutMenuAdapter.ShortcutItem, ShortcutMenuHolder> {
+public class ShortcutMenuAdapter extends BaseRecyclerAdapter<ShortcutMenuAdapter.ShortcutItem, BaseHolder<ItemShortcutMenuVideoBinding>> {
 
     public OnShortcutClickListener listener;
 
@@ -125,42 +127,42 @@ public class ShortcutMenuAdapter extends BaseRecyclerAdapter<ShortcutMenuAdapter
      */
     public final void buildItems() {
         // 0: NIGHT MODE — toggle
-        items.add(new ShortcutItem(R.drawable.ic_night_mode, R.string.night_mode, ResUtils.getString(R.string.night_mode), 0, 1, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_night_mode, R.string.night_mode, ResourceStrings.getString(R.string.night_mode), 0, 1, null, null, null));
         // 2: BACKGROUND PLAY — toggle
-        items.add(new ShortcutItem(R.drawable.ic_headset_white, R.string.background_play, ResUtils.getString(R.string.background_play), 2, 1, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_headset_white, R.string.background_play, ResourceStrings.getString(R.string.background_play), 2, 1, null, null, null));
         // 3: POPUP — click
-        items.add(new ShortcutItem(R.drawable.ic_popup_white, R.string.popup_play, ResUtils.getString(R.string.popup_play), 3, 0, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_popup_white, R.string.popup_play, ResourceStrings.getString(R.string.popup_play), 3, 0, null, null, null));
         // 4: TIMER — click
-        items.add(new ShortcutItem(R.drawable.ic_timer_white, R.string.timer, ResUtils.getString(R.string.timer), 4, 0, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_timer_white, R.string.timer, ResourceStrings.getString(R.string.timer), 4, 0, null, null, null));
         // 5: SPEED — click
-        items.add(new ShortcutItem(R.drawable.ic_fast_forward_white, R.string.speed, ResUtils.getString(R.string.speed), 5, 0, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_fast_forward_white, R.string.speed, ResourceStrings.getString(R.string.speed), 5, 0, null, null, null));
         // 6: BRIGHTNESS
-        items.add(new ShortcutItem(R.drawable.ic_brightness_white, R.string.brightness, ResUtils.getString(R.string.brightness), 6, 0, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_brightness_white, R.string.brightness, ResourceStrings.getString(R.string.brightness), 6, 0, null, null, null));
         // 7: VOLUME
-        items.add(new ShortcutItem(R.drawable.ic_volume_white, R.string.volume, ResUtils.getString(R.string.volume), 7, 0, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_volume_white, R.string.volume, ResourceStrings.getString(R.string.volume), 7, 0, null, null, null));
         // 8: ROTATION (orientation multi-select)
         items.add(new ShortcutItem(
-                R.drawable.ic_screen_rotation_white, -1, ResUtils.getString(R.string.auto_rotate), 8, 2,
+                R.drawable.ic_screen_rotation_white, -1, ResourceStrings.getString(R.string.auto_rotate), 8, 2,
                 new int[]{1, 3, 2},
                 new int[]{R.drawable.ic_screen_rotation_white, R.drawable.ic_screen_lock_landscape_white, R.drawable.ic_screen_lock_portrait_white},
                 new int[]{R.string.auto_rotate, R.string.landscape, R.string.portrait}
         ));
         // 9: MUTE — toggle
-        items.add(new ShortcutItem(R.drawable.ic_volume_off_white, R.string.mute, ResUtils.getString(R.string.mute), 9, 1, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_volume_off_white, R.string.mute, ResourceStrings.getString(R.string.mute), 9, 1, null, null, null));
         // 10: SCREENSHOT — click
-        items.add(new ShortcutItem(R.drawable.ic_photo_camera_white, R.string.screen_shot, ResUtils.getString(R.string.screen_shot), 10, 0, null, null, null));
+        items.add(new ShortcutItem(R.drawable.ic_photo_camera_white, R.string.screen_shot, ResourceStrings.getString(R.string.screen_shot), 10, 0, null, null, null));
         // 11: ARROW — last item, no title
         items.add(new ShortcutItem(R.drawable.ic_arrow_right_white, -1, "", 11, 0, null, null, null));
     }
 
     @Override
-    public ShortcutMenuHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ShortcutMenuHolder((ItemShortcutMenuVideoBinding)
-                eb.a(inflater, getLayoutId(), parent, false));
+    public BaseHolder<ItemShortcutMenuVideoBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseHolder<>((ItemShortcutMenuVideoBinding)
+                DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(ShortcutMenuHolder holder, int position) {
+    public void onBindViewHolder(BaseHolder<ItemShortcutMenuVideoBinding> holder, int position) {
         ShortcutItem item = items.get(position);
         if (item != null) {
             if (item.getIcon() != -1) {
@@ -181,10 +183,10 @@ public class ShortcutMenuAdapter extends BaseRecyclerAdapter<ShortcutMenuAdapter
                     // value or option. The position passed is the one captured at bind time.
                     if (item.getType() == 1) {
                         item.setChecked(!item.isChecked());
-                        d(position);
+                        notifyItemChanged(position);
                     } else if (item.getType() == 2) {
                         item.cycleOption();
-                        d(position);
+                        notifyItemChanged(position);
                     }
                     if (listener != null) {
                         listener.onItemClick(item, position);
@@ -206,7 +208,7 @@ public class ShortcutMenuAdapter extends BaseRecyclerAdapter<ShortcutMenuAdapter
             ShortcutItem item = items.get(i);
             if (item != null && item.getType() == 1 && item.getId() == id) {
                 item.setChecked(enable);
-                d(i);
+                notifyItemChanged(i);
                 break;
             }
         }
@@ -220,7 +222,7 @@ public class ShortcutMenuAdapter extends BaseRecyclerAdapter<ShortcutMenuAdapter
             ShortcutItem item = items.get(i);
             if (item != null && item.getType() == 2 && item.getId() == id) {
                 item.selectOption(value);
-                d(i);
+                notifyItemChanged(i);
                 break;
             }
         }

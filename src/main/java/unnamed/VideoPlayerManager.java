@@ -2,6 +2,8 @@ package unnamed;
 
 import com.google.android.utils.bus.MessageEvent;
 
+import java.util.List;
+
 /**
  * The screens' way to the players that they are not bound to: requests go to VideoService (and a
  * few to MediaPlaybackService) as event-bus posts, and what VideoService reports goes back to the
@@ -56,6 +58,11 @@ public class VideoPlayerManager {
 
     public void setPlaybackArguments(PlaybackArguments playbackArguments) {
         EventBusHelper.post("DataForPlayPopupVideo", new MessageEvent(playbackArguments));
+    }
+
+    /** Hands the videos of the folder the player screen asked for to it, to play. */
+    public void setFolderVideos(List<Song> videos) {
+        EventBusHelper.post("VideosToPlay", new MessageEvent(videos));
     }
 
     /** Plays the queued video with this id. */

@@ -9,7 +9,7 @@ public class VideoQueryPostTask implements Runnable {
 
     @Override
     public final void run() {
-        // Replaces the folder's video list with a fresh query for the stored path.
-        MusicRepository.getInstance().setFolderVideos(VideoLoader.queryVideosFor(this.queryTask.loader, this.queryTask.query));
+        // Hands a fresh query of the stored path's videos to the player screen.
+        VideoPlayerManager.getInstance().setFolderVideos(VideoLoader.queryVideosFor(this.queryTask.loader, this.queryTask.query));
     }
 }

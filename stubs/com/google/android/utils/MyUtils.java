@@ -7,6 +7,10 @@ import android.util.TypedValue;
 
 import androidx.core.content.ContextCompat;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Arrays;
+
 public class MyUtils {
 
     /** The colour a theme attribute holds, or the fallback colour resource when the theme has none. */
@@ -16,5 +20,15 @@ public class MyUtils {
             return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
         }
         return ContextCompat.getColor(context, fallbackColor);
+    }
+
+    /** Whether the reference is set and still holds its object. */
+    public static boolean isValid(WeakReference<?> reference) {
+        return reference != null && reference.get() != null;
+    }
+
+    @SafeVarargs
+    public static <T> ArrayList<T> toList(T... items) {
+        return new ArrayList<>(Arrays.asList(items));
     }
 }
