@@ -5,6 +5,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.player.alooplayer.R;
 
 import java.util.Collections;
@@ -13,7 +15,7 @@ import java.util.Collections;
  * Rows of the play queue. selectedPosition marks which row's title shows as selected; -1 means
  * none.
  */
-public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, PlayingQueueHolder> implements ItemMoveListener {
+public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemPlayingQueueVideoBinding>> implements OnItemMoveListener {
 
     public int selectedPosition = -1;
     public OnItemClickListener clickListener;
@@ -24,24 +26,24 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, PlayingQueueHold
     }
 
     @Override
-    public PlayingQueueHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new PlayingQueueHolder((ItemPlayingQueueVideoBinding)
-                eb.a(inflater, getLayoutId(), parent, false));
+    public BaseHolder<ItemPlayingQueueVideoBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseHolder<>((ItemPlayingQueueVideoBinding)
+                DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
     }
 
     @Override
-    public void onBindViewHolder(PlayingQueueHolder holder, int position) {
+    public void onBindViewHolder(BaseHolder<ItemPlayingQueueVideoBinding> holder, int position) {
         Song mediaItem = items.get(position);
         if (mediaItem != null) {
             holder.getBinding().title.setSelected(selectedPosition == position);
             holder.getBinding().title.setText(mediaItem.getDisplayName());
-            holder.getBinding().d().setOnClickListener(new View.OnClickListener() {
+            holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A tap on the row body goes to itemSelectedListener, while the action button
+                    // A tap on the row body goes to onItemClickListener, while the action button
                     // goes to clickListener with the bind-time position.
-                    if (itemSelectedListener != null) {
-                        itemSelectedListener.onItemSelected(mediaItem);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(mediaItem);
                     }
                 }
             });
@@ -80,9 +82,9 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, PlayingQueueHold
                 int oldPosition = selectedPosition;
                 selectedPosition = i;
                 if (oldPosition >= 0 && oldPosition < items.size()) {
-                    d(oldPosition);
+                    notifyItemChanged(oldPosition);
                 }
-                d(selectedPosition);
+                notifyItemChanged(selectedPosition);
                 return selectedPosition;
             }
         }
@@ -120,7 +122,7 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, PlayingQueueHold
                 Collections.swap(items, i, i - 1);
             }
         }
-        d(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 
     public void setDragListener(OnStartDragListener dragListener) {

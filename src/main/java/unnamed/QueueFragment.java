@@ -6,19 +6,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.utils.bus.MessageEvent;
 import com.player.alooplayer.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Bottom sheet for the play queue. It supports selecting, clicking and dragging items, and has a
  * repeat/shuffle button. The event bus and MetadataFactory callbacks keep it current.
  */
-public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapterBase.OnItemSelectListener<Song>, View.OnClickListener, PlayQueueAdapter.OnItemClickListener, MetadataFactory.Listener, DragStartListener {
+public class QueueFragment extends BaseBottomSheetFragment implements BaseRecyclerAdapter.OnItemClickListener<Song>, View.OnClickListener, PlayQueueAdapter.OnItemClickListener, MetadataFactory.Listener, OnStartDragListener {
     public LinearLayoutManager layoutManager;
     public ItemMoveCallback touchCallback;
     public ItemTouchHelper itemTouchHelper;
@@ -26,23 +29,23 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
     public ExplorerPanelBinding binding;
 
     @Override 
-    public void s0() {
-        super.s0();
-        // Undone in t0. Keep the pair in step so the bus drops the fragment.
+    public void onStart() {
+        super.onStart();
+        // Undone in onStop. Keep the pair in step so the bus drops the fragment.
         EventBusHelper.register(this);
     }
 
     @Override 
-    public void t0() {
-        super.t0();
+    public void onStop() {
+        super.onStop();
         EventBusHelper.unregister(this);
     }
 
     @Override 
-    public void n0() {
+    public void onDestroyView() {
         // Removes the listener added in onViewCreated.
         MetadataFactory.getInstance().removeListener(this);
-        super.n0();
+        super.onDestroyView();
     }
 
     @Override
@@ -57,12 +60,13 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
 
         // The adapter and layout manager must exist before items are set and before the touch
         // helper is built on the adapter.
-        this.queueAdapter = new PlayQueueAdapter(F0());
-        this.layoutManager = new LinearLayoutManager(F0());
+        this.queueAdapter = new PlayQueueAdapter(requireContext());
+        this.layoutManager = new LinearLayoutManager(requireContext());
         this.binding.list.setAdapter(this.queueAdapter);
         this.binding.list.setLayoutManager(this.layoutManager);
-        this.queueAdapter.setItems(MetadataFactory.getInstance().getQueue());
-        this.queueAdapter.setOnItemSelectListener(this);
+        // The rows hold a copy: PlayQueueAdapter.onItemMove moves MetadataFactory's list and its own.
+        this.queueAdapter.setItems(new ArrayList<>(MetadataFactory.getInstance().getSongs()));
+        this.queueAdapter.setOnItemClickListener(this);
         this.queueAdapter.setClickListener(this);
         this.queueAdapter.setDragListener(this);
         this.touchCallback = new ItemMoveCallback(this.queueAdapter);
@@ -71,10 +75,10 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
         this.binding.btnClose.setOnClickListener(this);
         // "ext_media_id" picks the item to select and defaults to -1. A position of -1 means no
         // match, so nothing scrolls.
-        if (q() != null) {
-            int position = this.queueAdapter.selectById(q().getInt("ext_media_id", -1));
+        if (getArguments() != null) {
+            int position = this.queueAdapter.selectById(getArguments().getInt("ext_media_id", -1));
             if (this.layoutManager != null && position != -1) {
-                this.layoutManager.f(position, 0);
+                this.layoutManager.scrollToPositionWithOffset(position, 0);
             }
         }
 
@@ -88,12 +92,12 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
         // A drag starts only while hasMoved() reports false.
         if (this.itemTouchHelper != null && this.touchCallback != null && !this.touchCallback.hasMoved()) {
 
-            this.itemTouchHelper.c(holder);
+            this.itemTouchHelper.startDrag(holder);
         }
     }
 
     @Override 
-    public void onItemSelected(Song item) {
+    public void onItemClick(Song item) {
         if (item != null) {
             // Selection goes by song id. A null item is ignored.
             VideoPlayerManager.getInstance().playVideo(item.getId());
@@ -109,7 +113,7 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
     @Override 
     public void onPlaylistUpdated(List<Song> songList) {
         if (this.queueAdapter != null) {
-            this.queueAdapter.setItems(songList);
+            this.queueAdapter.setItems(new ArrayList<>(songList));
         }
     }
 
@@ -195,14 +199,14 @@ public class QueueFragment extends BaseBottomSheetFragment implements MusicAdapt
         if (this.queueAdapter != null) {
             int position = this.queueAdapter.selectById(index);
             if (this.layoutManager != null && position != -1 && this.touchCallback != null && !this.touchCallback.hasMoved()) {
-                this.layoutManager.i(position);
+                this.layoutManager.scrollToPosition(position);
             }
         }
     }
 
     @Override 
-    public void q0() {
-        super.q0();
+    public void onResume() {
+        super.onResume();
         VideoPlayerManager.getInstance().requestPlaybackState();
     }
 }
