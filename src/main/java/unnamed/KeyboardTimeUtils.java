@@ -3,9 +3,14 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Build;
 import android.text.format.DateFormat;
+import android.text.format.DateUtils;
+import android.view.TextureView;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.PopupMenu;
 
 import androidx.core.content.ContextCompat;
 
@@ -14,6 +19,7 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -29,6 +35,31 @@ public class KeyboardTimeUtils {
     /** Pixels for a length in dp on this screen, rounded. */
     public static int dpToPx(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /** Shows the icons of a popup menu's items, which it hides by default. */
+    public static void forceShowIcons(PopupMenu popupMenu) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            popupMenu.setForceShowIcon(true);
+            return;
+        }
+        try {
+            Field field = PopupMenu.class.getDeclaredField("mPopup");
+            field.setAccessible(true);
+            Object helper = field.get(popupMenu);
+            helper.getClass().getMethod("setForceShowIcon", boolean.class).invoke(helper, true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The frame a video texture view shows, or null for any other view. */
+    public static Bitmap captureView(View view) {
+        return view instanceof TextureView ? ((TextureView) view).getBitmap() : null;
     }
 
     public static void showKeyboard(View view, Context context) {
@@ -79,5 +110,10 @@ public class KeyboardTimeUtils {
     /** Reads the players' media: local files and content URIs. */
     public static DataSource.Factory createDataSourceFactory(Context context) {
         return new DefaultDataSourceFactory(context, Util.getUserAgent(context, "videoplayer"));
+    }
+
+    /** A time in milliseconds as minutes and seconds, with the hours in front when there are any. */
+    public static String formatTime(Context context, long millis) {
+        return DateUtils.formatElapsedTime(millis / 1000);
     }
 }

@@ -26,9 +26,15 @@ public class PlayerManager {
     public List<String> deletedPaths = new ArrayList<>();
     public List<Song> deletedSongs = new ArrayList<>();
     public String shuffleFolderPath;
+    /** Set when the video player hands its video over to the popup player. */
+    public boolean released;
 
     public static PlayerManager getInstance() {
         return instance;
+    }
+
+    public void setReleased(boolean released) {
+        this.released = released;
     }
 
     public List<Song> getPlaylist() {

@@ -43,9 +43,17 @@ public class PreviewTimeBar extends DefaultTimeBar implements TimeBar.OnScrubLis
         return duration;
     }
 
+    public void showPreview() {
+        setPreviewVisibility(View.VISIBLE);
+    }
+
+    public void hidePreview() {
+        setPreviewVisibility(View.GONE);
+    }
+
     @Override
     public void onScrubStart(TimeBar timeBar, long position) {
-        setPreviewVisibility(View.VISIBLE);
+        showPreview();
         onScrubMove(timeBar, position);
     }
 
@@ -58,7 +66,7 @@ public class PreviewTimeBar extends DefaultTimeBar implements TimeBar.OnScrubLis
 
     @Override
     public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
-        setPreviewVisibility(View.GONE);
+        hidePreview();
     }
 
     private void setPreviewVisibility(int visibility) {

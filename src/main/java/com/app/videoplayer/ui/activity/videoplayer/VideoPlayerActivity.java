@@ -35,17 +35,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.app.filechooserdialog.FileChooserDialog;
 import com.app.videoplayer.service.popupvideo.PopupVideoService;
 import com.app.videoplayer.service.video.VideoService;
 import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
+import com.github.rubensousa.previewseekbar.PreviewLoader;
 import com.github.rubensousa.previewseekbar.exoplayer.PreviewTimeBar;
 import com.google.android.exoplayer2.ExoPlayer;
-import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.bus.MessageEvent;
 import com.player.alooplayer.R;
@@ -53,18 +58,16 @@ import com.player.alooplayer.R;
 import java.io.File;
 import java.util.List;
 
-import unnamed.ImageLoader;
-import unnamed.PlaylistAdapter;
+import unnamed.EventBusHelper;
+import unnamed.VideoPlaylistAdapter;
 import unnamed.PlayerControlsBinding;
 import unnamed.BrightnessController;
 import unnamed.GestureController;
 import unnamed.GestureListener;
-import unnamed.PlayerActionListener;
 import unnamed.SpeedController;
-import unnamed.SleepTimerController;
+import unnamed.SleepTimerDialog;
 import unnamed.OverlayPermissionDialog;
 import unnamed.ScreenshotUtils;
-import unnamed.RequestOptions;
 import unnamed.SecondaryViewModelFactory;
 import unnamed.VolumeController;
 import unnamed.PlayerManager;
@@ -75,8 +78,6 @@ import unnamed.Song;
 import unnamed.MetadataFactory;
 import unnamed.PlaybackArguments;
 import unnamed.WarningDialog;
-import unnamed.BaseDialogFragment;
-import unnamed.ViewModelProviders;
 import unnamed.ProgressSync;
 import unnamed.CountdownTimer;
 import unnamed.ControlsVisibilityListener;
@@ -104,21 +105,21 @@ public class VideoPlayerActivity
         extends BaseActivity<PlayerControlsBinding, SecondaryViewModel>
         implements View.OnClickListener, ShortcutMenuAdapter.OnShortcutClickListener,
         PopupMenu.OnMenuItemClickListener, PlaybackController.MetadataListener,
-        PlaylistAdapter.PlaylistListener, PlayerActionListener, GestureListener,
-        SpeedController.SpeedListener, SleepTimerController.Listener,
+        VideoPlaylistAdapter.PlaylistListener, PreviewLoader, GestureListener,
+        SpeedController.SpeedListener, SleepTimerDialog.SleepTimerListener,
         CountdownTimer.CountdownListener, PlaybackController.PlaybackStateListener,
         WarningDialog.WarningDialogListener {
     public VolumeController volumeController;
     public GestureController touchController;
     public ControlsVisibilityListener nightModeController;
-    public SleepTimerController sleepTimerWindow;
+    public SleepTimerDialog sleepTimerWindow;
     public ExoPlayer exoPlayer;
     public PlaybackController playbackController;
     public ProgressSync gestureHelper;
     public BrightnessController controllerHelper;
     public SpeedController speedController;
     public ResizeModeController screenRatioController;
-    public PlaylistAdapter playlistAdapter;
+    public VideoPlaylistAdapter playlistAdapter;
     public TextView displayNameText;
     public RecyclerView shortcutRecyclerView;
     public ShortcutMenuAdapter shortcutAdapter;
@@ -199,7 +200,7 @@ public class VideoPlayerActivity
             }
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.i();
+                actionBar.hide();
             }
         }
     }
@@ -264,7 +265,7 @@ public class VideoPlayerActivity
     public void initListeners() {
         binding.playerView.setControllerVisibilityListener(visibility -> {
             if (nightModeController != null) {
-                nightModeController.onControllerVisibilityChanged(visibility);
+                nightModeController.onVisibilityChange(visibility);
             }
             // Whenever the controller hides, the shortcut row is moved back to its current
             // position.
@@ -314,8 +315,8 @@ public class VideoPlayerActivity
 
     public final void scrollShortcutToStart() {
         if (shortcutLayoutManager != null) {
-            shortcutLayoutManager.b(true);
-            shortcutLayoutManager.f(0, 0);
+            shortcutLayoutManager.setSmoothScrollbarEnabled(true);
+            shortcutLayoutManager.scrollToPositionWithOffset(0, 0);
         }
     }
 
@@ -362,11 +363,11 @@ public class VideoPlayerActivity
         shortcutRecyclerView.setHasFixedSize(true);
         setupShortcutPadding();
         scrollShortcutToCurrent();
-        playlistAdapter = new PlaylistAdapter(this);
+        playlistAdapter = new VideoPlaylistAdapter(this);
         binding.headerPanel.playlistRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.headerPanel.playlistRecyclerView.setAdapter(playlistAdapter);
         binding.headerPanel.playlistRecyclerView.setHasFixedSize(true);
-        playlistAdapter.setItems(MetadataFactory.getInstance().getPlaylist());
+        playlistAdapter.setItems(MetadataFactory.getInstance().getSongs());
         Intent intent = getIntent();
         if (intent != null) {
             String bucketDisplayName = getIntent().getStringExtra("ext_bucket_display_name");
@@ -401,7 +402,7 @@ public class VideoPlayerActivity
      */
     public final void scrollShortcutToCurrent() {
         if (shortcutLayoutManager != null && shortcutAdapter != null) {
-            shortcutLayoutManager.f(Math.max(0, shortcutAdapter.getItemCount() - 4), 0);
+            shortcutLayoutManager.scrollToPositionWithOffset(Math.max(0, shortcutAdapter.getItemCount() - 4), 0);
         }
     }
 
@@ -416,14 +417,14 @@ public class VideoPlayerActivity
                         .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                         .build();
                 playbackPreparer = new PlaybackPreparer(audioManager, audioAttributes,
-                        (SimpleExoPlayer) exoPlayer);
+                        exoPlayer);
             } else {
                 playbackPreparer = new PlaybackPreparer(audioManager, null,
-                        (SimpleExoPlayer) exoPlayer);
+                        exoPlayer);
             }
             playbackController.setPlaybackPreparer(playbackPreparer);
             playbackController.setPlayer(exoPlayer);
-            if (exoPlayer != null && exoPlayer.f() == ExoPlayer.STATE_READY) {
+            if (exoPlayer != null && exoPlayer.getPlaybackState() == ExoPlayer.STATE_READY) {
                 viewModel.setPlaybackSpeed(playbackController.getPlaybackSpeed());
                 viewModel.setMuted(playbackController.isMuted());
             }
@@ -523,7 +524,7 @@ public class VideoPlayerActivity
                 if (playbackController.hasNext()) {
                     playbackController.skipToNext();
                 } else {
-                    ToastUtils.showToast(R.string.no_next_video);
+                    ToastUtils.show(R.string.no_next_video);
                 }
                 break;
             case R.id.btn_skip_prev:
@@ -535,7 +536,7 @@ public class VideoPlayerActivity
                 if (playbackController.hasPrevious()) {
                     playbackController.skipToPrevious();
                 } else {
-                    ToastUtils.showToast(R.string.no_previous_video);
+                    ToastUtils.show(R.string.no_previous_video);
                 }
                 break;
             case R.id.btn_close_bottom_sheet_play_list:
@@ -593,14 +594,16 @@ public class VideoPlayerActivity
         screenRatioController = new ResizeModeController(this, binding.playerView, (AppCompatImageButton)
                 findViewById(R.id.btn_scale));
         new Initializer();
-        volumeController.bindViews(binding.progressPanel.container, binding.progressPanel.closeButton,
+        volumeController.bindViews(binding.progressPanel.container, binding.progressPanel.iconImage,
                 binding.progressPanel.valueText, binding.progressPanel.seekBar,
-                binding.progressPanel.iconImage);
+                binding.progressPanel.closeButton);
         controllerHelper.bindViews(binding.brightnessPanel.brightnessLayout, binding.brightnessPanel.valueText,
                 binding.brightnessPanel.seekBar, binding.brightnessPanel.closeButton);
         speedController.setSpeedListener(this);
         timerHandler = new TimerHandler();
         timerHandler.setListener(this);
+        // Receives the folder's videos to play and the popup player's data
+        EventBusHelper.register(this);
         // Stop service popupVideoService
         stopService(new Intent(this, PopupVideoService.class));
         // Bind video service
@@ -665,12 +668,12 @@ public class VideoPlayerActivity
             }
             if (volumeController != null) {
                 if (volumeSplitLayoutControllerVisible) {
-                    volumeController.showSplitController();
+                    volumeController.showControlLayout();
                     if (binding != null && binding.playerView != null) {
-                        binding.playerView.c();
+                        binding.playerView.hideController();
                     }
                 } else {
-                    volumeController.hideSplitController();
+                    volumeController.hideControlLayout();
                 }
             }
             if (controllerHelper != null) {
@@ -678,7 +681,7 @@ public class VideoPlayerActivity
                     controllerHelper.showSplitController();
 
                     if (binding != null && binding.playerView != null) {
-                        binding.playerView.c();
+                        binding.playerView.hideController();
                     }
                 } else {
                     controllerHelper.hideSplitController();
@@ -688,7 +691,7 @@ public class VideoPlayerActivity
                 if (speedLayoutControllerVisible) {
                     speedController.show();
                     if (binding != null && binding.playerView != null) {
-                        binding.playerView.c();
+                        binding.playerView.hideController();
                     }
                 } else {
                     speedController.hide();
@@ -697,7 +700,7 @@ public class VideoPlayerActivity
             if (screenRatioController != null) {
                 // A missing resize mode is passed on as -1.
                 int resizeMode = savedInstanceState.getInt("screen_ratio", -1);
-                screenRatioController.setResizeMode(resizeMode);
+                screenRatioController.setMode(resizeMode);
             }
             if (sleepTimerWindowVisible) {
                 if (binding != null) {
@@ -781,7 +784,7 @@ public class VideoPlayerActivity
         }
         if (volumeController != null) {
             outState.putBoolean(
-                    "is_show_split_volume_layout_controller", volumeController.isSplitControllerShowing());
+                    "is_show_split_volume_layout_controller", volumeController.isControlLayoutVisible());
         }
         if (controllerHelper != null) {
             outState.putBoolean(
@@ -830,7 +833,7 @@ public class VideoPlayerActivity
             controllerHelper.release();
         }
         if (volumeController != null) {
-            volumeController.release();
+            volumeController.releaseContext();
         }
         if (speedController != null) {
             speedController.release();
@@ -847,6 +850,7 @@ public class VideoPlayerActivity
         // Removed here because MetadataFactory is a singleton that would otherwise keep calling
         // this activity after it is destroyed.
         MetadataFactory.getInstance().removeListener(playlistListener);
+        EventBusHelper.unregister(this);
         View rootView = getWindow().getDecorView();
         if (rootView != null) {
             rootView.setOnSystemUiVisibilityChangeListener(null);
@@ -1116,14 +1120,14 @@ public class VideoPlayerActivity
                     return true;
                 }
             }
-            if (volumeController != null && volumeController.isSplitControllerShowing()
-                    && volumeController.getSplitControllerView() != null) {
+            if (volumeController != null && volumeController.isControlLayoutVisible()
+                    && volumeController.getControlLayout() != null) {
                 Rect r = new Rect();
-                volumeController.getSplitControllerView().getGlobalVisibleRect(r);
+                volumeController.getControlLayout().getGlobalVisibleRect(r);
                 int x = (int) ev.getRawX();
                 int y = (int) ev.getRawY();
                 if (!r.contains(x, y)) {
-                    volumeController.hideSplitController();
+                    volumeController.hideControlLayout();
                     return true;
                 }
             }
@@ -1156,43 +1160,43 @@ public class VideoPlayerActivity
     @Override
     public void onItemClick(ShortcutMenuAdapter.ShortcutItem item, int position) {
         if (item != null) {
-            if (item.getType() == 11) {
+            if (item.getId() == 11) {
                 scrollShortcutToStart();
-            } else if (item.getType() == 10) {
+            } else if (item.getId() == 10) {
                 showViewSnapshot(binding.playerView.getVideoSurfaceView());
-            } else if (item.getType() == 9) {
+            } else if (item.getId() == 9) {
                 // Shortcut 9 only changes the view model. The mute observer in initListeners then
                 // updates the player.
                 viewModel.setMuted(item.isChecked());
-            } else if (item.getType() == 8) {
+            } else if (item.getId() == 8) {
                 int check = item.getOptionValue();
                 // The choice is stored so setupPlayer applies it again on the next connection.
                 Settings2.setVideoScreenOrientation(check);
                 applyOrientation(check);
-            } else if (item.getType() == 7) {
+            } else if (item.getId() == 7) {
                 if (volumeController != null) {
-                    volumeController.showSplitController();
+                    volumeController.showControlLayout();
                 }
                 if (binding != null) {
-                    binding.playerView.c();
+                    binding.playerView.hideController();
                 }
-            } else if (item.getType() == 6) {
+            } else if (item.getId() == 6) {
                 if (controllerHelper != null) {
                     controllerHelper.showSplitController();
                 }
                 if (binding != null) {
-                    binding.playerView.c();
+                    binding.playerView.hideController();
                 }
-            } else if (item.getType() == 5) {
+            } else if (item.getId() == 5) {
                 if (speedController != null) {
                     speedController.show();
                 }
                 if (binding != null) {
-                    binding.playerView.c();
+                    binding.playerView.hideController();
                 }
-            } else if (item.getType() == 4) {
+            } else if (item.getId() == 4) {
                 showSleepTimer();
-            } else if (item.getType() == 3) {
+            } else if (item.getId() == 3) {
                 if (canDrawOverlays(this)) {
                     startFloatingPlayback();
                 } else {
@@ -1200,9 +1204,9 @@ public class VideoPlayerActivity
                     OverlayPermissionDialog.newInstance().show(getSupportFragmentManager(),
                             "WarningOverlayPermissionDialog");
                 }
-            } else if (item.getType() == 2) {
+            } else if (item.getId() == 2) {
                 toggleBackgroundPlay();
-            } else if (item.getType() == 0) {
+            } else if (item.getId() == 0) {
                 // Night mode is stored in the view model and applied to the overlay straight away.
                 viewModel.setNightModeEnabled(item.isChecked());
                 if (nightModeController != null) {
@@ -1215,17 +1219,17 @@ public class VideoPlayerActivity
     public final void showSleepTimer() {
         if (sleepTimerWindow == null) {
             // Created once on first use and then reused. Its listener is cleared in onDestroy.
-            sleepTimerWindow = new SleepTimerController(this, 0);
+            sleepTimerWindow = new SleepTimerDialog(this, 0);
             sleepTimerWindow.setListener(this);
         }
         sleepTimerWindow.show();
         if (binding != null && binding.playerView != null) {
-            binding.playerView.c();
+            binding.playerView.hideController();
         }
     }
 
     @Override
-    public void onSleepTimerSelected(int position) {
+    public void onItemSelected(int position) {
         // Position 0 cancels. Positions 1 to 4 set 900000, 1800000, 2700000 and 3600000 ms, which
         // are 15, 30, 45 and 60 minutes.
         if (position == 0) {
@@ -1262,10 +1266,10 @@ public class VideoPlayerActivity
     @Override
     public void onVolumeChanged(int value) {
         if (volumeController != null) {
-            if (!volumeController.isIndicatorShowing()) {
-                volumeController.showIndicator();
+            if (!volumeController.isVolumeLayoutVisible()) {
+                volumeController.showVolumeLayout();
             }
-            volumeController.updateIndicator(value);
+            volumeController.updateVolume(value);
         }
     }
 
@@ -1297,9 +1301,9 @@ public class VideoPlayerActivity
             binding.coverImage.setImageBitmap(snapshot);
             animateCloseView();
             viewModel.saveSnapshot(snapshot);
-            ToastUtils.showMessage(ScreenshotUtils.getSavedMessage());
+            ToastUtils.show(ScreenshotUtils.getSavedMessage());
         } else {
-            ToastUtils.showMessage("Bitmap null");
+            ToastUtils.show("Bitmap null");
         }
     }
 
@@ -1336,7 +1340,7 @@ public class VideoPlayerActivity
     public void onPlaybackStateChanged(PlaybackStateCompat state) {
         if (state != null) {
             // Check playback ending
-            if (state.g() == PlaybackStateCompat.STATE_NONE) {
+            if (state.getState() == PlaybackStateCompat.STATE_NONE) {
                 if (playbackController != null && playbackController.isEnded()) {
                     finish();
                     return;
@@ -1358,7 +1362,7 @@ public class VideoPlayerActivity
                 // The preview frame position is the seek position multiplied by 1000, so 2500
                 // becomes 2500000. The current image is kept as the placeholder to avoid a blank
                 // flash.
-                ImageLoader.with(previewImage)
+                Glide.with(previewImage)
                         .load(video.getPath())
                         .apply(new RequestOptions().frame(currentPosition * 1000L))
                         .placeholder(previewImage.getDrawable())
@@ -1372,8 +1376,8 @@ public class VideoPlayerActivity
         if (controllerHelper != null && controllerHelper.isIndicatorShowing()) {
             controllerHelper.hideIndicator();
         }
-        if (volumeController != null && volumeController.isIndicatorShowing()) {
-            volumeController.hideIndicator();
+        if (volumeController != null && volumeController.isVolumeLayoutVisible()) {
+            volumeController.hideVolumeLayout();
         }
     }
 
@@ -1404,7 +1408,7 @@ public class VideoPlayerActivity
         }
         binding.closeButton.setVisibility(controlsVisible ? View.VISIBLE : View.GONE);
         if (!controlsVisible) {
-            binding.playerView.g();
+            binding.playerView.showController();
         }
         // Disable touching when controllers are hiding
         if (touchController != null) {
@@ -1428,7 +1432,7 @@ public class VideoPlayerActivity
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int sw = displayMetrics.widthPixels;
             final int padding = (int) Math.max(0f, sw - (KeyboardTimeUtils.dpToPx(this, 64f) * 4f
-                    + KeyboardTimeUtils.dpToPxInt(this, 5) * 6f));
+                    + KeyboardTimeUtils.dpToPx(this, 5) * 6f));
             shortcutRecyclerView.setPadding(0, 0, padding, 0);
             // With clipping off, items still draw into the padded area instead of being cut off at
             // its edge.
@@ -1446,7 +1450,7 @@ public class VideoPlayerActivity
     }
 
     @Override
-    public void startPopupVideo(Song item) {
+    public void playVideo(Song item) {
         if (item != null) {
             Intent intent = new Intent(this, VideoService.class);
             intent.putExtra("ext_action", 7);
@@ -1487,7 +1491,7 @@ public class VideoPlayerActivity
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void onFinish() {
         binding.titleText.setText(R.string.txt_finished);
         if (timerText != null) {
             timerText.setVisibility(View.GONE);
@@ -1496,7 +1500,7 @@ public class VideoPlayerActivity
     }
 
     @Override
-    public void onCountdownTick(long value) {
+    public void onTick(long value) {
         // A negative value hides the timer text. Any other value updates both labels and stores
         // the remaining time that onSaveInstanceState writes out.
         if (value >= 0) {
@@ -1528,12 +1532,10 @@ public class VideoPlayerActivity
         return R.layout.activity_video_player;
     }
 
-    @Override
     public void onViewCreated() {
 
     }
 
-    @Override
     public void onViewDestroyed() {
 
     }
@@ -1589,10 +1591,9 @@ public class VideoPlayerActivity
 
     public final void confirmDeleteVideo(Song item) {
         if (item != null) {
-            BaseDialogFragment dialog = WarningDialog.newInstance(
+            DialogFragment dialog = WarningDialog.newInstance(
                     0, getString(R.string.title_delete_videos_warning),
                     getString(R.string.message_delete_videos_warning), null);
-            viewModel.deleteSong(item);
             dialog.show(getSupportFragmentManager(), "WarningDialog");
         }
     }
@@ -1601,11 +1602,10 @@ public class VideoPlayerActivity
     public void onWarningConfirmed(Bundle args) {
         // Only warnings of type 0 are acted on. Any other type, or null args, is ignored.
         if (args != null && args.getInt("ext_type_warning", -1) == 0) {
-            viewModel.stopPlayback();
             if (playbackController != null) {
                 Song song = MediaUtils.toSong(playbackController.getMetadata());
                 if (song != null) {
-                    viewModel.playSong(song);
+                    viewModel.deleteVideo(song);
                 }
             }
         }
