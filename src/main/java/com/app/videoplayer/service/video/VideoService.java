@@ -1035,7 +1035,9 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 player.setPlayWhenReady(playWhenReady);
             } else {
                 ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
-                List<Song> queue = MetadataFactory.getInstance().getSongs();
+                // The list a screen asked to play, else the one playing.
+                List<Song> queue = MetadataFactory.getInstance().getQueue() != null
+                        ? MetadataFactory.getInstance().getQueue() : MetadataFactory.getInstance().getSongs();
                 if (queue != null) {
                     for (Song song : queue) {
                         if (song != null) {
@@ -1168,7 +1170,9 @@ public class VideoService extends LBaseService implements NotificationVideoActio
                 }
             } else {
                 ConcatenatingMediaSource concatenatingMediaSource = new ConcatenatingMediaSource();
-                List<Song> queue = MetadataFactory.getInstance().getSongs();
+                // The list a screen asked to play, else the one playing.
+                List<Song> queue = MetadataFactory.getInstance().getQueue() != null
+                        ? MetadataFactory.getInstance().getQueue() : MetadataFactory.getInstance().getSongs();
                 if (queue != null) {
                     for (Song song : queue) {
                         if (song != null) {
