@@ -7,8 +7,8 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.text.format.DateFormat;
 import android.text.format.DateUtils;
-import android.view.TextureView;
 import android.view.View;
+import android.view.TextureView;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupMenu;
 
@@ -99,6 +99,11 @@ public class KeyboardTimeUtils {
         return seconds <= 0 ? "" : DateFormat.getDateFormat(context).format(new Date(seconds * 1000L));
     }
 
+    /** A time in milliseconds as "mm:ss", or "h:mm:ss" from an hour on. */
+    public static String formatTime(Context context, long millis) {
+        return DateUtils.formatElapsedTime(millis / 1000);
+    }
+
     public static boolean isVideoFile(File file) {
         return file.isFile() && VIDEO_EXTENSIONS.contains(getExtension(file.getName()).toLowerCase(Locale.ENGLISH));
     }
@@ -110,10 +115,5 @@ public class KeyboardTimeUtils {
     /** Reads the players' media: local files and content URIs. */
     public static DataSource.Factory createDataSourceFactory(Context context) {
         return new DefaultDataSourceFactory(context, Util.getUserAgent(context, "videoplayer"));
-    }
-
-    /** A time in milliseconds as minutes and seconds, with the hours in front when there are any. */
-    public static String formatTime(Context context, long millis) {
-        return DateUtils.formatElapsedTime(millis / 1000);
     }
 }
