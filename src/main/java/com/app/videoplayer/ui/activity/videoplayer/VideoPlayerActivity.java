@@ -288,16 +288,16 @@ public class VideoPlayerActivity
         if (shortcutAdapter != null) {
             shortcutAdapter.setOnShortcutClickListener(this);
         }
-        // A lock state of true hides the controls and disables gestures. See setControlsVisible.
+        // A lock state of true hides the controls and disables gestures. See setLocked.
         viewModel.getLocked().observe(this, isLocked -> {
             if (isLocked != null) {
-                setControlsVisible(isLocked);
+                setLocked(isLocked);
             }
         });
         // Keeps the player's mute and the checked state of shortcut 9 in line with the view model.
         viewModel.getMuted().observe(this, muted -> {
             if (muted != null) {
-                setPlaybackPaused(muted);
+                setPlayerMuted(muted);
                 if (shortcutAdapter != null) {
                     shortcutAdapter.setItemChecked(9, muted);
                 }
@@ -452,7 +452,7 @@ public class VideoPlayerActivity
 
         Boolean muted = viewModel.getMuted().getValue();
         if (muted != null) {
-            setPlaybackPaused(muted);
+            setPlayerMuted(muted);
         }
 
         // The stored orientation is both shown on shortcut 8 and applied to the window.
@@ -1381,7 +1381,7 @@ public class VideoPlayerActivity
         }
     }
 
-    public final void setPlaybackPaused(boolean muted) {
+    public final void setPlayerMuted(boolean muted) {
         if (playbackController != null) {
             if (muted) {
                 playbackController.mute();
@@ -1395,24 +1395,24 @@ public class VideoPlayerActivity
      * An argument of true hides the controller, seek bar and toolbar (INVISIBLE keeps their
      * space), shows the unlock button and disables gestures. false does the reverse.
      */
-    public final void setControlsVisible(boolean controlsVisible) {
+    public final void setLocked(boolean locked) {
         // Hide others controls
         if (controllerLayout != null) {
-            controllerLayout.setVisibility(controlsVisible ? View.INVISIBLE : View.VISIBLE);
+            controllerLayout.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
         }
         if (seekbarTimeLayout != null) {
-            seekbarTimeLayout.setVisibility(controlsVisible ? View.INVISIBLE : View.VISIBLE);
+            seekbarTimeLayout.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
         }
         if (toolbarLayout != null) {
-            toolbarLayout.setVisibility(controlsVisible ? View.INVISIBLE : View.VISIBLE);
+            toolbarLayout.setVisibility(locked ? View.INVISIBLE : View.VISIBLE);
         }
-        binding.closeButton.setVisibility(controlsVisible ? View.VISIBLE : View.GONE);
-        if (!controlsVisible) {
+        binding.closeButton.setVisibility(locked ? View.VISIBLE : View.GONE);
+        if (!locked) {
             binding.playerView.showController();
         }
         // Disable touching when controllers are hiding
         if (touchController != null) {
-            touchController.setEnabled(!controlsVisible);
+            touchController.setEnabled(!locked);
         }
     }
 
