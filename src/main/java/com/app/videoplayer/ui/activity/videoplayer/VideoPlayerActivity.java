@@ -97,7 +97,7 @@ import unnamed.SecondaryViewModel;
 
 /**
  * Full-screen video player screen. Playback runs in VideoService: this activity binds to it for
- * the player and sends it commands as "ext_action" intents. The shortcut-row item types (0 and 2
+ * the player and sends it commands as "ext_action" intents. The shortcut-row item ids (0 and 2
  * to 11) appear both in onItemClick and in the setItemChecked and setOption calls, so all of these
  * places must keep the same numbers.
  */
@@ -618,7 +618,7 @@ public class VideoPlayerActivity
         // Pass timer handler to the video service
         Intent timerIntent = new Intent(this, VideoService.class);
         // Action 4 gives the service a Messenger on timerHandler. The countdown ticks and the
-        // finish signal come back through it to onCountdownTick and onPlaybackFinished.
+        // finish signal come back through it to onTick and onFinish.
         timerIntent.putExtra("ext_action", 4);
         timerIntent.putExtra("ext_timer_handler", new Messenger(timerHandler));
         startService(timerIntent);
@@ -734,7 +734,7 @@ public class VideoPlayerActivity
                 binding.playerView.setPlayer(exoPlayer);
             }
         }
-        // The flag is set only by the popup shortcut (type 3) before it shows the permission
+        // The flag is set only by the popup shortcut (id 3) before it shows the permission
         // dialog. Returning from that dialog lands here, and popup playback starts only if
         // permission has been granted since.
         if (overlayPermissionPending) {
