@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.Messenger;
@@ -44,15 +45,18 @@ import java.util.function.Supplier;
 import unnamed.CountdownTimer;
 import unnamed.EventBusHelper;
 import unnamed.MediaRepository;
+import unnamed.MediaUtils;
 import unnamed.MediaStoreAudioLoader;
 import unnamed.MetadataFactory;
 import unnamed.MusicRepository;
 import unnamed.PlayQueueAdapter;
 import unnamed.ProgressSync;
 import unnamed.RepositoryProvider;
+import unnamed.ScreenshotUtils;
 import unnamed.SecondaryViewModel;
 import unnamed.Settings2;
 import unnamed.Song;
+import unnamed.StoragePaths;
 import unnamed.TimerHandler;
 import unnamed.VideoLoader;
 
@@ -199,7 +203,8 @@ public class VideoPlayerJobsTest {
     @Test
     public void deletingTheVideoPlayingRemovesItsFileAndItsPlaceInTheQueue() {
         playFolderFrom("beta");
-        Song beta = videos().get(1);
+        // The video playing, as the screen reads it from the player's metadata.
+        Song beta = MediaUtils.toSong(service.mediaController.getMetadata());
         viewModel.deleteVideo(beta);
         waitFor(() -> List.of("alpha", "gamma").equals(queue()), () -> "queue " + queue());
         assertFalse(new File(beta.getPath()).exists());
@@ -258,5 +263,13 @@ public class VideoPlayerJobsTest {
 
         sync.onScrubStop(bar, 60000, false);
         waitFor(() -> service.player.getCurrentPosition() >= 9000);
+    }
+
+    @Test
+    public void aScreenshotIsSavedInTheScreenshotFolder() {
+        viewModel.saveSnapshot(Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888));
+        File folder = new File(StoragePaths.SCREEN_SHOT_DIR_PATH);
+        waitFor(() -> folder.listFiles() != null && folder.listFiles().length == 1 && folder.listFiles()[0].length() > 0);
+        assertEquals("Screenshot saved to " + folder.getPath(), ScreenshotUtils.getSavedMessage());
     }
 }
