@@ -32,19 +32,19 @@ public class PlaybackPositionSync {
     public void setController(MediaControllerCompat controller) {
         if (controller != null) {
             callback = new ControllerCallback();
-            controller.a(callback);
-            callback.a(controller.a());
-            callback.a(controller.b());
+            controller.registerCallback(callback);
+            callback.onMetadataChanged(controller.getMetadata());
+            callback.onPlaybackStateChanged(controller.getPlaybackState());
 
-            // The int cast truncates the position. It falls back to 0 when controller.b() returns
-            // null.
-            int positionValue = controller.b() != null ? (int) controller.b().f() : 0;
+            // The int cast truncates the position. It falls back to 0 when there is no playback
+            // state.
+            int positionValue = controller.getPlaybackState() != null ? (int) controller.getPlaybackState().getPosition() : 0;
             if (seekListener != null) {
                 seekListener.onPositionChanged(positionValue);
             }
         } else if (this.controller != null) {
             // 解绑旧控制器的回调
-            this.controller.b(callback);
+            this.controller.unregisterCallback(callback);
             callback = null;
         }
 
@@ -73,16 +73,11 @@ public class PlaybackPositionSync {
      * MediaControllerCompat 的回调实现：监听播放状态与元数据变化，
      * 在播放状态下驱动进度动画并向外部回调当前位置。
      */
-    public class ControllerCallback extends MediaControllerCompat.a implements ValueAnimator.AnimatorUpdateListener {
+    public class ControllerCallback extends MediaControllerCompat.Callback implements ValueAnimator.AnimatorUpdateListener {
 
         @Override
-        public void a() {
-            super.a();
-        }
-
-        @Override
-        public void a(PlaybackStateCompat state) {
-            super.a(state);
+        public void onPlaybackStateChanged(PlaybackStateCompat state) {
+            super.onPlaybackStateChanged(state);
 
             // 播放状态变化时先停掉旧动画。
             if (animator != null) {
@@ -92,13 +87,13 @@ public class PlaybackPositionSync {
             }
 
             // 根据最新状态获取当前时间点，若状态为空则从 0 开始。
-            long currentPosition = state != null ? (int) state.f() : 0;
+            long currentPosition = state != null ? (int) state.getPosition() : 0;
             onPositionUpdated(currentPosition);
 
             // 仅在播放状态（3）下创建线性动画以平滑推进进度。
-            if (state != null && state.g() == 3) {
+            if (state != null && state.getState() == 3) {
                 // 根据剩余时长与播放速度推算动画时长。
-                int duration = (int) ((getPosition() - currentPosition) / state.d());
+                int duration = (int) ((getPosition() - currentPosition) / state.getPlaybackSpeed());
                 // The result is negative when the position is already past the stored total.
                 // ValueAnimator.setDuration rejects negative values.
                 if (duration < 0) duration = 0;
@@ -122,11 +117,11 @@ public class PlaybackPositionSync {
         }
 
         @Override
-        public void a(MediaMetadataCompat metadata) {
-            super.a(metadata);
+        public void onMetadataChanged(MediaMetadataCompat metadata) {
+            super.onMetadataChanged(metadata);
 
             // 读取元数据中的媒体总时长。
-            int duration = metadata != null ? (int) metadata.c("android.media.metadata.DURATION") : 0;
+            int duration = metadata != null ? (int) metadata.getLong("android.media.metadata.DURATION") : 0;
 
             // The position is reset to 0 before the new total is stored. The total is 0 when
             // metadata is null.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 
@@ -17,6 +18,7 @@ public class PlayerManager {
 
     public List<Song> playlist = new ArrayList<>();
     public ConcatenatingMediaSource mediaSource = new ConcatenatingMediaSource();
+    public Player player;
     public final List<Listener> listeners = new ArrayList<>();
 
     public List<Song> songsToAdd = new ArrayList<>();
@@ -45,6 +47,15 @@ public class PlayerManager {
     public void setPlaylist(List<Song> songs) {
         playlist = songs == null ? new ArrayList<Song>() : new ArrayList<>(songs);
         save();
+    }
+
+    /** The music service's player. */
+    public Player getPlayer() {
+        return player;
+    }
+
+    public void setPlayer(Player player) {
+        this.player = player;
     }
 
     public ConcatenatingMediaSource getMediaSource() {

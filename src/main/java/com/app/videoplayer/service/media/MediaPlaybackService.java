@@ -123,6 +123,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
         // ExoPlayer
         player = new ExoPlayer.Builder(this).build();
+        PlayerManager.getInstance().setPlayer(player);
 
         playerListener = new PlayerListener();
         //add listener

@@ -30,10 +30,10 @@ import unnamed.MediaPlaybackConnection;
 import unnamed.MetadataFactory;
 import unnamed.MiniMediaPlayingBinding;
 import unnamed.PlaybackPositionSync;
-import unnamed.PlaybackStateUtils;
+import unnamed.MediaUtils;
 import unnamed.PlayerManager;
 import unnamed.VideoPlayerManager;
-import unnamed.DurationFormatter;
+import unnamed.KeyboardTimeUtils;
 import unnamed.Settings2;
 import unnamed.VideoPositionSync;
 
@@ -74,7 +74,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         public void onChanged(Boolean playing) {
             if (playing != null && playing) {
                 if (musicProgress != null) {
-                    musicProgress.setMediaController(musicController.getControllerInstance());
+                    musicProgress.setController(musicController.getControllerInstance());
                 }
             }
         }
@@ -93,30 +93,30 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         public void onPositionChanged(long position) {
             // The trailing slash lets the position and duration texts read together, e.g. "1:05/"
             // followed by "3:20".
-            String positionStr = String.format("%s/", DurationFormatter.format(getContext(), position));
+            String positionStr = String.format("%s/", KeyboardTimeUtils.formatTime(getContext(), position));
             binding.musicPositionText.setText(positionStr);
         }
 
         @Override
         public void onDurationChanged(long duration) {
-            binding.musicDurationText.setText(DurationFormatter.format(getContext(), duration));
+            binding.musicDurationText.setText(KeyboardTimeUtils.formatTime(getContext(), duration));
         }
     };
     public MediaSeekBar.OnUpdateTimeListener videoSeekListener = new MediaSeekBar.OnUpdateTimeListener() {
 
         @Override
         public void onPositionChanged(long position) {
-            String positionStr = String.format("%s/", DurationFormatter.format(getContext(), position));
+            String positionStr = String.format("%s/", KeyboardTimeUtils.formatTime(getContext(), position));
             binding.videoPositionText.setText(positionStr);
         }
 
         @Override
         public void onDurationChanged(long duration) {
-            binding.videoDurationText.setText(DurationFormatter.format(getContext(), duration));
+            binding.videoDurationText.setText(KeyboardTimeUtils.formatTime(getContext(), duration));
             // An unknown duration is shown as zero rather than as whatever the formatter makes of
             // C.TIME_UNSET; this overwrites the text set just above.
             if (duration == C.TIME_UNSET) {
-                binding.videoDurationText.setText(DurationFormatter.format(getContext(), 0L));
+                binding.videoDurationText.setText(KeyboardTimeUtils.formatTime(getContext(), 0L));
             }
         }
     };
@@ -128,7 +128,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         @Override
         public void onChanged(PlaybackStateCompat playbackStateCompat) {
             if (playbackStateCompat != null) {
-                if (PlaybackStateUtils.isPlaying(playbackStateCompat)) {
+                if (MediaUtils.isPlaying(playbackStateCompat)) {
                     binding.btnPlayPauseMusic.showPlaying();
                 } else {
                     binding.btnPlayPauseMusic.showPaused();
@@ -159,7 +159,7 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
                                 // is enough to hide the row.
                                 int playingIndex = 0;
                                 if (PlayerManager.getInstance().getPlayer() != null) {
-                                    playingIndex = PlayerManager.getInstance().getPlayer().getCurrentIndex();
+                                    playingIndex = PlayerManager.getInstance().getPlayer().getCurrentMediaItemIndex();
                                 }
 
                                 // The music row is hidden only when the duration is unknown and
@@ -272,9 +272,9 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
         MediaControllerCompat.TransportControls transportControls = musicController.getTransportControls();
 
         if (mediaController != null && transportControls != null) {
-            if (PlaybackStateUtils.isPlaying(mediaController.getPlaybackState())) {
+            if (MediaUtils.isPlaying(mediaController.getPlaybackState())) {
                 transportControls.pause();
-            } else if (PlaybackStateUtils.canPlay(mediaController.getPlaybackState())) {
+            } else if (MediaUtils.isPaused(mediaController.getPlaybackState())) {
                 transportControls.play();
             }
         }
@@ -367,20 +367,20 @@ public class MiniMediaPlayingView extends RelativeLayout implements View.OnClick
     public void onVideoPlaybackStateChangedSendFromServiceViaEventbus(MessageEvent messageEvent) {
         PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat) messageEvent.args[0];
 
-        // When shouldShowMiniVideo() is false and the state is not NONE, both rows keep their
+        // When background play is off and the state is not NONE, both rows keep their
         // current visibility.
         if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_NONE) {
             binding.miniVideoLayout.setVisibility(GONE);
 
-        } else if (Settings2.shouldShowMiniVideo()) {
+        } else if (Settings2.isBackgroundPlay()) {
             binding.miniVideoLayout.setVisibility(VISIBLE);
             binding.miniMusicLayout.setVisibility(GONE);
         }
 
         // If the state is neither playing nor playable, the button keeps its previous look.
-        if (PlaybackStateUtils.isPlaying(playbackStateCompat)) {
+        if (MediaUtils.isPlaying(playbackStateCompat)) {
             binding.btnPlayPauseVideo.showPlaying();
-        } else if (PlaybackStateUtils.canPlay(playbackStateCompat)) {
+        } else if (MediaUtils.isPaused(playbackStateCompat)) {
             binding.btnPlayPauseVideo.showPaused();
         }
     }
