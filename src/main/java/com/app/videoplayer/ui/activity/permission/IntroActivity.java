@@ -22,8 +22,8 @@ public class IntroActivity extends MaterialIntroActivity {
      * main screen does not return to the intro.
      */
     @Override
-    public void a() {
-        super.a();
+    public void onFinish() {
+        super.onFinish();
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }
@@ -31,44 +31,44 @@ public class IntroActivity extends MaterialIntroActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        b(true);
+        enableLastSlideAlphaExitTransition(true);
         // Views fade by taking the ratio directly as their alpha, instead of being moved.
-        V().b(new IViewTranslation() {
+        getBackButtonTranslationWrapper().setEnterTranslation(new IViewTranslation() {
             @Override
-            public void a(View view, float ratio) {
+            public void translate(View view, float ratio) {
                 view.setAlpha(ratio);
             }
         });
 
         SlideFragmentBuilder permission = new SlideFragmentBuilder();
-        permission.a(MyUtils.getThemeColor(this, R.attr.colorPrimary, R.color.colorPrimary));
-        permission.b(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
-        permission.a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
-        permission.d(R.drawable.background_permission_access_data);
-        permission.b(getString(R.string.txt_with_storage_permission));
-        permission.e(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
-        permission.a(getString(R.string.txt_access_media_file_to_take_out_the_music));
-        permission.c(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        permission.backgroundColor(MyUtils.getThemeColor(this, R.attr.colorPrimary, R.color.colorPrimary));
+        permission.buttonsColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        permission.neededPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
+        permission.image(R.drawable.background_permission_access_data);
+        permission.title(getString(R.string.txt_with_storage_permission));
+        permission.titleColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        permission.description(getString(R.string.txt_access_media_file_to_take_out_the_music));
+        permission.descriptionColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
 
-        a(permission.a());
+        addSlide(permission.build());
 
         // The second slide is built the same way, with the audio permission and its own image and
         // texts.
         SlideFragmentBuilder permission1 = new SlideFragmentBuilder();
-        permission1.a(MyUtils.getThemeColor(this, R.attr.colorPrimary, R.color.colorPrimary));
-        permission1.b(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
-        permission1.b(new String[]{"android.permission.RECORD_AUDIO"});
-        permission1.d(R.drawable.background_permission_visualizer);
-        permission1.b(getString(R.string.txt_with_audio_permission));
-        permission1.e(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
-        permission1.a(getString(R.string.txt_record_to_catch_the_music_tunes_and_show_the_rhythm_of_the_sound));
-        permission1.c(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        permission1.backgroundColor(MyUtils.getThemeColor(this, R.attr.colorPrimary, R.color.colorPrimary));
+        permission1.buttonsColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        permission1.possiblePermissions(new String[]{"android.permission.RECORD_AUDIO"});
+        permission1.image(R.drawable.background_permission_visualizer);
+        permission1.title(getString(R.string.txt_with_audio_permission));
+        permission1.titleColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        permission1.description(getString(R.string.txt_record_to_catch_the_music_tunes_and_show_the_rhythm_of_the_sound));
+        permission1.descriptionColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
 
-        a(permission1.a());
+        addSlide(permission1.build());
     }
 
     @Override
-    public boolean T() {
+    public boolean isTransparentStatusBar() {
         return true;
     }
 }
