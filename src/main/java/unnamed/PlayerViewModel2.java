@@ -4,6 +4,9 @@ import android.net.Uri;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+
 /**
  * Turns a media connection's playback state and metadata into LiveData for the player UI.
  */
@@ -31,7 +34,7 @@ public class PlayerViewModel2 extends PlaybackViewModel {
             // A null state falls back to DEFAULT_PLAYBACK_STATE and missing metadata to
             // EMPTY_METADATA, so updateState always gets a metadata object.
             playbackState = state != null ? state : MediaPlaybackConnection.DEFAULT_PLAYBACK_STATE;
-            final MediaMetadataCompat current = controller.getMetadata().a();
+            final MediaMetadataCompat current = controller.getMetadata().getValue();
             final MediaMetadataCompat metadata = current != null
                     ? current
                     : MediaPlaybackConnection.EMPTY_METADATA;
@@ -43,8 +46,8 @@ public class PlayerViewModel2 extends PlaybackViewModel {
     public void onCleared() {
         // Detaches both observers, so the connection stops calling into this model.
         if (controller != null) {
-            controller.getPlaybackState().b(playbackObserver);
-            controller.getMetadata().b(metadataObserver);
+            controller.getPlaybackState().removeObserver(playbackObserver);
+            controller.getMetadata().removeObserver(metadataObserver);
         }
         super.onCleared();
     }
@@ -55,13 +58,13 @@ public class PlayerViewModel2 extends PlaybackViewModel {
      */
     public void setController(MediaPlaybackConnection connection) {
         if (controller != null) {
-            controller.getPlaybackState().b(playbackObserver);
-            controller.getMetadata().b(metadataObserver);
+            controller.getPlaybackState().removeObserver(playbackObserver);
+            controller.getMetadata().removeObserver(metadataObserver);
         }
         controller = connection;
         if (controller != null) {
-            controller.getPlaybackState().a(playbackObserver);
-            controller.getMetadata().a(metadataObserver);
+            controller.getPlaybackState().observeForever(playbackObserver);
+            controller.getMetadata().observeForever(metadataObserver);
         }
     }
 
@@ -82,7 +85,7 @@ public class PlayerViewModel2 extends PlaybackViewModel {
             }
 
             Song song = Song.create();
-            Uri uri = metadata.getDescription().d();
+            Uri uri = metadata.getDescription().getMediaUri();
             song.setId(id);
             // A null uri is stored as an empty string.
             song.setUri(uri == null ? "" : uri.toString());
@@ -91,10 +94,10 @@ public class PlayerViewModel2 extends PlaybackViewModel {
             song.setAlbum(metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
             song.setArtist(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
             song.setDuration(metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
-            currentVideoData.a(song);
+            currentVideoData.setValue(song);
         }
-        playingData.a(PlaybackStateUtils.isPlaying(playback));
-        playbackStateData.a(playback);
+        playingData.setValue(MediaUtils.isPlaying(playback));
+        playbackStateData.setValue(playback);
     }
 
 }

@@ -2,6 +2,7 @@
 // serves. Only the members the app calls are here.
 package com.google.android.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.TypedValue;
 
@@ -20,6 +21,21 @@ public class MyUtils {
             return value.resourceId != 0 ? ContextCompat.getColor(context, value.resourceId) : value.data;
         }
         return ContextCompat.getColor(context, fallbackColor);
+    }
+
+    /**
+     * The maker's start-up hook for its ad and rating services, which are not rebuilt; nothing to
+     * set up here.
+     */
+    public static void init(Activity activity, int iconRes, Object options) {
+    }
+
+    /**
+     * Whether the maker's library took the back press for its own dialog (a rating request); without
+     * that service it never does.
+     */
+    public static boolean handleBackPress(Activity activity, boolean force) {
+        return false;
     }
 
     /** Whether the reference is set and still holds its object. */

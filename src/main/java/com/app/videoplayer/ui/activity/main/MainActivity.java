@@ -3,6 +3,7 @@ package com.app.videoplayer.ui.activity.main;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.base.BaseActivity;
@@ -12,25 +13,24 @@ import com.app.videoplayer.ui.fragments.playlist.PlayListFragment;
 import com.app.videoplayer.ui.fragments.settings.SettingsFragment;
 import com.app.videoplayer.ui.fragments.tabmusic.TabMusicFragment;
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.ashokvarma.bottomnavigation.BottomNavigationItem;
 import com.google.android.utils.MyUtils;
 import com.google.android.utils.ads.AdsManager;
 import com.google.android.utils.ads.FullAdListener;
+import com.ncapdevi.fragnav.FragNavController;
+import com.ncapdevi.fragnav.FragNavSwitchController;
+import com.ncapdevi.fragnav.FragNavTransactionOptions;
+import com.ncapdevi.fragnav.tabhistory.UniqueTabHistoryStrategy;
 import com.player.alooplayer.R;
 
 import unnamed.ActivityMainBinding;
 import unnamed.AdListenerUtils;
-import unnamed.AppContext;
-import unnamed.FragmentAnimations;
-import unnamed.FragmentNavigator;
+import unnamed.AppContextHolder;
 import unnamed.MediaPlaybackConnection;
-import unnamed.MenuItemData;
-import unnamed.NavigationCallback;
-import unnamed.NavigationStrategy;
 import unnamed.PlayerViewModel2;
 import unnamed.QueueBottomSheetFragment;
 import unnamed.QueueFragment;
 import unnamed.ToastUtils;
-import unnamed.qd;
 
 /**
  * Hosts four tabs (video, music, playlists, settings) above a mini player, which opens the music
@@ -39,7 +39,7 @@ import unnamed.qd;
 public class MainActivity extends BaseActivity<ActivityMainBinding, PlayerViewModel2> implements
         MiniMediaPlayingView.OnOpenMusicQueueListener, MiniMediaPlayingView.OnOpenVideoQueueListener {
 
-    public FragmentNavigator fragmentNavigator;
+    public FragNavController fragmentNavigator;
 
     /**
      * Starts at construction time, so a back press within 2000 ms of creation already takes the
@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, PlayerViewMo
 
     @Override
     public PlayerViewModel2 createViewModel() {
-        return qd.a(this).a(PlayerViewModel2.class);
+        return ViewModelProviders.of(this).get(PlayerViewModel2.class);
     }
 
     @Override
@@ -75,35 +75,35 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, PlayerViewMo
      * the order the bottom menu items are added.
      */
     public final void setupNavigation(Bundle savedInstanceState) {
-        fragmentNavigator = new FragmentNavigator(getSupportFragmentManager(), R.id.frame_container);
-        fragmentNavigator.setOnTabChangedListener(new FragmentNavigator.OnTabChangedListener() {
-            @Override public void onTabChanged(Fragment fragment, int index) {
+        fragmentNavigator = new FragNavController(getSupportFragmentManager(), R.id.frame_container);
+        fragmentNavigator.setTransactionListener(new FragNavController.TransactionListener() {
+            @Override public void onTabTransaction(Fragment fragment, int index) {
                 // An index outside 0 to 3 leaves the toolbar title unchanged.
                 switch (index) {
                     case 0:
                         // Needs the toolbar already installed as the action bar, which onCreate
                         // does before calling this method.
-                        getSupportActionBar().a(R.string.video);
+                        getSupportActionBar().setTitle(R.string.video);
                         break;
                     case 1:
-                        getSupportActionBar().a(R.string.music);
+                        getSupportActionBar().setTitle(R.string.music);
                         break;
                     case 2:
-                        getSupportActionBar().a(R.string.play_list);
+                        getSupportActionBar().setTitle(R.string.play_list);
                         break;
                     case 3:
-                        getSupportActionBar().a(R.string.abc_settings);
+                        getSupportActionBar().setTitle(R.string.abc_settings);
                         break;
                 }
             }
 
-            @Override public void onTabStateChanged(Fragment fragment, FragmentNavigator.TabState state) {
+            @Override public void onFragmentTransaction(Fragment fragment, FragNavController.TransactionType state) {
 
             }
         });
 
-        fragmentNavigator.setFragmentProvider(new FragmentNavigator.FragmentProvider() {
-            @Override public Fragment createFragment(int index) {
+        fragmentNavigator.setRootFragmentListener(new FragNavController.RootFragmentListener() {
+            @Override public Fragment getRootFragment(int index) {
                 switch (index) {
                     case 0:
                         return new FolderVideoFragment();
@@ -114,61 +114,60 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, PlayerViewMo
                     case 3:
                         return new SettingsFragment();
                     default:
-                        // getCount caps indices at 4, so an index outside 0 to 3 is a programming
+                        // getNumberOfRootFragments caps indices at 4, so an index outside 0 to 3 is a programming
                         // error.
                         throw new IllegalArgumentException();
                 }
             }
 
-            @Override public int getCount() {
+            @Override public int getNumberOfRootFragments() {
                 return 4;
             }
         });
 
-        fragmentNavigator.setRestoreState(true);
-        FragmentAnimations.Builder animationsBuilder = new FragmentAnimations.Builder();
-        animationsBuilder.setAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left,
+        fragmentNavigator.setCreateEager(true);
+        FragNavTransactionOptions.Builder animationsBuilder = new FragNavTransactionOptions.Builder();
+        animationsBuilder.customAnimations(R.anim.slide_in_from_right, R.anim.slide_out_to_left,
                 R.anim.slide_in_from_left, R.anim.slide_out_to_right);
-        fragmentNavigator.setAnimations(animationsBuilder.build());
-        fragmentNavigator.setOffscreenLimit(2);
+        fragmentNavigator.setDefaultTransactionOptions(animationsBuilder.build());
+        fragmentNavigator.setFragmentHideStrategy(FragNavController.DETACH_ON_NAVIGATE_HIDE_ON_SWITCH);
         fragmentNavigator.setNavigationStrategy(
-                new NavigationStrategy(new NavigationCallback() {
+                new UniqueTabHistoryStrategy(new FragNavSwitchController() {
                 }));
-        // Passes the saved state so the navigator can restore its tab when restore state is
-        // enabled.
-        fragmentNavigator.navigateTo(0, savedInstanceState);
+        // Passes the saved state so the navigator can reuse the tab fragments restored with it.
+        fragmentNavigator.initialize(0, savedInstanceState);
 
         // The add order below makes each bar position equal the provider index that selectTab
         // receives.
         BottomNavigationBar bottomNavigation = binding.bottomNavigation;
-        MenuItemData menuVideo = new MenuItemData(R.drawable.selector_ic_menu_video,
+        BottomNavigationItem menuVideo = new BottomNavigationItem(R.drawable.selector_ic_menu_video,
                 R.string.video);
-        menuVideo.setActiveColor(MyUtils.resolveThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
-        bottomNavigation.a(menuVideo);
-        MenuItemData menuMusic = new MenuItemData(R.drawable.selector_ic_menu_music,
+        menuVideo.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        bottomNavigation.addItem(menuVideo);
+        BottomNavigationItem menuMusic = new BottomNavigationItem(R.drawable.selector_ic_menu_music,
                 R.string.music);
-        menuMusic.setActiveColor(MyUtils.resolveThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
-        bottomNavigation.a(menuMusic);
-        MenuItemData menuPlaylist = new MenuItemData(R.drawable.selector_ic_menu_playlist,
+        menuMusic.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        bottomNavigation.addItem(menuMusic);
+        BottomNavigationItem menuPlaylist = new BottomNavigationItem(R.drawable.selector_ic_menu_playlist,
                 R.string.play_list);
-        menuPlaylist.setActiveColor(MyUtils.resolveThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
-        bottomNavigation.a(menuPlaylist);
-        MenuItemData menuSettings = new MenuItemData(R.drawable.ic_settings_black,
+        menuPlaylist.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        bottomNavigation.addItem(menuPlaylist);
+        BottomNavigationItem menuSettings = new BottomNavigationItem(R.drawable.ic_settings_black,
                 R.string.abc_settings);
-        menuSettings.setActiveColor(MyUtils.resolveThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
-        bottomNavigation.a(menuSettings);
-        bottomNavigation.c(0);
-        bottomNavigation.c();
+        menuSettings.setActiveColor(MyUtils.getThemeColor(this, R.attr.colorAccent, R.color.colorAccent));
+        bottomNavigation.addItem(menuSettings);
+        bottomNavigation.setFirstSelectedPosition(0);
+        bottomNavigation.initialise();
 
-        binding.bottomNavigation.a(new BottomNavigationBar.d() {
+        binding.bottomNavigation.setTabSelectedListener(new BottomNavigationBar.SimpleOnTabSelectedListener() {
             // A tab was selected
-            @Override public void b(int position) {
-                getFragmentNavigator(MainActivity.this).selectTab(position);
+            @Override public void onTabSelected(int position) {
+                getFragmentNavigator(MainActivity.this).switchTab(position);
             }
 
             // The already selected tab was chosen again
-            @Override public void c(int position) {
-                getFragmentNavigator(MainActivity.this).reselectTab();
+            @Override public void onTabReselected(int position) {
+                getFragmentNavigator(MainActivity.this).clearStack();
             }
         });
     }
@@ -176,20 +175,20 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, PlayerViewMo
     /**
      * Static accessor used by the anonymous bar listener to reach the navigator.
      */
-    public static FragmentNavigator getFragmentNavigator(MainActivity activity) {
+    public static FragNavController getFragmentNavigator(MainActivity activity) {
         return activity.fragmentNavigator;
     }
 
     @Override
     public void onOpenMusicQueue() {
         final QueueBottomSheetFragment bottomSheetFragment = new QueueBottomSheetFragment();
-        bottomSheetFragment.a(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        bottomSheetFragment.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
         final QueueFragment queue = new QueueFragment();
-        queue.a(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        queue.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
@@ -202,7 +201,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, PlayerViewMo
         // Second press within 2000 ms: last at 10000, now 11500, 12000 > 11500, so the exit ad is
         // shown.
         if (lastBackPressTime + 2000 > System.currentTimeMillis()) {
-            AdsManager.showFullAd(AppContext.getInstance(), 1, new FullAdListener() {
+            AdsManager.showFullAd(AppContextHolder.getInstance().getContext(), 1, new FullAdListener() {
                 @Override
                 public void onAdFinished(int i) {
                     // The activity finishes only from this callback, not when the second press is
@@ -248,21 +247,21 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, PlayerViewMo
         setupNavigation(savedInstanceState);
         // The view model gets the controller only after it has been constructed above.
         viewModel.setController(playbackController);
-        binding.miniPlayer.onHostCreate();
+        binding.miniPlayer.initMediaConnection();
 
         MyUtils.init(this, R.drawable.app_icon, null);
     }
 
     @Override
     public void onDestroy() {
-        binding.miniPlayer.onHostDestroy();
+        binding.miniPlayer.removeListeners();
         super.onDestroy();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        binding.miniPlayer.onHostResume();
+        binding.miniPlayer.requestVideoState();
     }
 
     @Override
@@ -271,13 +270,13 @@ public class MainActivity extends BaseActivity<ActivityMainBinding, PlayerViewMo
         // Connects on start and disconnects in onStop, so the service is bound only while the
         // activity is visible.
         playbackController.connect();
-        binding.miniPlayer.onHostStart();
+        binding.miniPlayer.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         playbackController.disconnect();
-        binding.miniPlayer.onHostStop();
+        binding.miniPlayer.disconnect();
     }
 }
