@@ -1,6 +1,9 @@
 package unnamed;
 
-/** Creates an empty playlist. */
+/**
+ * Checks that no playlist has the name yet; it writes nothing, since SelectMusicActivity then
+ * creates the playlist with the songs picked.
+ */
 public class CreatePlaylistTask extends PlaylistTask {
 
     public CreatePlaylistTask(MediaRepository repository, String name, ToggleListener listener) {
@@ -9,6 +12,5 @@ public class CreatePlaylistTask extends PlaylistTask {
 
     @Override
     public void write(String name) {
-        createPlaylist(name);
     }
 }

@@ -116,4 +116,61 @@ public class MusicRepository {
                 mediaRepository.playlistVideos, mediaRepository.videoFolders, mediaRepository.videoBuckets,
                 mediaRepository.allVideos, mediaRepository.folderVideos, mediaRepository.storageFiles);
     }
+
+    /** Makes a playlist of the favourites under the name, unless another playlist has it. */
+    public void createPlaylistFromFavorites(String name, ToggleListener callback) {
+        mediaRepository.checkPlaylistName(name, callback);
+    }
+
+    public void createPlaylist(String name, ToggleListener callback) {
+        mediaRepository.createPlaylistChecked(name, callback);
+    }
+
+    public void renamePlaylist(Playlist playlist, String name, ToggleListener callback) {
+        mediaRepository.renamePlaylistChecked(playlist, name, callback);
+    }
+
+    /** Makes a copy of the playlist under the name, unless another playlist has it. */
+    public void createPlaylistFromPlaylist(Playlist playlist, String name, ToggleListener callback) {
+        mediaRepository.updatePlaylistChecked(playlist, name, callback);
+    }
+
+    public void removePlaylist(Playlist playlist) {
+        mediaRepository.removePlaylist(playlist);
+    }
+
+    public void addFavoritesToPlaylist(int playlistId) {
+        mediaRepository.addLibraryToPlaylist(playlistId);
+    }
+
+    public void addPlaylistToFavorites(int playlistId) {
+        mediaRepository.copyPlaylistToLibrary(playlistId);
+    }
+
+    /** Adds the songs of the first playlist to the second. */
+    public void copyPlaylist(int srcPlaylistId, int targetPlaylistId) {
+        mediaRepository.copyPlaylist(srcPlaylistId, targetPlaylistId);
+    }
+
+    /** Drops the playlist and favourite rows whose files are gone, then calls back. */
+    public void pruneMissingEntries(RefreshCallback callback) {
+        mediaRepository.pruneMissingWithCallback(callback);
+    }
+
+    public LiveData<List<Song>> getAudioSongs() {
+        return mediaRepository.getAudioSongs();
+    }
+
+    public void refreshAudioSongs() {
+        mediaRepository.refreshAudioSongs();
+    }
+
+    public List<Song> filterSongsByName(String query, List<Song> songs) {
+        return mediaRepository.filterSongsByName(query, songs);
+    }
+
+    /** Makes the playlist with the songs, unless another playlist has the name. */
+    public void createPlaylist(String name, List<Song> songs) {
+        mediaRepository.createPlaylist(name, songs);
+    }
 }

@@ -19,9 +19,9 @@ public class PlaybackCommandViewModel extends PlaybackViewModel {
         this.repository = repository;
     }
 
-    public void searchSongs(String query, ToggleListener listener) {
-        // No null or blank check here: the query is passed as given.
-        this.repository.searchSongs(query, listener);
+    public void createPlaylistFromFavorite(String name, ToggleListener listener) {
+        // No null or blank check here: the name is passed as given.
+        this.repository.createPlaylistFromFavorites(name, listener);
     }
 
     public void playNextFavorite(MediaPlaybackConnection connection) {
@@ -44,14 +44,14 @@ public class PlaybackCommandViewModel extends PlaybackViewModel {
             if (controller != null) {
                 final Bundle b = new Bundle();
                 // The receiving side must read the playlist id under this same key.
-                b.putInt("extra_play_list_id", playlist.getId());
+                b.putInt("extra_play_list_id", playlist.getPlaylistId());
                 controller.sendCommand("com.player.alooplayer.command.shuffle_all_play_list", b, null);
             }
         }
     }
 
     public LiveData<List<AudioEntity>> getSongs() {
-        return this.repository.getSongs();
+        return this.repository.getAudioEntities();
     }
 
     public LiveData<List<Playlist>> getPlaylists() {
@@ -70,13 +70,13 @@ public class PlaybackCommandViewModel extends PlaybackViewModel {
 
     public void removePlaylist(Playlist playlist) {
         if (playlist != null) {
-            this.repository.removePlaylist(playlist.getId());
+            this.repository.removePlaylist(playlist);
         }
     }
 
-    public void selectPlaylist(Playlist playlist) {
+    public void addFavoriteToPlaylist(Playlist playlist) {
         if (playlist != null) {
-            this.repository.selectPlaylist(playlist.getId());
+            this.repository.addFavoritesToPlaylist(playlist.getPlaylistId());
         }
     }
 
@@ -86,7 +86,7 @@ public class PlaybackCommandViewModel extends PlaybackViewModel {
 
             if (controller != null) {
                 final Bundle b = new Bundle();
-                b.putInt("extra_play_list_id", playlist.getId());
+                b.putInt("extra_play_list_id", playlist.getPlaylistId());
                 controller.sendCommand("com.player.alooplayer.command.add_play_list_to_queue", b, null);
             }
         }
@@ -102,9 +102,9 @@ public class PlaybackCommandViewModel extends PlaybackViewModel {
         }
     }
 
-    public void updatePlaylist(Playlist playlist) {
+    public void addPlaylistToFavorite(Playlist playlist) {
         if (playlist != null) {
-            this.repository.updatePlaylist(playlist);
+            this.repository.addPlaylistToFavorites(playlist.getPlaylistId());
         }
     }
 
@@ -116,10 +116,10 @@ public class PlaybackCommandViewModel extends PlaybackViewModel {
         }
     }
 
-    public void swapPlaylists(Playlist srcPlayList, Playlist targetPlayList) {
+    public void addPlaylistToPlaylist(Playlist srcPlayList, Playlist targetPlayList) {
         if (srcPlayList != null && targetPlayList != null) {
             // Only the two ids are passed. Both playlists must be non-null.
-            this.repository.swapPlaylists(srcPlayList.getId(), targetPlayList.getId());
+            this.repository.copyPlaylist(srcPlayList.getPlaylistId(), targetPlayList.getPlaylistId());
         }
     }
 
@@ -136,20 +136,20 @@ public class PlaybackCommandViewModel extends PlaybackViewModel {
 
             if (controller != null) {
                 final Bundle b = new Bundle();
-                b.putInt("extra_play_list_id", playlist.getId());
+                b.putInt("extra_play_list_id", playlist.getPlaylistId());
                 controller.sendCommand("com.player.alooplayer.command.play_next_play_list", b, null);
             }
         }
     }
 
-    public void addToPlaylist(Playlist playlist, String videoId, ToggleListener listener) {
-        // A whitespace-only id is rejected. A non-blank id is passed untrimmed.
-        if (playlist != null && !TextUtils.isEmpty(videoId) && !TextUtils.isEmpty(videoId.trim())) {
-            this.repository.addToPlaylist(playlist, videoId, listener);
+    public void createPlaylistFromPlaylist(Playlist playlist, String name, ToggleListener listener) {
+        // A whitespace-only name is rejected. A non-blank name is passed untrimmed.
+        if (playlist != null && !TextUtils.isEmpty(name) && !TextUtils.isEmpty(name.trim())) {
+            this.repository.createPlaylistFromPlaylist(playlist, name, listener);
         }
     }
 
     public void setCallback(RefreshCallback callback) {
-        this.repository.setCallback(callback);
+        this.repository.pruneMissingEntries(callback);
     }
 }

@@ -9,7 +9,8 @@ import androidx.databinding.DataBindingUtil;
 import com.player.alooplayer.R;
 
 /**
- * The playlists of the playlist picker: each row shows the name and the number of songs.
+ * The playlists of the playlist picker and the playlists tab: each row shows the name and the
+ * number of songs; a long press goes to the long-click listener.
  */
 public class PlaylistAdapter extends BaseRecyclerAdapter<Playlist, BaseHolder<ThumbnailBindingBase>> {
 
@@ -28,7 +29,7 @@ public class PlaylistAdapter extends BaseRecyclerAdapter<Playlist, BaseHolder<Th
     }
 
     @Override
-    public void onBindViewHolder(BaseHolder<ThumbnailBindingBase> holder, int position) {
+    public void onBindViewHolder(final BaseHolder<ThumbnailBindingBase> holder, int position) {
         final Playlist playlist = items.get(position);
         holder.getBinding().txtTitle.setText(playlist.getPlaylistTitle());
         holder.getBinding().txtCount.setText(String.format("%d %s", playlist.getCount(),
@@ -39,6 +40,15 @@ public class PlaylistAdapter extends BaseRecyclerAdapter<Playlist, BaseHolder<Th
                 if (onItemClickListener != null) {
                     onItemClickListener.onItemClick(playlist);
                 }
+            }
+        });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                if (onItemLongClickListener != null) {
+                    onItemLongClickListener.onItemLongClick(playlist, holder.getAdapterPosition());
+                }
+                return onItemLongClickListener != null;
             }
         });
     }

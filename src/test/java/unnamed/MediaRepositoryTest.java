@@ -212,6 +212,8 @@ public class MediaRepositoryTest {
         ToggleListener listener = (name, taken) -> results.add(name + (taken ? " taken" : " created"));
         repository.createPlaylistChecked(" Rock ", listener);
         onDisk(() -> null);
+        // the check writes nothing: the song picker then makes the playlist
+        repository.createPlaylist("Rock", new ArrayList<Song>());
         repository.createPlaylistChecked("Rock", listener);
         onDisk(() -> null);
         assertEquals(List.of("Rock created", "Rock taken"), results);

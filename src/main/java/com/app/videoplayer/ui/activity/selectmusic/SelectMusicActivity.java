@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.videoplayer.ui.base.BaseActivity;
@@ -26,7 +27,6 @@ import unnamed.SelectMusicAdapter;
 import unnamed.SelectMusicViewModel;
 import unnamed.SelectMusicViewModelFactory;
 import unnamed.Song;
-import unnamed.qd;
 
 /**
  * Multi-select song picker. When the user finishes, the intent extras decide whether the selection
@@ -38,11 +38,10 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
     public SelectMusicAdapter selectMusicAdapter;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_select_music;
     }
 
-    @Override
     public boolean useDataBinding() {
         return true;
     }
@@ -57,7 +56,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
 
         // Each new filtered list keeps the current select-all state, so newly shown songs follow
         // the checkbox. The title and checkbox are then recomputed from the adapter.
-        viewModel.getFilteredSongs().a(this, selectSongs -> {
+        viewModel.getFilteredSongs().observe(this, selectSongs -> {
             if (selectMusicAdapter != null) {
                 selectMusicAdapter.setSongs(selectSongs, binding.cbSelectAll.isChecked());
                 updateTitle();
@@ -71,7 +70,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
         setSupportActionBar(binding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
         selectMusicAdapter = new SelectMusicAdapter(this);
         binding.rvSongs.setAdapter(selectMusicAdapter);
@@ -105,7 +104,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             // Loading is skipped when the view model already holds songs.
-            if (viewModel.getSongList().a() == null || viewModel.getSongList().a().isEmpty()) {
+            if (viewModel.getSongList().getValue() == null || viewModel.getSongList().getValue().isEmpty()) {
                 viewModel.loadData();
             }
             binding.edtSearch.setText("");
@@ -129,7 +128,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
             Intent startIntent = getIntent();
             if (startIntent != null) {
                 // Action 0 creates a playlist named by ext_playlist_name. Action 1 adds to the
-                // playlist in the extras (which 0) or to the queue (which 1). Missing extras
+                // playlist in the extras (which 0) or to the favourites (which 1). Missing extras
                 // default to -1 and save nothing.
                 int action = startIntent.getIntExtra("ext_action", -1);
                 List<Song> selectedSongList = selectMusicAdapter.getSelectedSongs();
@@ -149,10 +148,10 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
                             viewModel.addToPlaylist(tempPlaylist, selectedSongList);
                         }
                     } else if (which == 1) {
-                        // Only the queue path checks for an empty selection. The playlist paths
+                        // Only the favourites path checks for an empty selection. The playlist paths
                         // pass the selection as is.
                         if (selectedSongList != null && !selectedSongList.isEmpty()) {
-                            viewModel.addToQueue(selectedSongList);
+                            viewModel.addToFavorites(selectedSongList);
                         }
                     }
                 }
@@ -166,12 +165,12 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
 
     @Override
     public SelectMusicViewModel createViewModel() {
-        return qd.a(this, new SelectMusicViewModelFactory(RepositoryProvider.provideVideoRepository(this))).a(SelectMusicViewModel.class);
+        return ViewModelProviders.of(this, new SelectMusicViewModelFactory(RepositoryProvider.provideVideoRepository(this))).get(SelectMusicViewModel.class);
     }
 
 
     @Override
-    public void onItemLongClick(Song selectMusic, int position) {
+    public void onItemLongClick2(Song selectMusic, int position) {
         updateTitle();
         // The checkbox is checked only when every listed item is selected. An empty list counts as
         // all selected, since 0 equals 0.

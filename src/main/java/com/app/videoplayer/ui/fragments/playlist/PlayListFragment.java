@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -16,6 +19,7 @@ import com.player.alooplayer.R;
 
 import java.util.List;
 
+import unnamed.AppExecutors;
 import unnamed.AudioEntity;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.FavoriteBottomSheetMenuDialog;
@@ -25,7 +29,7 @@ import unnamed.MediaPlaybackConnection;
 import unnamed.MediaQueueCallback;
 import unnamed.OnMenuActionListener;
 import unnamed.ToggleListener;
-import unnamed.PlayListAdapter;
+import unnamed.PlaylistAdapter;
 import unnamed.PlayListBottomSheetMenuDialog;
 import unnamed.PlayListFragmentBinding;
 import unnamed.PlayListViewModelFactory;
@@ -36,12 +40,8 @@ import unnamed.RefreshCallback;
 import unnamed.RepositoryProvider;
 import unnamed.ResourceStrings;
 import unnamed.ListUtils;
-import unnamed.ThreadUtils;
 import unnamed.ToastUtils;
 import unnamed.WarningDialog;
-import unnamed.e0;
-import unnamed.gd;
-import unnamed.qd;
 
 /**
  * Shows the playlists plus a favorites row. Results from name, warning, menu and picker dialogs
@@ -49,10 +49,10 @@ import unnamed.qd;
  */
 public class PlayListFragment
         extends BaseFragment<PlayListFragmentBinding, PlaybackCommandViewModel>
-        implements View.OnClickListener, OnMenuActionListener, BaseRecyclerAdapter.OnItemLongClickListener2<Playlist>, MediaQueueCallback, WarningDialog.WarningDialogListener {
+        implements View.OnClickListener, OnMenuActionListener, BaseRecyclerAdapter.OnItemLongClickListener<Playlist>, MediaQueueCallback, WarningDialog.WarningDialogListener {
 
     public MediaPlaybackConnection mediaServiceController;
-    public PlayListAdapter playListAdapter;
+    public PlaylistAdapter playListAdapter;
 
     @Override
     public void initData() {
@@ -64,9 +64,9 @@ public class PlayListFragment
                 public void onItemClick(Playlist item) {
                     if (item != null) {
                         // The tapped playlist is passed under "ext_play_list_item".
-                        Intent intent = new Intent(PlayListFragment.this.u(), DetailPlayListActivity.class);
+                        Intent intent = new Intent(PlayListFragment.this.getContext(), DetailPlayListActivity.class);
                         intent.putExtra("ext_play_list_item", item);
-                        PlayListFragment.this.a(intent);
+                        PlayListFragment.this.startActivity(intent);
                     }
                 }
             });
@@ -74,9 +74,9 @@ public class PlayListFragment
         binding.btnCreatePlayList.setOnClickListener(this);
         binding.btnFavorite.setOnClickListener(this);
         binding.btnMoreFavorite.setOnClickListener(this);
-        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        binding.swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public final void d() {
+            public final void onRefresh() {
                 // The indicator is cleared from the callback handed to the view model, not
                 // directly by the swipe.
                 viewModel.setCallback(new RefreshCallback() {
@@ -88,40 +88,40 @@ public class PlayListFragment
             }
         });
 
-        viewModel.getPlaylists().a(U(), new gd<List<Playlist>>() {
+        viewModel.getPlaylists().observe(getViewLifecycleOwner(), new Observer<List<Playlist>>() {
             @Override
-            public final void a(List<Playlist> result) {
+            public final void onChanged(List<Playlist> result) {
                 // Both observers hide the indicator, so whichever list arrives first stops it.
                 hideRefreshIndicator();
                 if (playListAdapter != null) {
-                    playListAdapter.setData(result);
+                    playListAdapter.setItems(result);
                 }
                 updatePlaylistCount(result);
             }
         });
 
-        viewModel.getSongs().a(U(), new gd<List<AudioEntity>>() {
+        viewModel.getSongs().observe(getViewLifecycleOwner(), new Observer<List<AudioEntity>>() {
             @Override
-            public final void a(List<AudioEntity> result) {
+            public final void onChanged(List<AudioEntity> result) {
                 hideRefreshIndicator();
                 // A null list counts as 0. The singular label is used for 0 and 1 and the plural
                 // from 2, so 5 songs shows "5 " followed by the songs text.
                 int size = result == null ? 0 : result.size();
                 if (size > 1) {
-                    binding.tvSongCount.setText(String.format("%d " + PlayListFragment.this.e(R.string.songs), size));
+                    binding.tvSongCount.setText(String.format("%d " + PlayListFragment.this.getString(R.string.songs), size));
                     return;
                 }
-                binding.tvSongCount.setText(String.format("%d " + PlayListFragment.this.e(R.string.song), size));
+                binding.tvSongCount.setText(String.format("%d " + PlayListFragment.this.getString(R.string.song), size));
             }
         });
     }
 
     @Override
     public void initViews() {
-        PlayListAdapter playListAdapter = new PlayListAdapter(u());
+        PlaylistAdapter playListAdapter = new PlaylistAdapter(getContext());
         this.playListAdapter = playListAdapter;
         binding.rvPlayList.setAdapter(playListAdapter);
-        binding.rvPlayList.setLayoutManager(new LinearLayoutManager(u()));
+        binding.rvPlayList.setLayoutManager(new LinearLayoutManager(getContext()));
     }
 
     @Override // com.app.videoplayer.ui.base.BaseFragment
@@ -130,11 +130,11 @@ public class PlayListFragment
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // The connection exists only after the view is created. s0 and t0 skip connect and
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The connection exists only after the view is created. onStart and onStop skip connect and
         // disconnect while it is null.
-        mediaServiceController = new MediaPlaybackConnection(F0(), MediaPlaybackService.class);
+        mediaServiceController = new MediaPlaybackConnection(requireContext(), MediaPlaybackService.class);
     }
 
     @Override
@@ -147,14 +147,14 @@ public class PlayListFragment
             if (!TextUtils.isEmpty(name)) {
                 viewModel.createPlaylist(name.trim(), new ToggleListener() {
                     @Override
-                    public final void onResult(String name, boolean isDuplicate) {
+                    public final void onToggled(String name, boolean isDuplicate) {
                         // Only a newly created, non-duplicate playlist opens song selection, with
                         // action 0 and the name returned by the view model.
                         if (!isDuplicate) {
-                            Intent intent = new Intent(PlayListFragment.this.u(), SelectMusicActivity.class);
+                            Intent intent = new Intent(PlayListFragment.this.getContext(), SelectMusicActivity.class);
                             intent.putExtra("ext_action", 0);
                             intent.putExtra("ext_playlist_name", name);
-                            PlayListFragment.this.a(intent);
+                            PlayListFragment.this.startActivity(intent);
                             return;
                         }
                         showDuplicateNameWarning();
@@ -169,7 +169,7 @@ public class PlayListFragment
             if (item != null && !TextUtils.isEmpty(name2) && !TextUtils.isEmpty(name2.trim())) {
                 viewModel.renamePlaylist(item, name2.trim(), new ToggleListener() {
                     @Override
-                    public final void onResult(String name, boolean isDuplicate) {
+                    public final void onToggled(String name, boolean isDuplicate) {
                         if (isDuplicate) {
                             showDuplicateNameWarning();
                         }
@@ -182,7 +182,7 @@ public class PlayListFragment
             if (selectedItem != null && !TextUtils.isEmpty(name3) && !TextUtils.isEmpty(name3.trim())) {
                 viewModel.createPlaylistFromPlaylist(selectedItem, name3.trim(), new ToggleListener() {
                     @Override
-                    public final void onResult(String name, boolean isDuplicate) {
+                    public final void onToggled(String name, boolean isDuplicate) {
                         if (isDuplicate) {
                             showDuplicateNameWarning();
                         }
@@ -194,7 +194,7 @@ public class PlayListFragment
             if (!TextUtils.isEmpty(name4) && !TextUtils.isEmpty(name4.trim())) {
                 viewModel.createPlaylistFromFavorite(name4.trim(), new ToggleListener() {
                     @Override
-                    public final void onResult(String name, boolean isDuplicate) {
+                    public final void onToggled(String name, boolean isDuplicate) {
                         if (isDuplicate) {
                             showDuplicateNameWarning();
                         }
@@ -220,7 +220,7 @@ public class PlayListFragment
                     e.printStackTrace();
                 }
                 if (data != null) {
-                    viewModel.deletePlaylist(data);
+                    viewModel.removePlaylist(data);
                 }
             }
         }
@@ -228,7 +228,7 @@ public class PlayListFragment
 
     @Override
     public PlaybackCommandViewModel createViewModel() {
-        return qd.a(this, new PlayListViewModelFactory(RepositoryProvider.provideVideoRepository(u()))).a(PlaybackCommandViewModel.class);
+        return ViewModelProviders.of(this, new PlayListViewModelFactory(RepositoryProvider.provideVideoRepository(getContext()))).get(PlaybackCommandViewModel.class);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class PlayListFragment
                     bundle.putSerializable("extra_item", playlist);
                     // The chosen target comes back to onMenuAction as type 11, 12 or 13 under
                     // "extra_item_pick".
-                    PlaylistPickerSheet.newInstance(bundle).a(s(), "PlaylistBottomSheetDialog");
+                    PlaylistPickerSheet.newInstance(bundle).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
                     return;
                 }
                 return;
@@ -255,7 +255,7 @@ public class PlayListFragment
                 if (playlist != null) {
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("ext_data", playlist);
-                    WarningDialog.newInstance(3, e(R.string.delete_play_list_title_dialog), e(R.string.message_delete_playlist_warning), bundle2).a(s(), "WarningDialog");
+                    WarningDialog.newInstance(3, getString(R.string.delete_play_list_title_dialog), getString(R.string.message_delete_playlist_warning), bundle2).show(getChildFragmentManager(), "WarningDialog");
                     return;
                 }
                 return;
@@ -263,7 +263,7 @@ public class PlayListFragment
                 switch (type) {
                     case 4:
                         if (playlist != null) {
-                            viewModel.playPlaylist(playlist, mediaServiceController);
+                            viewModel.shufflePlaylist(playlist, mediaServiceController);
                             return;
                         }
                         return;
@@ -271,8 +271,8 @@ public class PlayListFragment
                         if (playlist != null) {
                             Bundle bundle3 = new Bundle();
                             bundle3.putSerializable("ext_item", playlist);
-                            bundle3.putString("ext_old_name", playlist.getName());
-                            InputNameDialog.newInstance(2, bundle3, e(R.string.rename)).a(s(), "InputNameDialog");
+                            bundle3.putString("ext_old_name", playlist.getPlaylistTitle());
+                            InputNameDialog.newInstance(2, bundle3, getString(R.string.rename)).show(getChildFragmentManager(), "InputNameDialog");
                             return;
                         }
                         return;
@@ -280,7 +280,7 @@ public class PlayListFragment
                         switch (type) {
                             case 9:
                                 if (playlist != null) {
-                                    viewModel.playPlaylistNext(playlist, mediaServiceController);
+                                    viewModel.playNextPlaylist(playlist, mediaServiceController);
                                     return;
                                 }
                                 return;
@@ -291,7 +291,7 @@ public class PlayListFragment
                                 }
                                 return;
                             case 11:
-                                // The action string is set only by onFavoriteMenuAction type 18,
+                                // The action string is set only by onMenuAction(int) type 18,
                                 // so this branch handles picks made for the favorites list rather
                                 // than for a playlist row.
                                 if ("com.player.alooplayer.command.add_favorite_to_play_list".equals(action)) {
@@ -336,7 +336,7 @@ public class PlayListFragment
                                 if ("com.player.alooplayer.command.add_favorite_to_play_list".equals(action)) {
                                     // Mode 4 needs no bundle since the source is the favorites
                                     // list.
-                                    InputNameDialog.newInstance(4, null, e(R.string.create_playlist)).a(s(), "InputNameDialog");
+                                    InputNameDialog.newInstance(4, null, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
                                     return;
                                 }
                                 Playlist current = (Playlist) data.getSerializable("extra_item");
@@ -345,7 +345,7 @@ public class PlayListFragment
                                     bundle4.putSerializable("ext_item", current);
                                     // The source playlist goes under "ext_item" because mode 3 in
                                     // onInputNameResult reads it from there.
-                                    InputNameDialog.newInstance(3, bundle4, e(R.string.create_playlist)).a(s(), "InputNameDialog");
+                                    InputNameDialog.newInstance(3, bundle4, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
                                     return;
                                 }
                                 return;
@@ -360,7 +360,7 @@ public class PlayListFragment
     public void onItemLongClick(Playlist data, int position) {
         if (data != null) {
             // Menu choices come back through onMenuAction with the playlist under "ext_item".
-            PlayListBottomSheetMenuDialog.newInstance(data).a(s(), "PlayListBottomSheetMenuMoreDialog");
+            PlayListBottomSheetMenuDialog.newInstance(data).show(getChildFragmentManager(), "PlayListBottomSheetMenuMoreDialog");
         }
     }
 
@@ -368,27 +368,27 @@ public class PlayListFragment
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_create_play_list) {
-            InputNameDialog.newInstance(1, null, e(R.string.create_playlist)).a(s(), "InputNameDialog");
+            InputNameDialog.newInstance(1, null, getString(R.string.create_playlist)).show(getChildFragmentManager(), "InputNameDialog");
         } else if (id == R.id.btn_favorite) {
             // No "ext_play_list_item" extra is added here, unlike a tap on a playlist row.
-            a(new Intent(u(), DetailPlayListActivity.class));
+            startActivity(new Intent(getContext(), DetailPlayListActivity.class));
         } else if (id == R.id.btn_more_favorite) {
             // A null playlist is passed because this menu acts on favorites, whose results arrive
-            // in onFavoriteMenuAction.
-            FavoriteBottomSheetMenuDialog.newInstance((Playlist) null).a(s(), "FavoriteBottomSheetMenuMoreDialog");
+            // in onMenuAction(int).
+            FavoriteBottomSheetMenuDialog.newInstance((Playlist) null).show(getChildFragmentManager(), "FavoriteBottomSheetMenuMoreDialog");
         }
     }
 
     @Override
-    public void onFavoriteMenuAction(int type) {
+    public void onMenuAction(int type) {
         // Favorites menu types 15 to 18 do not overlap the playlist menu types handled in
         // onMenuAction. Other values are ignored.
         switch (type) {
             case 15:
-                viewModel.playFavorites(mediaServiceController);
+                viewModel.shuffleAllFavorites(mediaServiceController);
                 return;
             case 16:
-                viewModel.playFavoritesNext(mediaServiceController);
+                viewModel.playNextFavorite(mediaServiceController);
                 return;
             case 17:
                 viewModel.addFavoritesToQueue(mediaServiceController);
@@ -398,7 +398,7 @@ public class PlayListFragment
                 // This marker makes cases 11 to 13 of onMenuAction treat the pick as coming from
                 // favorites. The bundle carries no "extra_item".
                 bundle.putString("extra_action", "com.player.alooplayer.command.add_favorite_to_play_list");
-                PlaylistPickerSheet.newInstance(bundle).a(s(), "PlaylistBottomSheetDialog");
+                PlaylistPickerSheet.newInstance(bundle).show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
                 return;
             default:
                 return;
@@ -406,8 +406,8 @@ public class PlayListFragment
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onStart() {
+        super.onStart();
         MediaPlaybackConnection mediaPlaybackConnection = mediaServiceController;
         if (mediaPlaybackConnection != null) {
             mediaPlaybackConnection.connect();
@@ -415,8 +415,8 @@ public class PlayListFragment
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onStop() {
+        super.onStop();
         MediaPlaybackConnection mediaPlaybackConnection = mediaServiceController;
         if (mediaPlaybackConnection != null) {
             mediaPlaybackConnection.disconnect();
@@ -424,12 +424,12 @@ public class PlayListFragment
     }
 
     private void showDuplicateNameWarning() {
-        e0.a builder = new e0.a(u());
-        builder.b((int) R.string.attention);
-        builder.a((int) R.string.message_warning_play_list_name_existed);
-        builder.a(false);
-        builder.b(17039370, null);
-        builder.a().show();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle((int) R.string.attention);
+        builder.setMessage((int) R.string.message_warning_play_list_name_existed);
+        builder.setCancelable(false);
+        builder.setPositiveButton(17039370, null);
+        builder.create().show();
     }
 
     public final void updatePlaylistCount(List<Playlist> list) {
@@ -439,10 +439,10 @@ public class PlayListFragment
             size = 1 + list.size();
         }
         if (size > 1) {
-            binding.tvPlayListCount.setText(String.format("%d " + e(R.string.playlists), size));
+            binding.tvPlayListCount.setText(String.format("%d " + getString(R.string.playlists), size));
             return;
         }
-        binding.tvPlayListCount.setText(String.format("%d " + e(R.string.playlist), size));
+        binding.tvPlayListCount.setText(String.format("%d " + getString(R.string.playlist), size));
     }
 
     /**
@@ -450,10 +450,10 @@ public class PlayListFragment
      * while a refresh is showing.
      */
     public final void hideRefreshIndicator() {
-        ThreadUtils.runOnUiThread(new Runnable() {
+        AppExecutors.getInstance().mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                if (binding.swipeRefreshLayout.d()) {
+                if (binding.swipeRefreshLayout.isRefreshing()) {
                     binding.swipeRefreshLayout.setRefreshing(false);
                 }
             }
@@ -461,6 +461,6 @@ public class PlayListFragment
     }
 
     @Override
-    public void onMediaItemAction(int action, Song item) {
+    public void onMenuAction(int action, Song item) {
     }
 }
