@@ -2,7 +2,10 @@ package unnamed;
 
 import java.io.Serializable;
 
-public abstract class AbstractLambda<R> implements LambdaFunction<R>, Serializable {
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Reflection;
+
+public abstract class AbstractLambda<R> implements FunctionBase<R>, Serializable {
 
     /**
      * The int argument is accepted but never stored.

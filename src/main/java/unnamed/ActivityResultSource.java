@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Intent;
 
+import io.reactivex.Observable;
+
 /**
  * Defines a contract for all supported requests.
  *
@@ -12,5 +14,5 @@ public interface ActivityResultSource<T> {
   /**
    * Turns one activity result into a stream of payloads of type T.
    */
-  AbstractObservable<T> activityResults(int requestCode, int resultCode, Intent data);
+  Observable<T> activityResults(int requestCode, int resultCode, Intent data);
 }

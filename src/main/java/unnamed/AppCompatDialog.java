@@ -8,6 +8,12 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.R;
+import androidx.appcompat.app.AppCompatCallback;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.view.KeyEventDispatcher;
+
 public class AppCompatDialog extends Dialog implements AppCompatCallback {
     public AppCompatDelegate mDelegate;
     /**
@@ -34,7 +40,7 @@ public class AppCompatDialog extends Dialog implements AppCompatCallback {
             return i;
         }
         TypedValue typedValue = new TypedValue();
-        context.getTheme().resolveAttribute(AppCompatAttrs.dialogTheme, typedValue, true);
+        context.getTheme().resolveAttribute(R.attr.dialogTheme, typedValue, true);
         return typedValue.resourceId;
     }
 

@@ -7,13 +7,15 @@ import android.net.Uri;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-public final class AssetFileDescriptorLoader extends ContentUriFetcher<AssetFileDescriptor> {
+import com.bumptech.glide.load.data.LocalUriFetcher;
+
+public final class AssetFileDescriptorLoader extends LocalUriFetcher<AssetFileDescriptor> {
     public AssetFileDescriptorLoader(ContentResolver contentResolver, Uri uri) {
         super(contentResolver, uri);
     }
 
     @Override
-    public AssetFileDescriptor openDescriptor(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
+    public AssetFileDescriptor loadResource(Uri uri, ContentResolver contentResolver) throws FileNotFoundException {
         // Opened read-only. A null result becomes FileNotFoundException, so callers see a single
         // failure type.
         AssetFileDescriptor result = contentResolver.openAssetFileDescriptor(uri, "r");
@@ -24,8 +26,8 @@ public final class AssetFileDescriptorLoader extends ContentUriFetcher<AssetFile
     }
 
     @Override
-    public void closeDescriptor(AssetFileDescriptor assetFileDescriptor) throws IOException {
-        // Closes the descriptor returned by openDescriptor.
+    public void close(AssetFileDescriptor assetFileDescriptor) throws IOException {
+        // Closes the descriptor returned by loadResource.
         assetFileDescriptor.close();
     }
 

@@ -1,18 +1,21 @@
 package unnamed;
 
 import android.os.IBinder;
+import android.support.customtabs.ICustomTabsCallback;
+
+import androidx.browser.customtabs.CustomTabsCallback;
 
 /**
  * Equality and hash follow the underlying IBinder, so holders of the same binder match in sets and
  * maps.
  */
 public class BinderHolder {
-    public final CallbackInterface binder;
+    public final ICustomTabsCallback binder;
 
-    public BinderHolder(CallbackInterface binder) {
+    public BinderHolder(ICustomTabsCallback binder) {
         this.binder = binder;
         // a callback instance is created but not kept
-        new SessionCallback() {
+        new CustomTabsCallback() {
         };
     }
 

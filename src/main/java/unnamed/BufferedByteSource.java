@@ -5,6 +5,10 @@ import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
 import java.nio.charset.Charset;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Source;
+
 /**
  * Buffered byte source that is also a ReadableByteChannel. Methods ending in Le read little-endian
  * values. Every read may throw IOException; buffer() and inputStream() do not declare it.

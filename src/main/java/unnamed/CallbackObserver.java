@@ -2,6 +2,15 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.plugins.RxJavaPlugins;
+
 /**
 * A Observer implementation that allows quick setting of consumers for
 * the subscription phase and the onNext, onError and onComplete events.
@@ -11,16 +20,16 @@ import java.util.concurrent.atomic.AtomicReference;
 * @param <T> the received value type
 */
 public final class CallbackObserver<T>
-extends AtomicReference<Disposable> implements Observer2<T>, Disposable {
+extends AtomicReference<Disposable> implements Observer<T>, Disposable {
 
     public static final long serialVersionUID = -7251123623727029452L;
 
-    public final ValueConsumer<? super T> onNextCallback;
-    public final ValueConsumer<? super Throwable> onErrorCallback;
-    public final CompleteAction onCompleteCallback;
-    public final ValueConsumer<? super Disposable> onSubscribeCallback;
+    public final Consumer<? super T> onNextCallback;
+    public final Consumer<? super Throwable> onErrorCallback;
+    public final Action onCompleteCallback;
+    public final Consumer<? super Disposable> onSubscribeCallback;
 
-    public CallbackObserver(ValueConsumer<? super T> onNextCallback, ValueConsumer<? super Throwable> onErrorCallback, CompleteAction onCompleteCallback, ValueConsumer<? super Disposable> onSubscribeCallback) {
+    public CallbackObserver(Consumer<? super T> onNextCallback, Consumer<? super Throwable> onErrorCallback, Action onCompleteCallback, Consumer<? super Disposable> onSubscribeCallback) {
         this.onNextCallback = onNextCallback;
         this.onErrorCallback = onErrorCallback;
         this.onCompleteCallback = onCompleteCallback;
@@ -35,7 +44,7 @@ extends AtomicReference<Disposable> implements Observer2<T>, Disposable {
             try {
                 onSubscribeCallback.accept(this);
             } catch (Throwable ex) {
-                RxErrorLogger.logError(ex);
+                Exceptions.throwIfFatal(ex);
                 // If the subscribe callback fails, the upstream is disposed before the error
                 // reaches onErrorCallback.
                 s.dispose();
@@ -59,7 +68,7 @@ extends AtomicReference<Disposable> implements Observer2<T>, Disposable {
             try {
                 onNextCallback.accept(t);
             } catch (Throwable ex) {
-                RxErrorLogger.logError(ex);
+                Exceptions.throwIfFatal(ex);
                 get().dispose();
                 onError(ex);
             }
@@ -75,10 +84,10 @@ extends AtomicReference<Disposable> implements Observer2<T>, Disposable {
             try {
                 onErrorCallback.accept(e);
             } catch (Throwable ex) {
-                RxErrorLogger.logError(ex);
+                Exceptions.throwIfFatal(ex);
                 // If the error callback fails, the original error and the new one are reported
                 // together.
-                ErrorHandler.reportError(new CompositeError(e, ex));
+                RxJavaPlugins.onError(new CompositeException(e, ex));
             }
         }
     }
@@ -90,8 +99,8 @@ extends AtomicReference<Disposable> implements Observer2<T>, Disposable {
             try {
                 onCompleteCallback.run();
             } catch (Throwable ex) {
-                RxErrorLogger.logError(ex);
-                ErrorHandler.reportError(ex);
+                Exceptions.throwIfFatal(ex);
+                RxJavaPlugins.onError(ex);
             }
         }
     }

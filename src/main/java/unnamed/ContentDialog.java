@@ -13,13 +13,13 @@ public class ContentDialog extends AppCompatDialog {
     super(context);
     this.contentView = view;
 
-    a(Window.FEATURE_NO_TITLE);
+    supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The view passed to the constructor is set here, after the constructor's a(FEATURE_NO_TITLE)
+    // The view passed to the constructor is set here, after the constructor's supportRequestWindowFeature(FEATURE_NO_TITLE)
     // call.
     setContentView(contentView);
   }

@@ -4,15 +4,18 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
+import androidx.collection.SimpleArrayMap;
+import androidx.core.util.Pools;
+
 /**
  * adjacency maps each node to the list of nodes passed as its second addEdge argument, or null
  * when it has none. sort() places those nodes before it.
  */
 public final class DependencyGraph<T> {
 
-    public final p8<ArrayList<T>> listPool = new q8<>(10);
+    public final Pools.Pool<ArrayList<T>> listPool = new Pools.SimplePool<>(10);
 
-    public final o4<T, ArrayList<T>> adjacency = new o4<>();
+    public final SimpleArrayMap<T, ArrayList<T>> adjacency = new SimpleArrayMap<>();
 
     public final ArrayList<T> sortedResult = new ArrayList<>();
 
@@ -21,11 +24,11 @@ public final class DependencyGraph<T> {
     public final void recycleList(ArrayList<T> list) {
         // The list is cleared before pooling, so obtainList never returns stale entries.
         list.clear();
-        this.listPool.a(list);
+        this.listPool.release(list);
     }
 
     public final ArrayList<T> obtainList() {
-        ArrayList<T> list = this.listPool.b();
+        ArrayList<T> list = this.listPool.acquire();
         // The pool may hold nothing, in which case a new list is created.
         return list == null ? new ArrayList() : list;
     }
@@ -34,7 +37,7 @@ public final class DependencyGraph<T> {
         int N = this.adjacency.size();
 
         for (int i = 0; i < N; ++i) {
-            ArrayList<T> outgoing = this.adjacency.e(i);
+            ArrayList<T> outgoing = this.adjacency.valueAt(i);
             if (outgoing != null) {
                 this.recycleList(outgoing);
             }
@@ -89,13 +92,13 @@ public final class DependencyGraph<T> {
 
         for (i = 0; i < N; ++i) {
             // predecessors 表示i节点的前驱节点
-            ArrayList<T> predecessors = this.adjacency.e(i);
+            ArrayList<T> predecessors = this.adjacency.valueAt(i);
             if (predecessors != null && predecessors.contains(node)) {
                 if (result == null) {
                     result = new ArrayList();
                 }
 
-                result.add(this.adjacency.c(i));
+                result.add(this.adjacency.keyAt(i));
             }
         }
 
@@ -106,7 +109,7 @@ public final class DependencyGraph<T> {
         int N = this.adjacency.size();
 
         for (int i = 0; i < N; ++i) {
-            ArrayList<T> edges = this.adjacency.e(i);
+            ArrayList<T> edges = this.adjacency.valueAt(i);
             if (edges != null && edges.contains(target)) {
                 return true;
             }
@@ -127,7 +130,7 @@ public final class DependencyGraph<T> {
 
         // 利用深度优先算法做拓扑排序，得到 sortedResult
         for (int i = 0; i < N; ++i) {
-            this.visit(this.adjacency.c(i), this.sortedResult, this.visiting);
+            this.visit(this.adjacency.keyAt(i), this.sortedResult, this.visiting);
         }
 
         return this.sortedResult;

@@ -2,7 +2,12 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public abstract class DisposableObserver<T> implements Observer2<T>, Disposable {
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.util.EndConsumerHelper;
+
+public abstract class DisposableObserver<T> implements Observer<T>, Disposable {
 
   public final AtomicReference<Disposable> disposable = new AtomicReference<Disposable>();
 

@@ -1,13 +1,18 @@
 package unnamed;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.fuseable.ScalarCallable;
+
 /**
  * The shared EMPTY instance completes each subscriber at once with no items. call() returns null.
  */
-public final class EmptyObservable extends AbstractObservable<Object> implements CallableSource<Object> {
-    public static final AbstractObservable<Object> EMPTY = new EmptyObservable();
+public final class EmptyObservable extends Observable<Object> implements ScalarCallable<Object> {
+    public static final Observable<Object> EMPTY = new EmptyObservable();
 
     @Override
-    public void subscribeActual(Observer2<? super Object> observer) {
+    public void subscribeActual(Observer<? super Object> observer) {
         EmptyDisposable.complete(observer);
     }
 

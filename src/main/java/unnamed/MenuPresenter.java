@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.os.Parcelable;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+
 /**
  * MenuPresenters act as intermediaries between a
  * {@link MenuBuilder} and a menu presentation view.

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Arrays;
 
+import kotlin.KotlinNullPointerException;
+
 public class NullChecks {
     public static void throwJavaNpe() {
         throw ((KotlinNullPointerException) sanitizeStackTrace(new KotlinNullPointerException()));

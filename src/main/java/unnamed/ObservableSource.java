@@ -1,8 +1,10 @@
 package unnamed;
 
+import io.reactivex.Observer;
+
 public interface ObservableSource<T> {
   /**
    * Sends items to an observer that may accept any supertype of T.
    */
-  void subscribe(Observer2<? super T> observer);
+  void subscribe(Observer<? super T> observer);
 }

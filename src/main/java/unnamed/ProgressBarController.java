@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.animation.LinearInterpolator;
 
-import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
@@ -22,21 +22,21 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
   public DefaultTimeBar timeBar;
   public PositionListener positionListener;
   public long duration;
-  public MetadataSource metadataProvider;
+  public PlayerSessionConnector.MetadataProvider metadataProvider;
   public boolean scrubbing = false;
   public TimeBar.OnScrubListener scrubListener = new TimeBar.OnScrubListener() {
     @Override
-    public void a(TimeBar timeBar, long position) {
+    public void onScrubMove(TimeBar timeBar, long position) {
 
     }
 
     @Override
-    public void b(TimeBar timeBar, long position) {
+    public void onScrubStart(TimeBar timeBar, long position) {
       scrubbing = true;
     }
 
     @Override
-    public void a(TimeBar timeBar, long position, boolean canceled) {
+    public void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
       scrubbing = false;
     }
   };
@@ -57,18 +57,18 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
   public void setPlayer(ExoPlayer player,
                                DefaultTimeBar timeBar) {
     if (this.player != null) {
-      this.player.b(playerListener);
+      this.player.removeListener(playerListener);
     }
     this.player = player;
     if (player != null) {
-      this.player.a(playerListener);
+      this.player.addListener(playerListener);
     }
     if (this.timeBar != null) {
-      this.timeBar.b(scrubListener);
+      this.timeBar.removeListener(scrubListener);
     }
     this.timeBar = timeBar;
     if (this.timeBar != null) {
-      this.timeBar.a(scrubListener);
+      this.timeBar.addListener(scrubListener);
     }
     refreshDurationFromMetadata();
     updatePositionAnimation();
@@ -76,10 +76,10 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
 
   public void release() {
     if (this.player != null) {
-      this.player.b(playerListener);
+      this.player.removeListener(playerListener);
     }
     if (this.timeBar != null) {
-      this.timeBar.b(scrubListener);
+      this.timeBar.removeListener(scrubListener);
     }
   }
 
@@ -90,7 +90,7 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
   }
 
   public final void updatePositionAnimation() {
-    final int playbackState = player != null ? player.f() : Player.STATE_IDLE;
+    final int playbackState = player != null ? player.getPlaybackState() : Player.STATE_IDLE;
 
     // Only one animator may run, so any earlier one is cancelled first.
     if (animator != null) {
@@ -104,12 +104,12 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
 
     onProgressChanged(playerPosition);
 
-    // Animation starts only in STATE_READY and when player.j() is true. Otherwise the position is
-    // reported once and stays put.
-    if (player != null && playbackState == Player.STATE_READY && player.j()) {
-      // Remaining time is divided by player.e().a. For example, 60000 ms left with a factor of 2
+    // Animation starts only in STATE_READY and when getPlayWhenReady() is true. Otherwise the
+    // position is reported once and stays put.
+    if (player != null && playbackState == Player.STATE_READY && player.getPlayWhenReady()) {
+      // Remaining time is divided by the playback speed. For example, 60000 ms left with a factor of 2
       // gives a 30000 ms animation. A position past the duration is clamped to 0.
-      int durationLeft = (int) ((getDuration() - startValue)/player.e().a);
+      int durationLeft = (int) ((getDuration() - startValue)/player.getPlaybackParameters().speed);
       durationLeft = durationLeft < 0 ? 0 : durationLeft;
       animator = ValueAnimator
         .ofInt(startValue, (int) getDuration())
@@ -129,16 +129,16 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
     void onPositionChanged(long timeLeft);
   }
 
-  public class PlayerEventListener implements Player.EventListener {
+  public class PlayerEventListener implements Player.Listener {
     public int windowCount;
     public int windowIndex = -1;
 
     @Override
-    public void a(Timeline timeline, Object o, int reason) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
       if (player == null) return;
 
-      int newWindowCount = player.w().b();
-      int newWindowIndex = player.o();
+      int newWindowCount = player.getCurrentTimeline().getWindowCount();
+      int newWindowIndex = player.getCurrentMediaItemIndex();
       // The animation restarts only when the window count or index changed. The stored values are
       // updated after the comparison.
       if (windowCount != newWindowCount || windowIndex != newWindowIndex) {
@@ -150,13 +150,13 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
     }
 
     @Override
-    public void c(int i) {
+    public void onPositionDiscontinuity(int i) {
       if (player == null) return;
 
       // A new window also needs a fresh duration. The same window only needs the animation
       // restarted.
-      if (windowIndex != player.o()) {
-        windowIndex = player.o();
+      if (windowIndex != player.getCurrentMediaItemIndex()) {
+        windowIndex = player.getCurrentMediaItemIndex();
         updatePositionAnimation();
         refreshDurationFromMetadata();
       } else {
@@ -165,12 +165,12 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
       updatePositionAnimation();
     }
 
     @Override
-    public void a(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
       updatePositionAnimation();
     }
   }
@@ -178,7 +178,7 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
   public final void refreshDurationFromMetadata() {
     MediaMetadataCompat metadata = metadataProvider.getMetadata(player);
     int duration = metadata != null
-        ? (int) metadata.c(MediaMetadataCompat.METADATA_KEY_DURATION)
+        ? (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
         : 0;
     // Progress resets to 0 before the new duration is set. Without metadata the duration is 0.
     onProgressChanged(0);

@@ -16,6 +16,7 @@ import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.TintTypedArray;
 
 public class ProgressBarStyler {
 	/**

@@ -1,6 +1,8 @@
 package unnamed;
 
-public class SimplePool<T> implements ObjectPool<T> {
+import androidx.core.util.Pools;
+
+public class SimplePool<T> implements Pools.Pool<T> {
     public final Object[] items;
     public int size;
 
@@ -27,7 +29,7 @@ public class SimplePool<T> implements ObjectPool<T> {
     }
 
     // Even though the type matches the pool's generic type, we're not guaranteed this cast is safe
-    // since ObjectPool.release doesn't enforce this in any way. It's up to the external caller to ensure
+    // since Pools.Pool.release doesn't enforce this in any way. It's up to the external caller to ensure
     // they don't pool the wrong type.
     // Since the underlying array is always an array of Object (since we can't create generic
     // arrays) it's also possible that the returned instance is the incorrect type if the Object in

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.Observable;
+
 /**
  * Base for types that wrap one upstream ObservableSource, kept in source.
  */
-public abstract class SourceObservable<T> extends AbstractObservable<T> {
+public abstract class SourceObservable<T> extends Observable<T> {
 
     public final ObservableSource<T> source;
 

@@ -3,7 +3,9 @@ package unnamed;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
@@ -11,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
  * Item touch behaviour comes from the public fields below. Moves and swipes are reported to
  * swipeListener, and each holder implementing SwipeViewHolder can veto drag or swipe.
  */
-public class SwipeActionCallback extends ItemTouchSupport.ItemTouchCallback {
+public class SwipeActionCallback extends ItemTouchHelper.Callback {
 
     public boolean itemViewSwipeEnabled = false;
     public long swipeAnimationDuration = 300;
@@ -84,7 +86,7 @@ public class SwipeActionCallback extends ItemTouchSupport.ItemTouchCallback {
             // In a linear list under LTR, drag uses left|right (12) and swipe uses up|down (3).
             // RTL mirrors this as drag 3 and swipe 12. A positive maxSpanCount replaces the swipe
             // flags in both cases.
-            if (LayoutDirectionHelper.getLayoutDirection(recyclerView) == View.LAYOUT_DIRECTION_LTR){
+            if (ViewCompat.getLayoutDirection(recyclerView) == View.LAYOUT_DIRECTION_LTR){
                 dragFlags = 12;
                 swipeFlags = maxSpanCount > 0 ? maxSpanCount : 3;
             }
@@ -113,9 +115,9 @@ public class SwipeActionCallback extends ItemTouchSupport.ItemTouchCallback {
             if (viewHolder instanceof SwipeViewHolder){
                 SwipeViewHolder holder = (SwipeViewHolder) viewHolder;
                 // actionState is passed as the direction argument.
-                holder.setSwipeDirection(viewHolder.l(), actionState);
+                holder.setSwipeDirection(viewHolder.getAdapterPosition(), actionState);
                 if (actionState == 1){
-                    getUiUtil().onSelected(holder.getContentView());
+                    getDefaultUIUtil().onSelected(holder.getContentView());
                 }
             }
         }else {
@@ -127,10 +129,10 @@ public class SwipeActionCallback extends ItemTouchSupport.ItemTouchCallback {
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         // A refused move returns false before onItemMove is called. The boolean returned by
         // onItemMove is ignored.
-        if (!swipeListener.canItemMove(source.l(), target.l())){
+        if (!swipeListener.canItemMove(source.getAdapterPosition(), target.getAdapterPosition())){
             return false;
         }else {
-            swipeListener.onItemMove(source.l(), target.l());
+            swipeListener.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         }
         return true;
     }
@@ -144,7 +146,7 @@ public class SwipeActionCallback extends ItemTouchSupport.ItemTouchCallback {
             if (holder.getContentView().getTranslationX() == 0){
                 return;
             }
-            swipeListener.onItemSwiped(viewHolder.l(), direction);
+            swipeListener.onItemSwiped(viewHolder.getAdapterPosition(), direction);
         }
     }
 
@@ -153,10 +155,10 @@ public class SwipeActionCallback extends ItemTouchSupport.ItemTouchCallback {
         viewHolder.itemView.setAlpha(1f);
         if (viewHolder instanceof SwipeViewHolder){
             SwipeViewHolder holder = (SwipeViewHolder) viewHolder;
-            getUiUtil().clearView(holder.getContentView());
+            getDefaultUIUtil().clearView(holder.getContentView());
             // State 0 hides both side views before the holder's swipe state is reset.
             setSwipeViewsVisibility(holder, 0);
-            holder.resetSwipe(viewHolder.l());
+            holder.resetSwipe(viewHolder.getAdapterPosition());
         }
     }
 
@@ -177,7 +179,7 @@ public class SwipeActionCallback extends ItemTouchSupport.ItemTouchCallback {
                 animationState = 4;
             }
             setSwipeViewsVisibility(holder, animationState);
-            getUiUtil().onDraw(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
+            getDefaultUIUtil().onDraw(c, recyclerView, view, dX, dY, actionState, isCurrentlyActive);
         }else {
             super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
         }

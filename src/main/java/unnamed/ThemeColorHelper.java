@@ -5,6 +5,9 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.TypedValue;
 
+import androidx.appcompat.widget.TintTypedArray;
+import androidx.core.graphics.ColorUtils;
+
 public class ThemeColorHelper {
 
   /**
@@ -45,7 +48,7 @@ public class ThemeColorHelper {
     // tempStateArray is one shared static slot, overwritten on every call, so the attribute is
     // always read at index 0.
     tempStateArray[0] = colorAttr;
-    ThemeTypedArray a = ThemeTypedArray.obtain(context, null, tempStateArray);
+    TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, tempStateArray);
     try {
       // 0 is returned when the attribute does not resolve to a color.
       return a.getColor(0, 0);
@@ -74,7 +77,7 @@ public class ThemeColorHelper {
    */
   public static ColorStateList getColorStateList(Context context, int colorAttr) {
     tempStateArray[0] = colorAttr;
-    ThemeTypedArray a = ThemeTypedArray.obtain(context, null, tempStateArray);
+    TintTypedArray a = TintTypedArray.obtainStyledAttributes(context, null, tempStateArray);
     try {
       return a.getColorStateList(0);
     } finally {

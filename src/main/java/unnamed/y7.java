@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.core.os.ParcelableCompatCreatorCallbacks;
+
 /**
  * Utility methods for dealing with {@link Parcelable} objects, in particular wrapping around
  * {@link Parcelable.Creator} implementations.
@@ -11,27 +13,27 @@ import android.os.Parcelable;
 public final class y7 {
 
     /**
-     * Wraps a {@link z7} creator so it can be used with the {@link Parcelable}
+     * Wraps a {@link ParcelableCompatCreatorCallbacks} creator so it can be used with the {@link Parcelable}
      * framework.
      *
-     * @param creator the {@link z7} to wrap
+     * @param creator the {@link ParcelableCompatCreatorCallbacks} to wrap
      * @param <T>     the type of the object created by the {@link Parcelable.Creator}
      * @return a {@link Parcelable.Creator} wrapping around the
-     * {@link z7}
+     * {@link ParcelableCompatCreatorCallbacks}
      */
     @Deprecated
-    public static <T> Parcelable.Creator<T> a(z7<T> creator) {
+    public static <T> Parcelable.Creator<T> a(ParcelableCompatCreatorCallbacks<T> creator) {
         return new a<>(creator);
     }
 
     /**
-     * Wrapper which provides a {@link Parcelable.ClassLoaderCreator} interface around a {@link z7}.
+     * Wrapper which provides a {@link Parcelable.ClassLoaderCreator} interface around a {@link ParcelableCompatCreatorCallbacks}.
      */
     public static class a<T> implements Parcelable.ClassLoaderCreator<T> {
 
-        public final z7<T> a;
+        public final ParcelableCompatCreatorCallbacks<T> a;
 
-        public a(z7<T> delegate) {
+        public a(ParcelableCompatCreatorCallbacks<T> delegate) {
             this.a = delegate;
         }
 
