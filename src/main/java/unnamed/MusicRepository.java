@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -108,6 +109,54 @@ public class MusicRepository {
 
     public void createPlaylistFromSongs(String name, List<Song> songs, ToggleListener callback) {
         mediaRepository.createPlaylistFromSongs(name, songs, callback);
+    }
+
+    /** The songs of the folder loadFolderSongs last loaded. */
+    public LiveData<List<Song>> getFolderSongs() {
+        return mediaRepository.getFolderSongs();
+    }
+
+    public void loadFolderSongs(String folderPath) {
+        mediaRepository.loadFolderSongs(folderPath);
+    }
+
+    public void sortFolderSongs(List<Song> songs, Comparator<Song> comparator) {
+        mediaRepository.sortFolderSongs(songs, comparator);
+    }
+
+    public void renameSong(Song song, String newName) {
+        mediaRepository.renameSong(song, newName);
+    }
+
+    public void deleteSongs(List<Song> songs, PlaybackEventCallback callback) {
+        mediaRepository.deleteSongs(songs, callback);
+    }
+
+    /** The video folders, each flagged shown or hidden from the scan. */
+    public LiveData<List<Song>> getVideoBuckets() {
+        return mediaRepository.getVideoBuckets();
+    }
+
+    public void refreshVideoBuckets() {
+        mediaRepository.refreshVideoBuckets();
+    }
+
+    /** The music folders, each flagged shown or hidden from the scan. */
+    public LiveData<List<Song>> getAudioFolders() {
+        return mediaRepository.getAudioFolders();
+    }
+
+    public void refreshAudioFolders() {
+        mediaRepository.refreshAudioFolders();
+    }
+
+    /** Hides the folders from the scan, or with isRemove shows them again. */
+    public void updateExcludedVideoFolders(List<Song> folders, boolean isRemove) {
+        mediaRepository.updateExcludedVideoFolders(folders, isRemove);
+    }
+
+    public void updateExcludedAudioFolders(List<Song> folders, boolean isRemove) {
+        mediaRepository.updateExcludedAudioFolders(folders, isRemove);
     }
 
     public List<MutableLiveData<List<Song>>> mediaLists() {

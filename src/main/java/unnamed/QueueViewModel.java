@@ -6,6 +6,8 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -24,7 +26,7 @@ public class QueueViewModel extends PlaybackViewModel {
 
   public QueueViewModel(MusicRepository musicRepository) {
     this.musicRepository = musicRepository;
-    queueLiveData = musicRepository.getQueueData();
+    queueLiveData = musicRepository.getFolderSongs();
     mutableQueue = new MutableLiveData<>();
     // queueObserver is initialized before this constructor body runs, even though it is declared
     // at the end of the class. observeForever has no lifecycle owner, so only onCleared detaches
@@ -88,7 +90,7 @@ public class QueueViewModel extends PlaybackViewModel {
       return;
     }
     currentSong = song;
-    musicRepository.playSong(song.getPath());
+    musicRepository.loadFolderSongs(song.getPath());
   }
 
   public void setQueue(List<Song> queue) {
@@ -96,7 +98,7 @@ public class QueueViewModel extends PlaybackViewModel {
   }
 
   public void playSongFrom(Song song, String from) {
-    musicRepository.playSong(song, from);
+    musicRepository.renameSong(song, from);
   }
 
   @Override
@@ -143,27 +145,27 @@ public class QueueViewModel extends PlaybackViewModel {
 
   public void playCategory(Playlist playlist, List<Song> songs) {
     if (playlist != null && !ListUtils.isEmpty(songs)) {
-      musicRepository.playCategory(playlist.getId(), songs);
+      musicRepository.addSongsToPlaylist(playlist.getPlaylistId(), songs);
     }
   }
 
   public void playFromSource(String source, List<Song> songs, ToggleListener listener) {
     // A whitespace-only source is rejected along with a null or empty one.
     if (!TextUtils.isEmpty(source) && !TextUtils.isEmpty(source.trim()) && !ListUtils.isEmpty(songs)) {
-      musicRepository.playFromSource(source, songs, listener);
+      musicRepository.createPlaylistFromSongs(source, songs, listener);
     }
   }
 
 
   public void playSongsWithCallback(List<Song> stringList, PlaybackEventCallback callback) {
     if (!ListUtils.isEmpty(stringList)) {
-      musicRepository.playSongsWithCallback(stringList, callback);
+      musicRepository.deleteSongs(stringList, callback);
     }
   }
 
   public void playSongs(List<Song> stringList) {
     if (!ListUtils.isEmpty(stringList)) {
-      musicRepository.playSongs(stringList);
+      musicRepository.addSongsToLibrary(stringList);
     }
   }
 
@@ -172,7 +174,7 @@ public class QueueViewModel extends PlaybackViewModel {
    * Unlike playSongs, this passes songs on without an emptiness check.
    */
   public void playWithMode(List<Song> songs, int mode) {
-    musicRepository.playSongs(songs, Settings2.getSortComparator(mode));
+    musicRepository.sortFolderSongs(songs, Settings2.getSortComparator(mode));
   }
 
 

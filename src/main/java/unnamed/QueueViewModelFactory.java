@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 public class QueueViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     
     public QueueViewModelFactory(MusicRepository repository) {

@@ -5,12 +5,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.player.alooplayer.R;
 
 /**
  * 扫描视频列表的适配器，负责展示文件路径并提供显示/隐藏操作按钮。
  */
-public class ScanVideoAdapter extends BaseRecyclerAdapter<Song, ScanVideoViewHolder> {
+public class ScanVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemManageScanVideoBinding>> {
 
     /** 显示操作按钮使用的高亮色。 */
     public static final int ACCENT_COLOR = Color.parseColor("#ff9c0f");
@@ -29,14 +31,14 @@ public class ScanVideoAdapter extends BaseRecyclerAdapter<Song, ScanVideoViewHol
      * @param position 数据索引。
      */
     @Override
-    public void c(ScanVideoViewHolder holder, int position) {
-        // items and listener come from BaseRecyclerAdapter.
+    public void onBindViewHolder(BaseHolder<ItemManageScanVideoBinding> holder, int position) {
+        // items and onItemLongClickListener2 come from BaseRecyclerAdapter.
         Song item = items.get(position);
         if (item != null) {
 
             // Both branches set the text, the strike-through flag and the button. Holders are
             // recycled and would otherwise keep the previous row's style.
-            if (item.isVisible()) {
+            if (item.isIncluded()) {
                 ((ItemManageScanVideoBinding) holder.getBinding()).pathText.setText(item.getPath());
                 ((ItemManageScanVideoBinding) holder.getBinding()).pathText.setPaintFlags(((ItemManageScanVideoBinding) holder.getBinding()).pathText.getPaintFlags() & ~(Paint.STRIKE_THRU_TEXT_FLAG));
                 ((ItemManageScanVideoBinding) holder.getBinding()).visibilityButton.setText(R.string.hide);
@@ -52,11 +54,11 @@ public class ScanVideoAdapter extends BaseRecyclerAdapter<Song, ScanVideoViewHol
             ((ItemManageScanVideoBinding) holder.getBinding()).visibilityButton.setOnClickListener(v -> {
                 // With no listener the click does nothing and the item's visibility is not
                 // flipped.
-                if (listener != null) {
-                    item.setVisible(!item.isVisible());
+                if (onItemLongClickListener2 != null) {
+                    item.setIncluded(!item.isIncluded());
                     // The item is flipped before the listener runs, so the listener sees the new
                     // state.
-                    listener.onItemClick(item, position);
+                    onItemLongClickListener2.onItemLongClick2(item, position);
                 }
             });
         }
@@ -70,10 +72,10 @@ public class ScanVideoAdapter extends BaseRecyclerAdapter<Song, ScanVideoViewHol
      * @return 新建的 ViewHolder。
      */
     @Override
-    public ScanVideoViewHolder b(ViewGroup parent, int viewType) {
+    public BaseHolder<ItemManageScanVideoBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout comes from getLayoutId(). The view is inflated against parent but not
         // attached to it.
-        return new ScanVideoViewHolder((ItemManageScanVideoBinding) eb.a(inflater, getLayoutId(), parent, false));
+        return new BaseHolder<>((ItemManageScanVideoBinding) DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
     }
 
     public int getLayoutId() {

@@ -42,12 +42,17 @@ public class Song implements Serializable {
         return new Song();
     }
 
+    /** A folder starts shown in the scan; the queries flag the hidden ones. */
     public static Song createAudioFolder() {
-        return new Song();
+        Song folder = new Song();
+        folder.setIncluded(true);
+        return folder;
     }
 
     public static Song createVideoFolder() {
-        return new Song();
+        Song folder = new Song();
+        folder.setIncluded(true);
+        return folder;
     }
 
     public int getId() {

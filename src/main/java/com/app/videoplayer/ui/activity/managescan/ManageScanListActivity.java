@@ -3,6 +3,7 @@ package com.app.videoplayer.ui.activity.managescan;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelProviders;
 
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.base.BaseFragment;
@@ -13,13 +14,12 @@ import com.player.alooplayer.R;
 
 import unnamed.ActivityManageScanListBinding;
 import unnamed.FragmentTabAdapter;
-import unnamed.ManageScanListViewModel;
-import unnamed.qd;
+import unnamed.DefaultPlaybackViewModel;
 
 /**
  * Shows the video and music scan lists as two tabs in a view pager.
  */
-public class ManageScanListActivity extends BaseActivity<ActivityManageScanListBinding, ManageScanListViewModel> {
+public class ManageScanListActivity extends BaseActivity<ActivityManageScanListBinding, DefaultPlaybackViewModel> {
     public FragmentTabAdapter pagerAdapter;
 
     public int getLayoutId() {
@@ -30,8 +30,8 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
         return true;
     }
 
-    public ManageScanListViewModel createViewModel() {
-        return qd.a(this).a(ManageScanListViewModel.class);
+    public DefaultPlaybackViewModel createViewModel() {
+        return ViewModelProviders.of(this).get(DefaultPlaybackViewModel.class);
     }
 
     public void initAdapter() {
@@ -39,7 +39,7 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
         setSupportActionBar(this.binding.toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         setTitle(R.string.manage_scanlist);
         setupViewPager();
@@ -47,7 +47,7 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
 
     public final void setupViewPager() {
         // The fragment list and title list are parallel; entry n of each belongs to the same tab.
-        this.pagerAdapter = new FragmentTabAdapter(MyUtils.asList(new BaseFragment[]{new ManageScanVideoFragment(), new ManageScanMusicFragment()}), MyUtils.asList(new String[]{getString(R.string.video), getString(R.string.music)}), getSupportFragmentManager());
+        this.pagerAdapter = new FragmentTabAdapter(MyUtils.toList(new BaseFragment[]{new ManageScanVideoFragment(), new ManageScanMusicFragment()}), MyUtils.toList(new String[]{getString(R.string.video), getString(R.string.music)}), getSupportFragmentManager());
         this.binding.viewPager.setAdapter(this.pagerAdapter);
         this.binding.tabLayout.setupWithViewPager(this.binding.viewPager);
     }

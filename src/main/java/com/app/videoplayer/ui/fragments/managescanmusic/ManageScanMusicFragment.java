@@ -1,5 +1,6 @@
 package com.app.videoplayer.ui.fragments.managescanmusic;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.videoplayer.ui.base.BaseFragment;
@@ -9,11 +10,10 @@ import com.player.alooplayer.R;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.EmptyRecyclerBinding;
 import unnamed.ManageScanMusicViewModel;
-import unnamed.QueueViewModelFactory;
 import unnamed.RepositoryProvider;
 import unnamed.ScanVideoAdapter;
+import unnamed.ScanVideoViewModelFactory;
 import unnamed.Song;
-import unnamed.ViewModelProviders;
 
 /**
  * Lists scanned songs. Long-pressing a row hands that song and its path to the view model to be
@@ -63,13 +63,13 @@ public class ManageScanMusicFragment extends BaseFragment<EmptyRecyclerBinding, 
     public void onItemLongClick2(Song song, int pos) {
         // Null rows are ignored.
         if (song != null)
-            viewModel.excludeSongs(MyUtils.a(song), song.getPath());
+            viewModel.excludeSongs(MyUtils.toList(song), song.getPath());
     }
 
     @Override
     public ManageScanMusicViewModel createViewModel() {
         return ViewModelProviders.of(this,
-                new QueueViewModelFactory(
+                new ScanVideoViewModelFactory(
                         RepositoryProvider.provideVideoRepository(requireContext())))
                 .get(ManageScanMusicViewModel.class);
     }

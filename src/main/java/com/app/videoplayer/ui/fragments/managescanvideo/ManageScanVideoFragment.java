@@ -1,5 +1,6 @@
 package com.app.videoplayer.ui.fragments.managescanvideo;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.videoplayer.ui.base.BaseFragment;
@@ -13,7 +14,6 @@ import unnamed.RepositoryProvider;
 import unnamed.ScanVideoAdapter;
 import unnamed.ScanVideoViewModelFactory;
 import unnamed.Song;
-import unnamed.ViewModelProviders;
 
 /**
  * Lists scanned items. Long-pressing a row hands that song and its path to the view model to be
@@ -62,7 +62,7 @@ public class ManageScanVideoFragment extends BaseFragment<ManageScanVideoBinding
     public void onItemLongClick2(Song song, int pos) {
         // Null rows are ignored.
         if(song == null) return;
-        viewModel.excludeSongs(MyUtils.a(song), song.getPath());
+        viewModel.excludeSongs(MyUtils.toList(song), song.getPath());
     }
 
     @Override
