@@ -5,6 +5,8 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,16 +15,16 @@ public class FolderMusicViewModel extends PlaybackViewModel {
 
     public MusicRepository repository;
     public LiveData<List<Song>> repositorySongs;
-    public fd<List<Song>> songsData;
+    public MutableLiveData<List<Song>> songsData;
 
     /**
-     * This single instance is passed to repositorySongs.a in the constructor and to
-     * repositorySongs.b in b(), so it must stay one field.
+     * This single instance is passed to repositorySongs.observeForever in the constructor and to
+     * repositorySongs.removeObserver in onCleared(), so it must stay one field.
      */
-    public gd<List<Song>> songsObserver = new gd<List<Song>>() {
+    public Observer<List<Song>> songsObserver = new Observer<List<Song>>() {
         @Override
-        public void a(List<Song> list) {
-            songsData.a(list);
+        public void onChanged(List<Song> list) {
+            songsData.setValue(list);
         }
     };
     public List<Song> folderSongs;
@@ -33,16 +35,16 @@ public class FolderMusicViewModel extends PlaybackViewModel {
 
     public FolderMusicViewModel(MusicRepository repository) {
         this.repository = repository;
-        // songsData follows getUpdatedSongs(), while getRepositorySongs() returns
-        // repository.getSongs(), which is a different source.
-        repositorySongs = repository.getUpdatedSongs();
-        songsData = new fd<>();
+        // songsData follows the folders not hidden from the scan, while getRepositorySongs()
+        // returns every music folder.
+        repositorySongs = repository.getShownAudioFolders();
+        songsData = new MutableLiveData<>();
 
-        repositorySongs.a(songsObserver);
+        repositorySongs.observeForever(songsObserver);
     }
 
     /**
-     * This only reloads the repository. The observer stays attached until b().
+     * This only reloads the repository. The observer stays attached until onCleared().
      */
     public void release() {
         reset();
@@ -50,47 +52,47 @@ public class FolderMusicViewModel extends PlaybackViewModel {
 
     @Override
     public void reset() {
-        repository.reload();
+        repository.refreshAudioFolders();
     }
 
-    public void addSongs(List<Song> songs, PlaybackEventCallback playbackEventCallback) {
+    public void deleteFolders(List<Song> songs, PlaybackEventCallback playbackEventCallback) {
         // Lists that ListUtils reports empty never reach the repository. The same applies to the
         // other list-taking methods here.
-        if (!ListUtils.isEmpty(songs)) repository.addSongs(songs, playbackEventCallback);
+        if (!ListUtils.isEmpty(songs)) repository.deleteSongFolders(songs, playbackEventCallback);
     }
 
     public void addSongs(List<Song> songs) {
-        if (!ListUtils.isEmpty(songs)) repository.addSongs(songs);
+        if (!ListUtils.isEmpty(songs)) repository.addFolderSongsToLibrary(songs);
     }
 
-    public void playSongs(List<Song> songs) {
-        if (!ListUtils.isEmpty(songs)) repository.playSongs(songs, false);
+    public void hideFolders(List<Song> songs) {
+        if (!ListUtils.isEmpty(songs)) repository.updateExcludedAudioFolders(songs, false);
     }
 
     public LiveData<List<Song>> getRepositorySongs() {
-        return repository.getSongs();
+        return repository.getAudioFolders();
     }
 
     public LiveData<List<Song>> getObservableSongs() {
         return songsData;
     }
 
-    public void playPlaylistSongs(Playlist playlist, List<Song> songs) {
+    public void addFoldersToPlaylist(Playlist playlist, List<Song> songs) {
 
-        if (playlist != null && !ListUtils.isEmpty(songs)) repository.playPlaylistSongs(playlist.getId(), songs);
+        if (playlist != null && !ListUtils.isEmpty(songs)) repository.addFolderSongsToPlaylist(playlist.getPlaylistId(), songs);
     }
 
     @Override
-    public void b() {
-        // The observer is detached before the superclass's b() runs.
-        repositorySongs.b(songsObserver);
-        super.b();
+    public void onCleared() {
+        // The observer is detached before the superclass's onCleared() runs.
+        repositorySongs.removeObserver(songsObserver);
+        super.onCleared();
     }
 
-    public void filterSongs(String criteria, List<Song> songs, ToggleListener listener) {
+    public void createPlaylistFromFolders(String criteria, List<Song> songs, ToggleListener listener) {
         // The null and empty check guards trim(). A criteria string of only spaces is ignored.
         if (!TextUtils.isEmpty(criteria) && !TextUtils.isEmpty(criteria.trim()) && !ListUtils.isEmpty(songs))
-            repository.filterSongs(criteria, songs, listener);
+            repository.createPlaylistFromFolders(criteria, songs, listener);
     }
 
     /**
@@ -184,7 +186,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
                 final PlayerManager musicManager = PlayerManager.getInstance();
                 musicManager.setPlayNextPaths(paths);
 
-                controller.a("com.player.alooplayer.command.play_next_folder_music", bundle, null);
+                controller.sendCommand("com.player.alooplayer.command.play_next_folder_music", bundle, null);
             }
         }
     }
@@ -208,7 +210,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
 
                 // 在 PlayerManager 中保存文件夹路径
                 PlayerManager.getInstance().setShuffleFolderPath(folder.getPath());
-                controller.a("com.player.alooplayer.command.shuffle_all_folder_music", bundle, null);
+                controller.sendCommand("com.player.alooplayer.command.shuffle_all_folder_music", bundle, null);
             }
         }
     }
@@ -246,7 +248,7 @@ public class FolderMusicViewModel extends PlaybackViewModel {
                 final PlayerManager musicManager = PlayerManager.getInstance();
                 musicManager.setQueuePaths(paths);
 
-                controller.a("com.player.alooplayer.command.add_folder_music_to_queue", bundle, null);
+                controller.sendCommand("com.player.alooplayer.command.add_folder_music_to_queue", bundle, null);
             }
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -221,5 +222,39 @@ public class MusicRepository {
     /** Makes the playlist with the songs, unless another playlist has the name. */
     public void createPlaylist(String name, List<Song> songs) {
         mediaRepository.createPlaylist(name, songs);
+    }
+
+    /** The music folders not hidden from the scan. */
+    public LiveData<List<Song>> getShownAudioFolders() {
+        return Transformations.map(mediaRepository.getAudioFolders(), folders -> {
+            List<Song> shown = new ArrayList<>();
+            for (Song folder : folders) {
+                if (folder.isIncluded()) shown.add(folder);
+            }
+            return shown;
+        });
+    }
+
+    public void deleteSongFolders(List<Song> folders, PlaybackEventCallback callback) {
+        mediaRepository.deleteSongFolders(folders, callback);
+    }
+
+    public void addFolderSongsToLibrary(List<Song> folders) {
+        mediaRepository.addFolderSongsToLibrary(folders);
+    }
+
+    public void addFolderSongsToPlaylist(int playlistId, List<Song> folders) {
+        mediaRepository.addFolderSongsToPlaylist(playlistId, folders);
+    }
+
+    /** Makes a playlist of the folders' songs under the name, unless another playlist has it. */
+    public void createPlaylistFromFolders(String name, List<Song> folders, ToggleListener callback) {
+        appExecutors.diskIO().execute(() -> {
+            List<String> paths = new ArrayList<>();
+            for (Song folder : folders) {
+                paths.add(folder.getPath());
+            }
+            mediaRepository.addToNewPlaylistChecked(name, mediaRepository.queryAudioInFolders(paths), callback);
+        });
     }
 }

@@ -11,6 +11,10 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
@@ -22,10 +26,7 @@ import com.player.alooplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialog2;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.CompatActionMode;
-import unnamed.DataObserver;
 import unnamed.FolderMusicAdapter;
 import unnamed.FolderMusicViewModel;
 import unnamed.FolderMusicViewModelFactory;
@@ -44,7 +45,6 @@ import unnamed.RepositoryProvider;
 import unnamed.Song;
 import unnamed.ToastUtils;
 import unnamed.ToggleListener;
-import unnamed.ViewModelLocator;
 import unnamed.WarningDialog;
 
 /**
@@ -53,7 +53,7 @@ import unnamed.WarningDialog;
  * view model until its result arrives.
  */
 public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding, FolderMusicViewModel> implements BaseRecyclerAdapter.OnItemClickListener<Song>,
-        BaseRecyclerAdapter.OnItemLongClickListener2<Song>, MediaQueueCallback, WarningDialog.WarningDialogListener, FolderMusicAdapter.OnMoreClickListener,
+        BaseRecyclerAdapter.OnItemLongClickListener2<Song>, MediaQueueCallback, WarningDialog.WarningDialogListener, BaseRecyclerAdapter.OnMoreClickListener<Song>,
         BaseRecyclerAdapter.OnItemLongClickListener<Song>, OnMenuActionListener, PlaybackEventCallback {
 
     public FolderMusicAdapter      adapter;
@@ -80,7 +80,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public FolderMusicViewModel createViewModel() {
-        return ViewModelLocator.of(this, new FolderMusicViewModelFactory(RepositoryProvider.provideVideoRepository(u())))
+        return ViewModelProviders.of(this, new FolderMusicViewModelFactory(RepositoryProvider.provideVideoRepository(getContext())))
                 .get(FolderMusicViewModel.class);
     }
 
@@ -95,7 +95,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             adapter.setOnItemLongClickListener(this);
         }
 
-        viewModel.getObservableSongs().observe(U(), new DataObserver<List<Song>>() {
+        viewModel.getObservableSongs().observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
             @Override
             public void onChanged(List<Song> songs) {
                 // The refresh indicator stops on every delivery, including an empty list.
@@ -107,9 +107,9 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public void initViews() {
-        adapter = new FolderMusicAdapter(u());
+        adapter = new FolderMusicAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setEmptyView(binding.emptyView);
         swipeRefreshLayout = binding.swipeRefreshLayout;
     }
@@ -128,7 +128,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public void onActionModeStarted() {
         if(actionMode != null && adapter != null){
-            actionMode.setTitle(String.format("%d " + e(R.string.selected), adapter.getSelectedCount()));
+            actionMode.setTitle(String.format("%d " + getString(R.string.selected), adapter.getSelectedCount()));
         }
     }
 
@@ -143,10 +143,10 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public CompatActionMode.Callback createActionModeCallback() {
-        return new CompatActionMode.Callback() {
+    public ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public boolean onCreateActionMode(CompatActionMode mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 MenuInflater menuInflater = mode.getMenuInflater();
 
                 if(menuInflater != null) {
@@ -161,12 +161,12 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             }
 
             @Override
-            public boolean onPrepareActionMode(CompatActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean onActionItemClicked(CompatActionMode mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 if(adapter != null){
                     ArrayList<Song> foldersSelected = null;
 
@@ -265,7 +265,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             }
 
             @Override
-            public void onDestroyActionMode(CompatActionMode mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 // Cleared so later finish() calls are skipped once the mode is gone.
                 actionMode = null;
 
@@ -281,9 +281,9 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public void onItemClick(final Song folder) {
         if(folder != null){
-            Intent intent = new Intent(u(), ListMusicActivity.class);
+            Intent intent = new Intent(getContext(), ListMusicActivity.class);
             intent.putExtra("ext_current_folder", folder);
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -291,12 +291,12 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     public void onMoreClick(Song folder, int position) {
         if(folder != null){
             MusicMenuDialog dialog = MusicMenuDialog.newInstance(folder);
-            dialog.a(s(), "FolderMusicMenuMoreDialog");
+            dialog.show(getChildFragmentManager(), "FolderMusicMenuMoreDialog");
         }
     }
 
     @Override
-    public void onItemSelectionChanged(Song folder, int position) {
+    public void onItemLongClick2(Song folder, int position) {
         // Refreshes the count in the action mode title, such as "3 selected".
         onActionModeStarted();
     }
@@ -313,66 +313,66 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void onQueueUpdated() {
+    public void onDeleted() {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // This connection is connected in s0 and disconnected in t0.
-        playbackConnection = new MediaPlaybackConnection(u(), MediaPlaybackService.class);
+        // This connection is connected in onStart and disconnected in onStop.
+        playbackConnection = new MediaPlaybackConnection(getContext(), MediaPlaybackService.class);
 
         try {
             // notifyForDescendants true fires for changes to any single audio item as well. A
             // failure is only logged, leaving the list without auto-reload.
-            u().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
+            getContext().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaObserver);
         }catch (Exception ex){
             ex.printStackTrace();
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onStart() {
+        super.onStart();
         if(playbackConnection != null){
             playbackConnection.connect();
         }
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onStop() {
+        super.onStop();
         if(playbackConnection != null){
             playbackConnection.disconnect();
         }
     }
 
     @Override
-    public void n0() {
+    public void onDestroyView() {
         try{
-            // This pairs with the registration in d. It runs before super.n0, and a failure is
+            // This pairs with the registration in onCreate. It runs before super.onDestroyView, and a failure is
             // only logged.
-            u().getContentResolver().unregisterContentObserver(mediaObserver);
+            getContext().getContentResolver().unregisterContentObserver(mediaObserver);
         }catch (Exception ex){
             ex.printStackTrace();
         }
 
-        super.n0();
+        super.onDestroyView();
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onPause() {
+        super.onPause();
 
         // Across a configuration change the mode is kept, so the selection can be restored through
         // getSelectedItemIds and restoreSelectedItems.
-        if(i() != null && !i().isChangingConfigurations() && actionMode != null){
+        if(getActivity() != null && !getActivity().isChangingConfigurations() && actionMode != null){
             actionMode.finish();
         }
     }
@@ -380,19 +380,19 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     @Override
     public void restoreSelectedItems(List<Integer> itemIds) {
         if(adapter != null) {
-            adapter.restoreSelection(itemIds);
+            adapter.setSelectedPositions(itemIds);
             onActionModeStarted();
         }
     }
 
     public final void addToPlaylist(ArrayList<Song> songs){
         if(!ListUtils.isEmpty(songs)){
-            // The picker's answer arrives later in onPlaylistOptionSelected, which reads these
+            // The picker's answer arrives later in onMenuAction(int, Bundle), which reads these
             // songs back through getFolderSongs.
             viewModel.setFolderSongs(songs);
 
             PlaylistPickerSheet playlistPickerSheet = PlaylistPickerSheet.newInstance(null);
-            playlistPickerSheet.a(s(), "PlaylistBottomSheetDialog");
+            playlistPickerSheet.show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
         }
     }
 
@@ -402,10 +402,10 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
             // Type 0 must match the delete branch in onWarningConfirmed.
             WarningDialog warningDialog = WarningDialog.newInstance(0,
-                    e(R.string.title_delete_folder_music_warning),
-                    e(R.string.message_delete_folder_music_warning), null);
+                    getString(R.string.title_delete_folder_music_warning),
+                    getString(R.string.message_delete_folder_music_warning), null);
 
-            warningDialog.a(s(), "WarningDialog");
+            warningDialog.show(getChildFragmentManager(), "WarningDialog");
         }
     }
 
@@ -416,10 +416,10 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             // Type 2 must match the hide branch in onWarningConfirmed. This path stores songs
             // through setSelectedSongs, not setFilteredSongs.
             WarningDialog warningDialog = WarningDialog.newInstance(2,
-                    e(R.string.title_hide_folder_from_scan_list),
-                    e(R.string.message_hide_folder_from_scan_list), null);
+                    getString(R.string.title_hide_folder_from_scan_list),
+                    getString(R.string.message_hide_folder_from_scan_list), null);
 
-            warningDialog.a(s(), "WarningDialog");
+            warningDialog.show(getChildFragmentManager(), "WarningDialog");
         }
     }
 
@@ -434,15 +434,15 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
                 if(songs != null && !songs.isEmpty()){
                     // The songs are removed from the queue before the view model call.
-                    PlayerManager.getInstance().removeFromQueue(songs);
-                    viewModel.playSongsWith(songs, this);
+                    PlayerManager.getInstance().onSongFoldersDeleted(songs);
+                    viewModel.deleteFolders(songs, this);
                 }
             }
 
             if(actionType == 2){
                 List<Song> songs = viewModel.getSelectedSongs();
                 if(songs != null && !songs.isEmpty()){
-                    viewModel.playSongs(songs);
+                    viewModel.hideFolders(songs);
                 }
             }
         }
@@ -453,16 +453,16 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void onMenuOptionSelected(int type, Song song) {
+    public void onMenuAction(int type, Song song) {
         // The menu codes are: 0 add to playlist, 1 delete, 4 shuffle, 5 hide from scan, 9 play
         // next, 10 add to queue. A single song is wrapped in a list so it takes the same path as a
         // multi-select.
         if(type == 0 && song != null){
-            addToPlaylist(MyUtils.toArrayList(new Song[]{song}));
+            addToPlaylist(MyUtils.toList(song));
         }
 
         if(type == 1 && song != null){
-            showDeleteWarning(MyUtils.toArrayList(new Song[]{song}));
+            showDeleteWarning(MyUtils.toList(song));
         }
 
         if(type == 4 && song != null){
@@ -470,20 +470,20 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
         }
 
         if(type == 5 && song != null){
-            showHideFromScanWarning(MyUtils.toArrayList(new Song[]{song}));
+            showHideFromScanWarning(MyUtils.toList(song));
         }
 
         if(type == 9 && song != null){
-            viewModel.playFolderNext(MyUtils.toArrayList(new Song[]{song}), playbackConnection);
+            viewModel.playFolderNext(MyUtils.toList(song), playbackConnection);
         }
 
         if(type == 10 && song != null){
-            viewModel.addFolderToQueue(MyUtils.toArrayList(new Song[]{song}), playbackConnection);
+            viewModel.addFolderToQueue(MyUtils.toList(song), playbackConnection);
         }
     }
 
     @Override
-    public void onPlaylistOptionSelected(int type, Bundle bundle) {
+    public void onMenuAction(int type, Bundle bundle) {
         // These are the songs stored by addToPlaylist. The codes are: 11 picked an existing
         // playlist, 12 add songs, 13 create a new playlist.
         List<Song> songs = viewModel.getFolderSongs();
@@ -496,7 +496,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                         // and only logged.
                         Playlist playlist = (Playlist) bundle.getSerializable("extra_item_pick");
                         if(playlist != null){
-                            viewModel.playPlaylistSongs(playlist, songs);
+                            viewModel.addFoldersToPlaylist(playlist, songs);
                         }
                     }catch (Exception ex){
                         ex.printStackTrace();
@@ -513,8 +513,8 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
             case 13:
                 if(songs != null && !songs.isEmpty()){
                     // Type 1 must match the check in onInputNameResult.
-                    InputNameDialog.newInstance(1, null, e(R.string.create_playlist))
-                            .a(s(),"InputNameDialog");
+                    InputNameDialog.newInstance(1, null, getString(R.string.create_playlist))
+                            .show(getChildFragmentManager(), "InputNameDialog");
                 }
                 break;
 
@@ -533,7 +533,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
                 // Blank names are rejected, and the name is trimmed before use: " Road " becomes
                 // "Road".
                 if(!TextUtils.isEmpty(playlistName) && !TextUtils.isEmpty(playlistName.trim())){
-                    viewModel.filterSongs(playlistName.trim(), songs, new ToggleListener() {
+                    viewModel.createPlaylistFromFolders(playlistName.trim(), songs, new ToggleListener() {
                         @Override
                         public final void onToggled(String name, boolean isDuplicate) {
                             // Only the duplicate case is handled here.
@@ -548,7 +548,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     private void showPlaylistNameExistsDialog(){
-        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(u());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // The dialog can't be dismissed by back or an outside tap. OK closes it with no further
         // action.
         builder.setTitle(R.string.attention).setMessage(R.string.message_warning_play_list_name_existed).setCancelable(false)
@@ -557,6 +557,6 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void onPlaybackEvent(int event) {
+    public void onMenuAction(int event) {
     }
 }
