@@ -6,13 +6,15 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.player.alooplayer.R;
 
 /**
  * Binds a list of Song rows, with an optional selection mode driven by the base adapter's
  * selectionMode and selectedItems.
  */
-public class FullVideoAdapter extends BaseRecyclerAdapter<Song, VideoViewHolder> {
+public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemFullListVideoBinding>> {
     public Updatable selectionListener;
     public SnapshotListener actionListener;
     public boolean editMode;
@@ -21,8 +23,12 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, VideoViewHolder>
         this.editMode = editMode;
     }
 
+    public boolean isEditMode() {
+        return editMode;
+    }
+
     @Override
-    public void onBindViewHolder(final VideoViewHolder holder, final int position) {
+    public void onBindViewHolder(final BaseHolder<ItemFullListVideoBinding> holder, final int position) {
         final Song song = items.get(position);
         // A null entry returns before any view is touched, leaving the row as it was last bound.
         if (song == null) return;
@@ -50,7 +56,7 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, VideoViewHolder>
             ((ItemFullListVideoBinding) holder.getBinding()).titleText.setText(song.getTitle());
         }
 
-        holder.getBinding().d().setOnClickListener(new View.OnClickListener() {
+        holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In selection mode a tap only toggles selection and never reaches actionListener.
@@ -67,12 +73,12 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, VideoViewHolder>
             }
         });
 
-        holder.getBinding().d().setOnLongClickListener(new View.OnLongClickListener() {
+        holder.getBinding().getRoot().setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returns true even without a listener, so a long press is always consumed.
-                if (longClickListener == null) return true;
-                longClickListener.onItemLongClick(song, position);
+                if (onItemLongClickListener == null) return true;
+                onItemLongClickListener.onItemLongClick(song, position);
                 return true;
             }
         });
@@ -100,9 +106,9 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, VideoViewHolder>
     }
 
     @Override
-    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseHolder<ItemFullListVideoBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passes false for attachToParent; the RecyclerView attaches the row itself.
-        return new VideoViewHolder((ItemFullListVideoBinding) DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
+        return new BaseHolder<>((ItemFullListVideoBinding) DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
     }
 
     /**

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -108,6 +109,99 @@ public class MusicRepository {
 
     public void createPlaylistFromSongs(String name, List<Song> songs, ToggleListener callback) {
         mediaRepository.createPlaylistFromSongs(name, songs, callback);
+    }
+
+    /** The video folders, hidden ones left out, with their video counts. */
+    public LiveData<List<Song>> getVideoFolders() {
+        return mediaRepository.getVideoFolders();
+    }
+
+    public void refreshVideoFolders() {
+        mediaRepository.refreshVideoFolders();
+    }
+
+    public void deleteVideoFolders(List<Song> folders) {
+        mediaRepository.deleteVideoFolders(folders);
+    }
+
+    /** Adds the folders to the scan list's hidden folders. */
+    public void hideVideoFolders(List<Song> folders) {
+        mediaRepository.updateExcludedVideoFolders(folders, false);
+    }
+
+    /** Moves every video of the folders into the private folder. */
+    public void lockVideoFolders(List<Song> folders) {
+        mediaRepository.lockVideoBuckets(folders);
+    }
+
+    public void renameFolder(Song folder, String newName, RenameCallback callback) {
+        mediaRepository.renameFolder(folder, newName, callback);
+    }
+
+    /** The videos of the folder loadBucketVideos last loaded. */
+    public LiveData<List<Song>> getFolderVideos() {
+        return mediaRepository.getFolderVideos();
+    }
+
+    public void loadBucketVideos(String bucketId) {
+        mediaRepository.loadFolderVideos(bucketId);
+    }
+
+    public void sortFolderVideos(List<Song> videos, Comparator<Song> comparator) {
+        mediaRepository.sortBucketVideos(videos, comparator);
+    }
+
+    public void deleteVideos(List<Song> videos) {
+        mediaRepository.deleteVideos(videos);
+    }
+
+    public void lockVideos(List<Song> videos) {
+        mediaRepository.lockVideos(videos);
+    }
+
+    public void renameVideo(Song video, String newName, RenameCallback callback) {
+        mediaRepository.renameVideo(video, newName, callback);
+    }
+
+    /** The videos in the private folder. */
+    public LiveData<List<Song>> getLockedVideos() {
+        return mediaRepository.getStorageFiles();
+    }
+
+    public void refreshLockedVideos() {
+        mediaRepository.refreshStorageFiles();
+    }
+
+    public void sortLockedVideos(List<Song> videos, Comparator<Song> comparator) {
+        mediaRepository.sortStorageFiles(videos, comparator);
+    }
+
+    public void unlockVideos(List<Song> videos) {
+        mediaRepository.unlockVideos(videos);
+    }
+
+    public LiveData<List<Song>> getVideoSearch() {
+        return mediaRepository.getVideoSearch();
+    }
+
+    public void searchVideos(String query) {
+        mediaRepository.searchVideos(query);
+    }
+
+    public void clearVideoSearch() {
+        mediaRepository.clearVideoSearch();
+    }
+
+    public LiveData<List<SearchVideoHistory>> getVideoSearchHistory() {
+        return mediaRepository.getVideoSearchHistory();
+    }
+
+    public void addVideoSearchHistory(String query) {
+        mediaRepository.addVideoSearchHistory(query);
+    }
+
+    public void removeVideoSearchHistory(SearchVideoHistory item) {
+        mediaRepository.removeVideoSearchHistory(item);
     }
 
     public List<MutableLiveData<List<Song>>> mediaLists() {

@@ -3,6 +3,8 @@ package unnamed;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -15,33 +17,27 @@ public class PlayerViewModel extends PlaybackViewModel {
     public MusicRepository repository;
     public List<Song> favorites;
     public LiveData<List<Song>> liveVideos;
-    public fd<List<Song>> mutableVideos;
+    public MutableLiveData<List<Song>> mutableVideos;
     public List<Song> videos;
     public Song currentVideo;
 
     /**
-     * onCleared passes this same instance to liveVideos.b, so the field must keep pointing at the
-     * object given to liveVideos.a.
+     * onCleared passes this same instance to removeObserver, so the field must keep pointing at the
+     * object given to observeForever.
      */
-    public gd<List<Song>> observer = new gd<List<Song>>() {
+    public Observer<List<Song>> observer = new Observer<List<Song>>() {
         @Override
-        public void a(List<Song> mediaItems) {
-            mutableVideos.a(mediaItems);
+        public void onChanged(List<Song> mediaItems) {
+            mutableVideos.setValue(mediaItems);
         }
     };
 
     public PlayerViewModel(MusicRepository musicRepository) {
         this.repository = musicRepository;
         // Fetched once here; getAllVideos asks the repository again on every call.
-        liveVideos = musicRepository.getAllVideos();
-        mutableVideos = new fd<>();
-        liveVideos.a(observer);
-    }
-
-    public void deleteByName(String name) {
-        if (!TextUtils.isEmpty(name)) {
-            repository.deleteByName(name);
-        }
+        liveVideos = musicRepository.getFolderVideos();
+        mutableVideos = new MutableLiveData<>();
+        liveVideos.observeForever(observer);
     }
 
     public void setVideos(List<Song> videos) {
@@ -51,6 +47,10 @@ public class PlayerViewModel extends PlaybackViewModel {
     /**
      * Returns an empty string rather than null when no item is current.
      */
+    public String getFolderName() {
+        return currentVideo == null ? "" : currentVideo.getFolderName();
+    }
+
     public String getCurrentTitle() {
         return currentVideo == null ? "" : currentVideo.getTitle();
     }
@@ -64,7 +64,7 @@ public class PlayerViewModel extends PlaybackViewModel {
     }
 
     public LiveData<List<Song>> getAllVideos() {
-        return repository.getAllVideos();
+        return repository.getFolderVideos();
     }
 
     public LiveData<List<Song>> getMutableVideos() {
@@ -72,8 +72,8 @@ public class PlayerViewModel extends PlaybackViewModel {
     }
 
     /**
-     * Re-runs setCurrentVideo, which sends the current item's child list to the repository again;
-     * does nothing when currentVideo is null.
+     * Re-runs setCurrentVideo, which loads the current folder's videos again; does nothing when
+     * currentVideo is null.
      */
     public void reloadCurrent() {
         setCurrentVideo(currentVideo);
@@ -82,16 +82,18 @@ public class PlayerViewModel extends PlaybackViewModel {
     public void setCurrentVideo(Song mediaItem) {
         this.currentVideo = mediaItem;
         if (mediaItem != null) {
-            updateVideos(mediaItem.getItems());
+            // A folder row carries no videos of its own (getItems is null), so they are loaded by
+            // the folder's bucket id.
+            repository.loadBucketVideos(mediaItem.getBucketId());
         }
     }
 
     /**
-     * Empty lists never reach the repository.
+     * Moves the videos into the private folder. Empty lists never reach the repository.
      */
-    public void updateVideos(List<Song> videos) {
+    public void lockVideos(List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
-            repository.updateVideos(videos);
+            repository.lockVideos(videos);
         }
     }
 
@@ -100,7 +102,7 @@ public class PlayerViewModel extends PlaybackViewModel {
     }
 
     public void sortVideos(List<Song> list, int mode) {
-        repository.sortVideos(list, Settings2.getSortComparator(mode));
+        repository.sortFolderVideos(list, Settings2.getSortComparator(mode));
     }
 
     public void deleteVideos(List<Song>videos) {
@@ -111,7 +113,7 @@ public class PlayerViewModel extends PlaybackViewModel {
 
     @Override
     public void onCleared() {
-        liveVideos.b(observer);
+        liveVideos.removeObserver(observer);
         super.onCleared();
     }
 
@@ -119,10 +121,10 @@ public class PlayerViewModel extends PlaybackViewModel {
      * A null item or empty name returns without calling the repository, so the callback is not
      * invoked either.
      */
-    public void saveToPlaylist(Song mediaItem, String name, PlaylistCallback playlist) {
+    public void renameVideo(Song mediaItem, String name, RenameCallback callback) {
         if (mediaItem == null || TextUtils.isEmpty(name)) {
             return;
         }
-        repository.saveToPlaylist(mediaItem, name, playlist);
+        repository.renameVideo(mediaItem, name, callback);
     }
 }

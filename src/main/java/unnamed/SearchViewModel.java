@@ -18,23 +18,16 @@ public class SearchViewModel extends PlaybackViewModel {
         this.repository = repository;
     }
 
-    public void saveItems(List<Song> items) {
+    public void deleteVideos(List<Song> items) {
         if (!ListUtils.isEmpty(items)) {
-            repository.saveItems(items);
+            repository.deleteVideos(items);
         }
     }
 
     public void saveQuery(String query) {
         // Null, empty or whitespace-only queries are dropped. Only the trimmed text is stored.
         if (!TextUtils.isEmpty(query) && !TextUtils.isEmpty(query.trim())) {
-            repository.saveQuery(query.trim());
-        }
-    }
-
-    public void removeByName(String query) {
-        // The query is passed as given, without trimming.
-        if (!TextUtils.isEmpty(query)) {
-            repository.removeByName(query);
+            repository.addVideoSearchHistory(query.trim());
         }
     }
 
@@ -42,11 +35,11 @@ public class SearchViewModel extends PlaybackViewModel {
      * Acts on the repository only. The results field here keeps its list.
      */
     public void clearResults() {
-        this.repository.clearResults();
+        this.repository.clearVideoSearch();
     }
 
-    public LiveData<List<SearchHistoryItem>> getHistoryLiveData() {
-        return this.repository.getHistoryLiveData();
+    public LiveData<List<SearchVideoHistory>> getHistoryLiveData() {
+        return this.repository.getVideoSearchHistory();
     }
 
     public List<Song> getResults() {
@@ -58,15 +51,11 @@ public class SearchViewModel extends PlaybackViewModel {
     }
 
     public LiveData<List<Song>> getLiveItems() {
-        return this.repository.getLiveItems();
+        return this.repository.getVideoSearch();
     }
 
     public String getQuery() {
         return query;
-    }
-
-    public void refreshData() {
-        this.repository.refreshData();
     }
 
     public void setSuggestions(List<Song> suggestions) {
@@ -78,13 +67,13 @@ public class SearchViewModel extends PlaybackViewModel {
             // The trimmed query is kept before the search starts, so getQuery matches what was
             // searched.
             this.query = query.trim();
-            this.repository.search(query.trim(), toggleListener);
+            this.repository.searchVideos(this.query);
         }
     }
 
-    public void saveSuggestions(List<Song> items) {
+    public void lockVideos(List<Song> items) {
         if (!ListUtils.isEmpty(items)) {
-            this.repository.saveSuggestions(items);
+            this.repository.lockVideos(items);
         }
     }
 
@@ -99,9 +88,9 @@ public class SearchViewModel extends PlaybackViewModel {
         super.reset();
     }
 
-    public void saveItem(SearchHistoryItem item) {
+    public void removeHistory(SearchVideoHistory item) {
         if (item != null) {
-            this.repository.saveItem(item);
+            this.repository.removeVideoSearchHistory(item);
         }
     }
 }

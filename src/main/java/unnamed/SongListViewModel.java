@@ -3,7 +3,10 @@ package unnamed;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -21,11 +24,11 @@ public class SongListViewModel extends PlaybackViewModel {
 
     public SongListViewModel(MusicRepository repository) {
         this.repository = repository;
-        this.songsLiveData = repository.getAllSongs();
+        this.songsLiveData = repository.getVideoFolders();
         this.resultLiveData = new MutableLiveData<>();
         // Field initializers run before the constructor body, so songsObserver is already set
         // here.
-        songsLiveData.a(songsObserver);
+        songsLiveData.observeForever(songsObserver);
     }
 
     /**
@@ -34,7 +37,7 @@ public class SongListViewModel extends PlaybackViewModel {
     public Observer<List<Song>> songsObserver = new Observer<List<Song>>() {
         @Override
         public void onChanged(List<Song> songResource) {
-            resultLiveData.a(songResource);
+            resultLiveData.setValue(songResource);
         }
     };
 
@@ -59,41 +62,41 @@ public class SongListViewModel extends PlaybackViewModel {
     }
 
     public void refresh() {
-        loadData();
+        reset();
     }
 
     @Override
-    public void loadData() {
-        repository.refreshSongs();
+    public void reset() {
+        repository.refreshVideoFolders();
     }
 
     /**
-     * Requests with a null song or an empty playlist id are ignored.
+     * Requests with a null folder or an empty name are ignored.
      */
-    public void addSongToPlaylist(Song song, String playlistId, PlaylistCallback callback) {
-        if (song != null && !TextUtils.isEmpty(playlistId))
-            repository.addSongToPlaylist(song, playlistId, callback);
+    public void renameFolder(Song song, String newName, RenameCallback callback) {
+        if (song != null && !TextUtils.isEmpty(newName))
+            repository.renameFolder(song, newName, callback);
     }
 
     public void deleteSong(Song song) {
         if (song != null)
-            repository.deleteSong(song);
+            repository.deleteVideoFolders(Collections.singletonList(song));
     }
 
     public void deleteSongs(List<Song> songs) {
         if (songs != null)
-            repository.deleteSongs(songs);
+            repository.deleteVideoFolders(songs);
     }
 
     public void insertSongs(List<Song> songs) {
         if (!ListUtils.isEmpty(songs)) {
-            repository.insertSongs(songs, false);
+            repository.hideVideoFolders(songs);
         }
     }
 
     public void removeSongs(List<Song> songs) {
         if (!ListUtils.isEmpty(songs)) {
-            repository.removeSongs(songs);
+            repository.lockVideoFolders(songs);
         }
     }
 
@@ -101,7 +104,7 @@ public class SongListViewModel extends PlaybackViewModel {
      * Asks the repository again rather than returning the field observed in the constructor.
      */
     public LiveData<List<Song>> getSongsLiveData() {
-        return repository.getAllSongs();
+        return repository.getVideoFolders();
     }
     public LiveData<List<Song>> getResultLiveData() {
         return resultLiveData;
@@ -111,9 +114,9 @@ public class SongListViewModel extends PlaybackViewModel {
     }
 
     @Override
-    public void b() {
+    public void onCleared() {
         // Removes the observer added in the constructor so it does not outlive this model.
-        songsLiveData.b(songsObserver);
-        super.b();
+        songsLiveData.removeObserver(songsObserver);
+        super.onCleared();
     }
 }

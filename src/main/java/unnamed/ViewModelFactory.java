@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     public MusicRepository source;
 
@@ -9,6 +12,11 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
 
     @Override
     public <T extends ViewModel> T create(Class<T> modelClass) {
-        return (T) new PlayerViewModel(source);
+        // Builds the model asked for (PlayerViewModel, PrivateVideosViewModel, ...) on the repository.
+        try {
+            return modelClass.getConstructor(MusicRepository.class).newInstance(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(modelClass.getName(), e);
+        }
     }
 }

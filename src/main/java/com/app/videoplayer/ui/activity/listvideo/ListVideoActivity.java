@@ -11,6 +11,11 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -40,10 +45,9 @@ import unnamed.VideoListAdapter;
 import unnamed.OnMenuActionListener;
 import unnamed.PlayerManager;
 import unnamed.PlayerViewModel;
-import unnamed.PlayerViewModelFactory;
 import unnamed.PropertiesDialogFragment;
 import unnamed.QueueBottomSheetFragment;
-import unnamed.VideoQueueBottomSheetFragment;
+import unnamed.QueueFragment;
 import unnamed.RepositoryProvider;
 import unnamed.ListUtils;
 import unnamed.Settings2;
@@ -54,11 +58,7 @@ import unnamed.MediaPlaybackConnection;
 import unnamed.VideoMoreDialog;
 import unnamed.WarningDialog;
 import unnamed.SortDialog.Listener;
-import unnamed.gd;
-import unnamed.ob;
-import unnamed.qd;
-import unnamed.s6;
-import unnamed.y0;
+import unnamed.ViewModelFactory;
 
 /**
  * Shows one folder's videos in three interchangeable views inside a view flipper: 0 list, 1 full,
@@ -77,8 +77,8 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
         MiniMediaPlayingView.OnOpenMusicQueueListener,
         MiniMediaPlayingView.OnOpenVideoQueueListener {
 
-    public y0 actionMode;
-    public y0.a actionModeCallback;
+    public ActionMode actionMode;
+    public ActionMode.Callback actionModeCallback;
     /**
      * Reloads the current folder on any change under the MediaStore video URI. The one-argument
      * overload forwards to the two-argument one so both callback paths reload. It is registered in
@@ -141,9 +141,9 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
         gridAdapter.setOnMoreClickListener((BaseRecyclerAdapter.OnMoreClickListener) this);
 
         // The same list goes to every adapter, so switching view type needs no reload.
-        viewModel.getMutableVideos().a(this, new gd<List<Song>>() {
+        viewModel.getMutableVideos().observe(this, new Observer<List<Song>>() {
             @Override
-            public void a(List<Song> songs) {
+            public void onChanged(List<Song> songs) {
                 listAdapter.setItems(songs);
                 gridAdapter.setItems(songs);
                 fullAdapter.setItems(songs);
@@ -169,9 +169,9 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
         binding.recyclerViewFull.setEmptyView(binding.emptyView);
 
         setSupportActionBar(binding.toolbar);
-        ActionBar actionBar = I();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // The stored view type selects both the flipper child and which adapter receives selection
@@ -184,7 +184,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
     public void onMoreClick(Song video, int position) {
         if (video != null) {
             VideoMoreDialog.newInstance(video)
-                    .a(D(), "VideoMenuMoreDialog");
+                    .show(getSupportFragmentManager(), "VideoMenuMoreDialog");
         }
     }
 
@@ -193,11 +193,11 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
      * visible adapter into edit mode. Prepare returns false, since the menu never changes. Destroy
      * undoes both.
      */
-    public final y0.a createActionModeCallback() {
-        return new y0.a() {
+    public final ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public boolean a(y0 mode, Menu menu) {
-                MenuInflater menuInflater = mode.d();
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                MenuInflater menuInflater = mode.getMenuInflater();
                 if (menuInflater != null) {
                     menuInflater.inflate(R.menu.menu_list_video_selection, menu);
                 }
@@ -214,12 +214,12 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
             }
 
             @Override
-            public boolean b(y0 mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean a(y0 mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 // Stays null when no adapter matches viewType, which the empty check below then
                 // reports as "no video selected". The casts require getSelectedItems to return an
                 // ArrayList.
@@ -248,7 +248,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                             // the adapter's selection.
                             showDeleteWarning(selections);
                             if (actionMode != null) {
-                                actionMode.a();
+                                actionMode.finish();
                             }
                         }
                         break;
@@ -267,7 +267,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                         if (!ListUtils.isEmpty(selections)) {
                             ShareUtils.shareSongs(ListVideoActivity.this, selections, "video/*");
                             if (actionMode != null) {
-                                actionMode.a();
+                                actionMode.finish();
                             }
                         }
                         break;
@@ -275,7 +275,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                         if (!ListUtils.isEmpty(selections)) {
                             showLockWarning(selections);
                             if (actionMode != null) {
-                                actionMode.a();
+                                actionMode.finish();
                             }
                         }
                         break;
@@ -283,7 +283,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                         break;
                     default:
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                 }
@@ -291,21 +291,21 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
             }
 
             @Override
-            public void a(y0 mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 // Cleared first so startSelectionMode can open a new mode afterwards.
                 actionMode = null;
                 if (viewType == 0 && listAdapter != null) {
-                    listAdapter.selectAll(false);
+                    listAdapter.setAllSelected(false);
                     listAdapter.setEditMode(false);
                 }
 
                 if (viewType == 1 && fullAdapter != null) {
-                    fullAdapter.selectAll(false);
+                    fullAdapter.setAllSelected(false);
                     fullAdapter.setEditMode(false);
                 }
 
                 if (viewType == 2 && gridAdapter != null) {
-                    gridAdapter.selectAll(false);
+                    gridAdapter.setAllSelected(false);
                     gridAdapter.setEditMode(false);
                 }
             }
@@ -322,13 +322,13 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
         }
 
         Song bucket = (Song) intent.getSerializableExtra("ext_current_folder");
-        viewModel.setFolder(bucket);
+        viewModel.setCurrentVideo(bucket);
     }
 
     @Override
-    public PlayerViewModel provideViewModel() {
-        return qd.a(this, new PlayerViewModelFactory(RepositoryProvider.provideRepository(this)))
-                .a(PlayerViewModel.class);
+    public PlayerViewModel createViewModel() {
+        return ViewModelProviders.of(this, new ViewModelFactory(RepositoryProvider.provideVideoRepository(this)))
+                .get(PlayerViewModel.class);
     }
 
     /**
@@ -337,7 +337,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
      */
     public final void showLockWarning(ArrayList<Song> selections) {
         if (!ListUtils.isEmpty(selections)) {
-            ob dialog =
+            DialogFragment dialog =
                     WarningDialog.newInstance(1,
                             getString(R.string.title_lock_video_warning),
                             getString(R.string.message_lock_video_warning),
@@ -345,7 +345,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
 
             viewModel.setFavorites(selections);
 
-            dialog.a(D(), "WarningDialog");
+            dialog.show(getSupportFragmentManager(), "WarningDialog");
         }
     }
 
@@ -355,7 +355,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
      */
     public final void showDeleteWarning(ArrayList<Song> selections) {
         if (!ListUtils.isEmpty(selections)) {
-            ob dialog =
+            DialogFragment dialog =
                     WarningDialog.newInstance(0,
                             getString(R.string.title_delete_videos_warning),
                             getString(R.string.message_delete_videos_warning),
@@ -363,14 +363,14 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
 
             viewModel.setVideos(selections);
 
-            dialog.a(D(), "WarningDialog");
+            dialog.show(getSupportFragmentManager(), "WarningDialog");
         }
     }
 
     public final void showSortDialog() {
         int index = Settings2.getVideoSortType();
         SortDialog dialog = SortDialog.newInstance(index, null);
-        dialog.a(D(), "SortDialog");
+        dialog.show(getSupportFragmentManager(), "SortDialog");
     }
 
     /**
@@ -379,7 +379,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
      */
     public void startSelectionMode() {
         if (actionMode == null && actionModeCallback != null) {
-            actionMode = b(actionModeCallback);
+            actionMode = startSupportActionMode(actionModeCallback);
 
             updateSelectionTitle();
         }
@@ -392,36 +392,36 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
     public final void updateSelectionTitle() {
         if (actionMode != null) {
             if (viewType == 0 && listAdapter != null) {
-                actionMode.b(String.format("%d %s", listAdapter.getSelectedCount(), getString(R.string.selected)));
+                actionMode.setTitle(String.format("%d %s", listAdapter.getSelectedCount(), getString(R.string.selected)));
             }
 
             if (viewType == 1 && fullAdapter != null) {
-                actionMode.b(String.format("%d %s", fullAdapter.getSelectedCount(), getString(R.string.selected)));
+                actionMode.setTitle(String.format("%d %s", fullAdapter.getSelectedCount(), getString(R.string.selected)));
             }
 
             if (viewType == 2 && gridAdapter != null) {
-                actionMode.b(String.format("%d %s", gridAdapter.getSelectedCount(), getString(R.string.selected)));
+                actionMode.setTitle(String.format("%d %s", gridAdapter.getSelectedCount(), getString(R.string.selected)));
             }
         }
     }
 
     @Override
     public void onOpenMusicQueue() {
-        new QueueBottomSheetFragment().a(D(), "MusicQueueBottomSheetDialog");
+        new QueueBottomSheetFragment().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
-        new VideoQueueBottomSheetFragment().a(D(), "VideoQueueBottomSheetDialog");
+        new QueueFragment().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
-    public void onDialogResult(int type, Bundle result) {
+    public void onMenuAction(int type, Bundle result) {
 
     }
 
     @Override
-    public void onDialogDismissed(int type) {
+    public void onMenuAction(int type) {
 
     }
 
@@ -456,7 +456,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
             loadCurrentFolder();
         }
 
-        binding.miniMediaPlayingView.onCreate();
+        binding.miniMediaPlayingView.initMediaConnection();
     }
 
     @Override
@@ -469,11 +469,11 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
         MenuItem menuItem = menu.getItem(0);
         if (menuItem != null) {
             if (viewType == 0) {
-                menuItem.setIcon(s6.c(this, R.drawable.ic_view_list_black));
+                menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_list_black));
             } else if (viewType == 1) {
-                menuItem.setIcon(s6.c(this, R.drawable.ic_full_list_black));
+                menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_full_list_black));
             } else if (viewType == 2) {
-                menuItem.setIcon(s6.c(this, R.drawable.ic_view_grid_black));
+                menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_grid_black));
             }
         }
 
@@ -488,7 +488,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
             ex.printStackTrace();
         }
 
-        binding.miniMediaPlayingView.onDestroy();
+        binding.miniMediaPlayingView.removeListeners();
 
         super.onDestroy();
     }
@@ -512,13 +512,13 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                         viewType = (viewType + 1) % 3; // cycle through the three view types
                         binding.viewFlipper.setDisplayedChild(viewType);
                         if (viewType == 0) {
-                            menuItem.setIcon(s6.c(this, R.drawable.ic_view_list_black));
+                            menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_list_black));
                             Settings2.setVideoViewType(0);
                         } else if (viewType == 1) {
-                            menuItem.setIcon(s6.c(this, R.drawable.ic_full_list_black));
+                            menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_full_list_black));
                             Settings2.setVideoViewType(1);
                         } else if (viewType == 2) {
-                            menuItem.setIcon(s6.c(this, R.drawable.ic_view_grid_black));
+                            menuItem.setIcon(ContextCompat.getDrawable(this, R.drawable.ic_view_grid_black));
                             Settings2.setVideoViewType(2);
                         }
                     }
@@ -563,7 +563,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
             setTitle(viewModel.getFolderName());
         }
 
-        binding.miniMediaPlayingView.onResume();
+        binding.miniMediaPlayingView.requestVideoState();
     }
 
     @Override
@@ -593,7 +593,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
         // visible.
         playbackConnection.connect();
 
-        binding.miniMediaPlayingView.onStart();
+        binding.miniMediaPlayingView.connect();
     }
 
     @Override
@@ -602,7 +602,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
 
         playbackConnection.disconnect();
 
-        binding.miniMediaPlayingView.onStop();
+        binding.miniMediaPlayingView.disconnect();
     }
 
     @Override
@@ -621,7 +621,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
             List<Song> videos =
                     viewModel
                             .getMutableVideos()
-                            .a();
+                            .getValue();
             MetadataFactory.getInstance()
                     .setQueue(videos);
 
@@ -632,7 +632,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
 
             // stop music playback before the video starts
             if (playbackConnection != null && playbackConnection.getControllerInstance() != null) {
-                playbackConnection.getControllerInstance().a("com.player.alooplayer.command.stop_music", null, null);
+                playbackConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.stop_music", null, null);
             }
         }
     }
@@ -642,7 +642,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
      * During selection it does nothing here.
      */
     @Override
-    public void onItemSelected(Song obj, int position) {
+    public void onItemLongClick(Song obj, int position) {
         if (viewType == 0 && listAdapter != null && !listAdapter.isEditMode()) {
             startSelectionMode();
             listAdapter.toggleSelection(position);
@@ -662,7 +662,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
     public void onSortSelected(int selected) {
         // The choice is persisted first, then the full video list is re-sorted with it.
         Settings2.setVideoSortType(selected);
-        viewModel.sortVideos(viewModel.getAllVideos().a(), selected);
+        viewModel.sortVideos(viewModel.getAllVideos().getValue(), selected);
     }
 
     /**
@@ -673,7 +673,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
      */
     public final void showDetailDialog(List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
-            ob dialog;
+            DialogFragment dialog;
 
             if (videos.size() > 1) {
                 String itemName = videos.size() + " videos";
@@ -686,7 +686,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                 dialog = PropertiesDialogFragment.newInstance(1,
                         null,
                         itemName,
-                        KeyboardTimeUtils.formatDuration(this, duration));
+                        KeyboardTimeUtils.formatTime(this, duration));
             } else {
                 dialog =
                         PropertiesDialogFragment.newInstance(0,
@@ -695,7 +695,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                                 "");
             }
 
-            dialog.a(D(), "DetailDialog");
+            dialog.show(getSupportFragmentManager(), "DetailDialog");
         }
     }
 
@@ -706,11 +706,11 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
     @Override
     public void onMenuAction(int action, Song video) {
         if (action == 1 && video != null) {
-            showDeleteWarning(MyUtils.toArrayList(new Song[]{video}));
+            showDeleteWarning(MyUtils.toList(new Song[]{video}));
         }
 
         if (action == 2 && video != null) {
-            ShareUtils.shareSongs(ListVideoActivity.this, MyUtils.toArrayList(new Song[]{video}), "video/*");
+            ShareUtils.shareSongs(ListVideoActivity.this, MyUtils.toList(new Song[]{video}), "video/*");
         }
 
         if (action == 3 && video != null) {
@@ -718,11 +718,11 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                     0,
                     video,
                     "",
-                    "").a(D(), "DetailDialog");
+                    "").show(getSupportFragmentManager(), "DetailDialog");
         }
 
         if (action == 6 && video != null) {
-            showLockWarning(MyUtils.toArrayList(new Song[]{video}));
+            showLockWarning(MyUtils.toList(new Song[]{video}));
         }
 
         if (action == 7 && video != null) {
@@ -730,12 +730,12 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
             bundle.putSerializable("ext_item", video);
             bundle.putString("ext_old_name", video.getDisplayName());
 
-            // Dialog type 0 is the one onNameConfirmed treats as a rename. The bundle carries the
+            // Dialog type 0 is the one onInputNameResult treats as a rename. The bundle carries the
             // item back.
             InputNameDialog.newInstance(0,
                     bundle,
                     getString(R.string.rename))
-                    .a(D(), "InputNameDialog");
+                    .show(getSupportFragmentManager(), "InputNameDialog");
         }
     }
 
@@ -757,7 +757,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
 
             if (type == 1) {
                 // An empty key means no PIN has been set yet.
-                String securityKey = Settings2.getSecurityKey();
+                String securityKey = Settings2.getPrivateVideoFolderPassword();
                 List<Song> videos = viewModel.getFavorites();
                 if (videos != null && !videos.isEmpty()) {
                     if (TextUtils.isEmpty(securityKey)) {
@@ -767,7 +767,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                         intent.putExtra("ext_action", 2);
                         startActivity(intent);
                     } else {
-                        viewModel.updateVideos(videos);
+                        viewModel.lockVideos(videos);
                     }
                 }
             }
@@ -779,7 +779,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
      * null if it is absent.
      */
     @Override
-    public void onNameConfirmed(int type, Bundle bundle) {
+    public void onInputNameResult(int type, Bundle bundle) {
         if (type == 0 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
             viewModel.renameVideo((Song) bundle.getSerializable("ext_item"),

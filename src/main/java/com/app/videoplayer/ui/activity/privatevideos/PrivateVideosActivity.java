@@ -8,6 +8,11 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.view.ActionMode;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -21,23 +26,19 @@ import com.player.alooplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActionMode;
 import unnamed.ActivityPrivateVideosBinding;
-import unnamed.BaseDialogFragment;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.ContextCompat;
-import unnamed.DurationFormatter;
+import unnamed.KeyboardTimeUtils;
 import unnamed.FullVideoAdapter;
 import unnamed.ListUtils;
 import unnamed.ToastUtils;
 import unnamed.Song;
 import unnamed.MediaQueueCallback;
 import unnamed.MetadataFactory;
-import unnamed.Observer;
 import unnamed.VideoPlayerManager;
 import unnamed.PrivateFolderObserver;
-import unnamed.PrivateVideoGridAdapter;
-import unnamed.PrivateVideoListAdapter;
+import unnamed.VideoGridAdapter;
+import unnamed.VideoListAdapter;
 import unnamed.PrivateVideoMenuFragment;
 import unnamed.PrivateVideosViewModel;
 import unnamed.PropertiesDialogFragment;
@@ -45,18 +46,17 @@ import unnamed.QueueBottomSheetFragment;
 import unnamed.QueueFragment;
 import unnamed.RepositoryProvider;
 import unnamed.SnapshotListener;
-import unnamed.SortDialogFragment;
+import unnamed.SortDialog;
 import unnamed.Settings2;
 import unnamed.StoragePaths;
 import unnamed.Updatable;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviders;
 import unnamed.WarningDialog;
 
 public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBinding, PrivateVideosViewModel>
         implements Updatable, BaseRecyclerAdapter.OnItemLongClickListener<Song>,
         PrivateFolderObserver.OnChangeListener, BaseRecyclerAdapter.OnMoreClickListener<Song>, MediaQueueCallback,
-        WarningDialog.WarningDialogListener, SnapshotListener, SortDialogFragment.OnSortListener,
+        WarningDialog.WarningDialogListener, SnapshotListener, SortDialog.Listener,
         MiniMediaPlayingView.OnOpenVideoQueueListener, MiniMediaPlayingView.OnOpenMusicQueueListener {
 
     public Menu optionsMenu;
@@ -66,8 +66,8 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
      * current mode.
      */
     public int viewMode = 0;
-    public PrivateVideoListAdapter listAdapter;
-    public PrivateVideoGridAdapter gridAdapter;
+    public VideoListAdapter listAdapter;
+    public VideoGridAdapter gridAdapter;
     public FullVideoAdapter fullListAdapter;
 
     public ActionMode actionMode;
@@ -110,13 +110,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             @Override
             public void onChanged(List<Song> songList) {
                 if (listAdapter != null) {
-                    listAdapter.updateList(songList);
+                    listAdapter.setItems(songList);
                 }
                 if (gridAdapter != null) {
-                    gridAdapter.updateList(songList);
+                    gridAdapter.setItems(songList);
                 }
                 if (fullListAdapter != null) {
-                    fullListAdapter.updateList(songList);
+                    fullListAdapter.setItems(songList);
                 }
             }
         });
@@ -141,13 +141,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         }
         setTitle(R.string.private_videos);
 
-        listAdapter = new PrivateVideoListAdapter(this);
+        listAdapter = new VideoListAdapter(this);
         listAdapter.setEditMode(true);
         binding.rvList.setAdapter(listAdapter);
         binding.rvList.setLayoutManager(new LinearLayoutManager(this));
         binding.rvList.setEmptyView(binding.emptyView);
 
-        gridAdapter = new PrivateVideoGridAdapter(this);
+        gridAdapter = new VideoGridAdapter(this);
         gridAdapter.setEditMode(true);
         binding.rvGrid.setAdapter(gridAdapter);
         binding.rvGrid.setLayoutManager(new GridLayoutManager(this, 3));
@@ -174,7 +174,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         contentObserver.setOnChangeListener(this);
         contentObserver.startWatching();
 
-        binding.miniMediaPlayingView.initMusicController();
+        binding.miniMediaPlayingView.initMediaConnection();
     }
 
     @Override
@@ -204,7 +204,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             contentObserver.setOnChangeListener(null);
             contentObserver.stopWatching();
         }
-        binding.miniMediaPlayingView.unregisterListeners();
+        binding.miniMediaPlayingView.removeListeners();
         super.onDestroy();
     }
 
@@ -267,13 +267,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
                     inflater.inflate(R.menu.menu_private_videos_selection, menu);
                 }
                 if (viewMode == 0 && listAdapter != null) {
-                    listAdapter.setShowCheckbox(true);
+                    listAdapter.setSelectionMode(true);
                 }
                 if (viewMode == 1 && fullListAdapter != null) {
-                    fullListAdapter.setShowCheckbox(true);
+                    fullListAdapter.setSelectionMode(true);
                 }
                 if (viewMode == 2 && gridAdapter != null) {
-                    gridAdapter.setShowCheckbox(true);
+                    gridAdapter.setSelectionMode(true);
                 }
                 return true;
             }
@@ -290,13 +290,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             public boolean onActionItemClicked(ActionMode actionMode, MenuItem menuItem) {
                 List<Song> selectedItems = null;
                 if (viewMode == 0 && listAdapter != null) {
-                    selectedItems = listAdapter.getSelectedSongs();
+                    selectedItems = listAdapter.getSelectedItems();
                 }
                 if (viewMode == 1 && fullListAdapter != null) {
-                    selectedItems = fullListAdapter.getSelectedSongs();
+                    selectedItems = fullListAdapter.getSelectedItems();
                 }
                 if (viewMode == 2 && gridAdapter != null) {
-                    selectedItems = gridAdapter.getSelectedSongs();
+                    selectedItems = gridAdapter.getSelectedItems();
                 }
                 if (ListUtils.isEmpty(selectedItems)) {
                     ToastUtils.show(R.string.no_video_selected);
@@ -315,15 +315,12 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
                 if (viewMode == 0 && listAdapter != null) {
                     // Leaves selection mode and hides the checkboxes on the current adapter only.
                     listAdapter.setSelectionMode(false);
-                    listAdapter.setShowCheckbox(false);
                 }
                 if (viewMode == 1 && fullListAdapter != null) {
                     fullListAdapter.setSelectionMode(false);
-                    fullListAdapter.setShowCheckbox(false);
                 }
                 if (viewMode == 2 && gridAdapter != null) {
                     gridAdapter.setSelectionMode(false);
-                    gridAdapter.setShowCheckbox(false);
                 }
             }
         };
@@ -348,13 +345,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
             if (isSelectionMode) {
                 startActionMode();
                 if (viewMode == 0 && listAdapter != null) {
-                    listAdapter.restoreSelection(selectedItemsIndex);
+                    listAdapter.setSelectedPositions(selectedItemsIndex);
                 }
                 if (viewMode == 1 && fullListAdapter != null) {
-                    fullListAdapter.restoreSelection(selectedItemsIndex);
+                    fullListAdapter.setSelectedPositions(selectedItemsIndex);
                 }
                 if (viewMode == 2 && gridAdapter != null) {
-                    gridAdapter.restoreSelection(selectedItemsIndex);
+                    gridAdapter.setSelectedPositions(selectedItemsIndex);
                 }
                 updateSelectedCount();
             }
@@ -365,7 +362,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     public void onResume() {
         super.onResume();
         // The mini player's players are released each time the screen comes back to the front.
-        binding.miniMediaPlayingView.releasePlayers();
+        binding.miniMediaPlayingView.requestVideoState();
     }
 
     @Override
@@ -391,13 +388,13 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     public void onStart() {
         super.onStart();
         // startBus here is paired with stopBus in onStop.
-        binding.miniMediaPlayingView.startBus();
+        binding.miniMediaPlayingView.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        binding.miniMediaPlayingView.stopBus();
+        binding.miniMediaPlayingView.disconnect();
     }
 
     /*
@@ -411,7 +408,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
      * Hiển thị hộp thoại sắp xếp danh sách video riêng tư
      * */
     public final void showSortDialog() {
-        SortDialogFragment sortDialogFragment = SortDialogFragment.newInstance(Settings2.getVideoSortType(), null);
+        SortDialog sortDialogFragment = SortDialog.newInstance(Settings2.getVideoSortType(), null);
         sortDialogFragment.show(getSupportFragmentManager(), "SortDialog");
     }
 
@@ -437,7 +434,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
      * */
     public final void showDeleteWarning(final List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
-            BaseDialogFragment dialogFragment = WarningDialog.newInstance(
+            DialogFragment dialogFragment = WarningDialog.newInstance(
                     0,
                     getString(R.string.title_delete_videos_warning),
                     getString(R.string.message_delete_videos_warning),
@@ -455,7 +452,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
      */
     public final void showUnlockWarning(final List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
-            BaseDialogFragment dialogFragment = WarningDialog.newInstance(
+            DialogFragment dialogFragment = WarningDialog.newInstance(
                     4,
                     getString(R.string.title_unlock_video_warning),
                     getString(R.string.message_unlock_video_warning),
@@ -530,21 +527,21 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
     }
 
     @Override
-    public void onMediaAction(int action, Song mediaItem) {
+    public void onMenuAction(int action, Song mediaItem) {
         if (action == 1 && mediaItem != null) {
-            showDeleteWarning(MyUtils.asList(new Song[]{mediaItem}));
+            showDeleteWarning(MyUtils.toList(new Song[]{mediaItem}));
         }
         if (action == 3 && mediaItem != null) {
-            showDetailDialog(MyUtils.asList(new Song[]{mediaItem}));
+            showDetailDialog(MyUtils.toList(new Song[]{mediaItem}));
         }
         if (action == 14 && mediaItem != null) {
-            showUnlockWarning(MyUtils.asList(new Song[]{mediaItem}));
+            showUnlockWarning(MyUtils.toList(new Song[]{mediaItem}));
         }
     }
 
     public final void showDetailDialog(List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
-            BaseDialogFragment dialogFragment;
+            DialogFragment dialogFragment;
             // For several videos the dialog shows a summary: the count and the summed duration,
             // with null items skipped. Durations 60000, 90000 and 30000 give a total of 180000.
             if (videos.size() > 1) {
@@ -555,7 +552,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
                         totalDuration += media.getDuration();
                     }
                 }
-                String messageTotalDuration = DurationFormatter.format(this, totalDuration);
+                String messageTotalDuration = KeyboardTimeUtils.formatTime(this, totalDuration);
                 dialogFragment = PropertiesDialogFragment.newInstance(1, null, messageSize, messageTotalDuration);
             } else {
                 // A single video is passed to the dialog itself, with empty summary strings.
@@ -569,7 +566,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         if (media != null) {
             // The current playlist becomes the queue before the player opens, so the player can
             // move between private videos.
-            List<Song> videoList = viewModel.getPlaylistLiveData().getValue();
+            List<Song> videoList = viewModel.getVideoLiveData().getValue();
             MetadataFactory.getInstance().setQueue(videoList);
 
             Intent intent = new Intent(this, VideoPlayerActivity.class);
@@ -586,7 +583,7 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         // Only removals from the private folder refresh the list; creations and files moved in do
         // not trigger a refresh here.
         if (event == FileObserver.MOVED_FROM || event == FileObserver.DELETE) {
-            viewModel.refresh();
+            viewModel.load();
         }
     }
 
@@ -600,16 +597,16 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         // The choice is saved first, so the next sort dialog opens with it, and then the list
         // currently shown is sorted.
         Settings2.setVideoSortType(sortBy);
-        viewModel.sortVideos(viewModel.getPlaylistLiveData().getValue(), sortBy);
+        viewModel.sortVideos(viewModel.getVideoLiveData().getValue(), sortBy);
     }
 
     @Override
-    public void onDialogResult(int requestCode, Bundle data) {
+    public void onMenuAction(int requestCode, Bundle data) {
 
     }
 
     @Override
-    public void onTabSelected(int tabId) {
+    public void onMenuAction(int tabId) {
 
     }
 

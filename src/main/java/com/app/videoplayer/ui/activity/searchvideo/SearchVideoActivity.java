@@ -9,6 +9,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
@@ -30,7 +32,7 @@ import unnamed.QueueBottomSheetFragment;
 import unnamed.QueueFragment;
 import unnamed.RepositoryProvider;
 import unnamed.SearchHistoryAdapter;
-import unnamed.SearchHistoryItem;
+import unnamed.SearchVideoHistory;
 import unnamed.SearchResultAdapter;
 import unnamed.SearchVideoView;
 import unnamed.SearchVideoViewModelFactory;
@@ -39,8 +41,6 @@ import unnamed.ShareUtils;
 import unnamed.Song;
 import unnamed.VideoMenuBottomSheetDialog;
 import unnamed.WarningDialog;
-import unnamed.ob;
-import unnamed.qd;
 
 /**
  * Search screen: shows the search history while the query is empty and the matching videos
@@ -57,13 +57,8 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     public SearchHistoryAdapter searchHistoryAdapter;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.activity_search_video;
-    }
-
-    @Override
-    public boolean useDataBinding() {
-        return true;
     }
 
     @Override
@@ -80,33 +75,33 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
         // Both adapters are dereferenced here, so initAdapter must already have created them.
         searchResultAdapter.setOnItemClickListener(this);
-        searchResultAdapter.setOnItemLongClickListener(this);
+        searchResultAdapter.setOnItemLongClickListener2(this);
 
 
-        searchHistoryAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SearchHistoryItem>() {
+        searchHistoryAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SearchVideoHistory>() {
             @Override
-            public void onItemClick(SearchHistoryItem videoSearchHistoryItem) {
+            public void onItemClick(SearchVideoHistory videoSearchHistoryItem) {
                 if (videoSearchHistoryItem != null) {
                     // Setting the keyword fires onTextChanged, which switches to the result layout
                     // and runs the search.
-                    binding.edtSearch.setText(videoSearchHistoryItem.getKeyword());
+                    binding.edtSearch.setText(videoSearchHistoryItem.getSearchKeyWord());
                 }
             }
         });
-        searchHistoryAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener2<SearchHistoryItem>() {
+        searchHistoryAdapter.setOnItemLongClickListener2(new BaseRecyclerAdapter.OnItemLongClickListener2<SearchVideoHistory>() {
             @Override
-            public void onItemLongClick(SearchHistoryItem videoSearchHistoryItem, int position) {
-                viewModel.saveItem(videoSearchHistoryItem);
+            public void onItemLongClick2(SearchVideoHistory videoSearchHistoryItem, int position) {
+                viewModel.removeHistory(videoSearchHistoryItem);
 
             }
         });
         // The results are paired with the query the view model currently holds, so the adapter can
         // use that query alongside the list.
-        viewModel.getLiveItems().a(this, videos -> {
+        viewModel.getLiveItems().observe(this, videos -> {
 
             showSearchResult(viewModel.getQuery(), videos);
         });
-        viewModel.getHistoryLiveData().a(this, videoSearchHistoryItems -> {
+        viewModel.getHistoryLiveData().observe(this, videoSearchHistoryItems -> {
 
             if (searchHistoryAdapter != null) {
                 searchHistoryAdapter.setData(videoSearchHistoryItems);
@@ -144,7 +139,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.d(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         searchResultAdapter = new SearchResultAdapter(this);
@@ -158,7 +153,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     }
 
     public final void loadInitialData() {
-        viewModel.refreshData();
+        viewModel.reset();
     }
 
     @Override
@@ -177,23 +172,23 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
             loadInitialData();
         }
 
-        binding.miniMediaPlayingView.initMusicController();
+        binding.miniMediaPlayingView.initMediaConnection();
     }
 
     public void onDeleteVideoSuccess() {
         // Re-runs the current filter so the deleted video drops out of the results. Null text is
         // treated as an empty query.
-        viewModel.filter(binding.edtSearch.getText() == null ? "" : binding.edtSearch.getText().toString());
+        viewModel.search(binding.edtSearch.getText() == null ? "" : binding.edtSearch.getText().toString(), null);
     }
 
     @Override
     public void onDestroy() {
-        binding.miniMediaPlayingView.unregisterListeners();
+        binding.miniMediaPlayingView.removeListeners();
         super.onDestroy();
     }
 
     public void onLockInPrivateSuccess() {
-        viewModel.filter(binding.edtSearch.getText() == null ? "" : binding.edtSearch.getText().toString());
+        viewModel.search(binding.edtSearch.getText() == null ? "" : binding.edtSearch.getText().toString(), null);
     }
 
     @Override
@@ -226,7 +221,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     @Override
     public void onResume() {
         super.onResume();
-        binding.miniMediaPlayingView.releasePlayers();
+        binding.miniMediaPlayingView.requestVideoState();
     }
 
     @Override
@@ -238,13 +233,13 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     @Override
     public void onStart() {
         super.onStart();
-        binding.miniMediaPlayingView.startBus();
+        binding.miniMediaPlayingView.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        binding.miniMediaPlayingView.stopBus();
+        binding.miniMediaPlayingView.disconnect();
     }
 
     @Override
@@ -265,12 +260,12 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     @Override
     public void onOpenVideoQueue() {
-        new QueueFragment().a(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
+        new QueueFragment().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
     public SearchViewModel createViewModel() {
-        return qd.a(this, new SearchVideoViewModelFactory(RepositoryProvider.provideVideoRepository(this))).a(SearchViewModel.class);
+        return ViewModelProviders.of(this, new SearchVideoViewModelFactory(RepositoryProvider.provideVideoRepository(this))).get(SearchViewModel.class);
     }
 
     @Override
@@ -278,7 +273,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
         if (video != null) {
 
-            viewModel.removeByName(viewModel.getQuery());
+            viewModel.saveQuery(viewModel.getQuery());
 
             Intent intent = new Intent(SearchVideoActivity.this, VideoPlayerActivity.class);
             intent.putExtra("item_to_play", video);
@@ -294,25 +289,25 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     public final void showLockWarning(final List<Song> suggestions) {
         if (!ListUtils.isEmpty(suggestions)) {
-            // Warning type 1 matches the suggestions branch of handlePendingWarning. The list is
+            // Warning type 1 matches the suggestions branch of onWarningConfirmed. The list is
             // stored in the view model before the dialog is shown.
-            ob lockWarningDialog = WarningDialog.newInstance(1, getString(R.string.title_lock_video_warning), getString(R.string.message_lock_video_warning), null);
+            DialogFragment lockWarningDialog = WarningDialog.newInstance(1, getString(R.string.title_lock_video_warning), getString(R.string.message_lock_video_warning), null);
             viewModel.setSuggestions(suggestions);
-            lockWarningDialog.a(getSupportFragmentManager(), "WarningDialog");
+            lockWarningDialog.show(getSupportFragmentManager(), "WarningDialog");
         }
 
     }
 
     @Override
     public void onOpenMusicQueue() {
-        (new QueueBottomSheetFragment()).a(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
+        (new QueueBottomSheetFragment()).show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
 
     }
 
     @Override
-    public void onItemLongClick(final Song item, int position) {
+    public void onItemLongClick2(final Song item, int position) {
         if (item != null) {
-            VideoMenuBottomSheetDialog.newInstance(item).a(getSupportFragmentManager(), "SearchVideoBottomSheetMenuMoreDialog");
+            VideoMenuBottomSheetDialog.newInstance(item).show(getSupportFragmentManager(), "SearchVideoBottomSheetMenuMoreDialog");
         }
     }
 
@@ -325,28 +320,28 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     }
 
     @Override
-    public void onVideoMenuAction(int type, final Song video) {
+    public void onMenuAction(int type, final Song video) {
         // Menu types: 1 delete, 2 share, 3 details, 6 lock. Any other type, or a null video, does
         // nothing.
         if (type == 1 && video != null) {
-            showDeleteWarning(MyUtils.asList(new Song[]{video}));
+            showDeleteWarning(MyUtils.toList(new Song[]{video}));
         }
 
         if (type == 2 && video != null) {
-            ShareUtils.shareSongs(this, MyUtils.asList(new Song[]{video}), "video/*");
+            ShareUtils.shareSongs(this, MyUtils.toList(new Song[]{video}), "video/*");
         }
         if (type == 3 && video != null) {
-            showDetailDialog(MyUtils.asList(new Song[]{video}));
+            showDetailDialog(MyUtils.toList(new Song[]{video}));
         }
 
         if (type == 6 && video != null) {
-            showLockWarning(MyUtils.asList(new Song[]{video}));
+            showLockWarning(MyUtils.toList(new Song[]{video}));
         }
     }
 
     public final void showDetailDialog(List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
-            ob detailDialog;
+            DialogFragment detailDialog;
             // For several videos the dialog shows a count and the summed duration. For example,
             // durations 60000 and 90000 give 150000, which is passed to formatTime. Null entries
             // are skipped in the sum.
@@ -363,12 +358,12 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
                 // A single video shows its own properties with empty text fields.
                 detailDialog = PropertiesDialogFragment.newInstance(0, videos.get(0), "", "");
             }
-            detailDialog.a(getSupportFragmentManager(), "DetailDialog");
+            detailDialog.show(getSupportFragmentManager(), "DetailDialog");
         }
     }
 
     @Override
-    public void handlePendingWarning(Bundle savedInstanceState) {
+    public void onWarningConfirmed(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             // -1 means no warning was pending. Type 0 is the delete warning and acts on results;
             // type 1 is the lock warning and acts on suggestions. These match the types passed to
@@ -381,12 +376,12 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
                     return;
                 }
                 if (!results.isEmpty()) {
-                    viewModel.saveItems(results);
+                    viewModel.deleteVideos(results);
                 }
             } else if (typeWarning == 1) {
                 if (viewModel.getSuggestions() != null) {
                     if (!viewModel.getSuggestions().isEmpty()) {
-                        viewModel.saveSuggestions( viewModel.getSuggestions());
+                        viewModel.lockVideos( viewModel.getSuggestions());
                     }
                 }
             }
@@ -395,11 +390,11 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     public final void showDeleteWarning(List<Song> videos) {
         if (!ListUtils.isEmpty(videos)) {
-            // Warning type 0 ties this dialog to the results branch of handlePendingWarning. The
+            // Warning type 0 ties this dialog to the results branch of onWarningConfirmed. The
             // videos are kept in the view model until then.
-            ob deleteWarningDialog = WarningDialog.newInstance(0, getString(R.string.title_delete_videos_warning), getString(R.string.message_delete_videos_warning), null);
+            DialogFragment deleteWarningDialog = WarningDialog.newInstance(0, getString(R.string.title_delete_videos_warning), getString(R.string.message_delete_videos_warning), null);
             viewModel.setResults(videos);
-            deleteWarningDialog.a(getSupportFragmentManager(), "WarningDialog");
+            deleteWarningDialog.show(getSupportFragmentManager(), "WarningDialog");
         }
     }
 
@@ -412,10 +407,10 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
     }
 
     @Override
-    public void onWarningResult(int warningType, Bundle savedInstanceState) {
+    public void onMenuAction(int warningType, Bundle savedInstanceState) {
     }
 
     @Override
-    public void onWarningDismiss(int warningType) {
+    public void onMenuAction(int warningType) {
     }
 }

@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.lifecycle.ViewModelProviders;
+
 import com.app.videoplayer.ui.activity.privatevideos.PrivateVideosActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.components.EnterPinView;
@@ -21,7 +23,6 @@ import unnamed.SetEnterPinViewModel;
 import unnamed.SetEnterPinViewModelFactory;
 import unnamed.Settings2;
 import unnamed.ToastUtils;
-import unnamed.qd;
 
 /**
  * Hosts the set, email, enter and modify PIN steps in one layout. The ext_action intent extra
@@ -172,7 +173,7 @@ public class SetEnterPinActivity extends BaseActivity<AbstractPinViewsBinding, S
     @Override
     public SetEnterPinViewModel createViewModel() {
         SetEnterPinViewModelFactory factory = new SetEnterPinViewModelFactory(RepositoryProvider.provideVideoRepository(this));
-        return qd.a(this,factory).a(SetEnterPinViewModel.class);
+        return ViewModelProviders.of(this,factory).get(SetEnterPinViewModel.class);
     }
 
     @Override

@@ -11,6 +11,11 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.videoplayer.service.video.VideoService;
@@ -42,11 +47,6 @@ import unnamed.Song;
 import unnamed.SongListViewModel;
 import unnamed.ToastUtils;
 import unnamed.WarningDialog;
-import unnamed.gd;
-import unnamed.ob;
-import unnamed.qd;
-import unnamed.wd;
-import unnamed.y0;
 
 public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding,
         SongListViewModel> implements FolderVideoAdapter.SelectedIdsProvider,
@@ -79,16 +79,16 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
 
     @Override
     public SongListViewModel createViewModel() {
-        return qd.a(this, new FolderVideoViewModelFactory(
-                RepositoryProvider.provideVideoRepository(u()))).a(SongListViewModel.class);
+        return ViewModelProviders.of(this, new FolderVideoViewModelFactory(
+                RepositoryProvider.provideVideoRepository(getContext()))).get(SongListViewModel.class);
     }
 
     @Override
     public void initViews() {
-        h(true);
-        adapter = new FolderVideoAdapter(u());
+        setHasOptionsMenu(true);
+        adapter = new FolderVideoAdapter(getContext());
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(u()));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         binding.recyclerView.setEmptyView(binding.emptyView);
         swipeRefreshLayout = binding.swipeRefreshLayout;
     }
@@ -100,9 +100,9 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
         adapter.setOnItemLongClickListener((BaseRecyclerAdapter.OnItemLongClickListener) this);
         adapter.setOnItemLongClickListener2((BaseRecyclerAdapter.OnItemLongClickListener2) this);
 
-        viewModel.getResultLiveData().a(U(), new gd<List<Song>>() {
+        viewModel.getResultLiveData().observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
             @Override
-            public void a(List<Song> list) {
+            public void onChanged(List<Song> list) {
                 stopRefreshing();
                 adapter.setData(list);
             }
@@ -113,25 +113,25 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
     public boolean shouldRequestStoragePermission() {
         // Asks for storage permission only while no songs are loaded, whether the list is null or
         // empty.
-        return viewModel.getSongsLiveData().a() == null || viewModel.getSongsLiveData().a().isEmpty();
+        return viewModel.getSongsLiveData().getValue() == null || viewModel.getSongsLiveData().getValue().isEmpty();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_folder_video, menu);
     }
 
     @Override
-    public y0.a createActionModeCallback() {
-        return new y0.a() {
+    public ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public boolean b(y0 actionMode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean a(y0 actionMode, Menu menu) {
-                MenuInflater inflater = actionMode.d();
+            public boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
+                MenuInflater inflater = actionMode.getMenuInflater();
                 if (inflater != null) {
                     inflater.inflate(R.menu.menu_folder_video_selection, menu);
                 }
@@ -142,7 +142,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
             }
 
             @Override
-            public boolean a(y0 mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 // If the cast fails, items stays null and the empty check below shows the toast
                 // instead of acting.
                 ArrayList<Song> items = null;
@@ -162,19 +162,19 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
                     case R.id.abc_delete:
                         deleteFolders(items);
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                     case R.id.action_folder_lock:
                         confirmLockFolders(items);
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         return true;
                     case R.id.action_hide_from_scan_list:
                         confirmHideFolders(items);
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         return true;
                     // Handled on purpose without finishing the action mode, so the current
@@ -183,7 +183,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
                         return true;
                     default:
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                 }
@@ -191,7 +191,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
             }
 
             @Override
-            public void a(y0 actionMode) {
+            public void onDestroyActionMode(ActionMode actionMode) {
                 // Clears the field first so onActionModeStarted no longer updates a finished mode,
                 // then drops all selections.
                 FolderVideoFragment.this.actionMode = null;
@@ -204,14 +204,14 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
     }
 
     @Override
-    public void onItemMoreClicked(Song song, int position) {
+    public void onItemLongClick2(Song song, int position) {
         if (song != null) {
-            FolderMoreMenuDialog.newInstance(song).a(s(), "FolderVideoMenuMoreDialog");
+            FolderMoreMenuDialog.newInstance(song).show(getChildFragmentManager(), "FolderVideoMenuMoreDialog");
         }
     }
 
     @Override
-    public void onItemSelected(Song song, int position) {
+    public void onItemLongClick(Song song, int position) {
         // Runs only on the first selection. Later taps go through the adapter's own selection
         // handling and reach onSelectionChanged.
         if (adapter != null && !adapter.isSelectionMode()) {
@@ -229,7 +229,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
     @Override
     public void onActionModeStarted() {
         if (actionMode != null && adapter != null) {
-            actionMode.b(adapter.getSelectedCount() + " Selected");
+            actionMode.setTitle(adapter.getSelectedCount() + " Selected");
         }
     }
 
@@ -249,34 +249,34 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Request code 10 makes this fragment send the video equalizer broadcast.
         if (requestCode == 10) {
-            wd.a(u()).a(new Intent("com.player.alooplayer.broadcast_action.video_equalizer"));
+            LocalBroadcastManager.getInstance(getContext()).sendBroadcast(new Intent("com.player.alooplayer.broadcast_action.video_equalizer"));
         }
     }
 
     @Override
-    public void l0() {
+    public void onDestroy() {
         try {
-            // Paired with the registration in d(); an exception while unregistering is only
-            // logged, so teardown still reaches super.l0().
-            u().getContentResolver().unregisterContentObserver(contentObserver);
+            // Paired with the registration in onCreate; an exception while unregistering is only
+            // logged, so teardown still reaches super.onDestroy().
+            getContext().getContentResolver().unregisterContentObserver(contentObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.l0();
+        super.onDestroy();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         try {
             // The second argument is true, so changes to any individual video under the collection
             // URI also fire the observer.
-            u().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+            getContext().getContentResolver().registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                     true, contentObserver);
         } catch (Exception e) {
             e.printStackTrace();
@@ -284,11 +284,11 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
     }
 
     @Override
-    public void onFolderAction(int action, Song song) {
+    public void onMenuAction(int action, Song song) {
         // Action 4 deletes right away through the view model with no warning dialog. Actions 1, 5
         // and 6 first ask through a WarningDialog, and 7 opens the rename input.
         if (action == 1 && song != null) {
-            deleteFolders(MyUtils.a(new Song[]{song}));
+            deleteFolders(MyUtils.toList(new Song[]{song}));
         }
 
         if (action == 4 && song != null) {
@@ -296,11 +296,11 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
         }
 
         if (action == 5 && song != null) {
-            confirmHideFolders(MyUtils.a(new Song[]{song}));
+            confirmHideFolders(MyUtils.toList(new Song[]{song}));
         }
 
         if (action == 6 && song != null) {
-            confirmLockFolders(MyUtils.a(new Song[]{song}));
+            confirmLockFolders(MyUtils.toList(new Song[]{song}));
         }
 
         if (action == 7 && song != null) {
@@ -311,8 +311,8 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
 
             // Request code 0 is the one onInputResult checks. The folder travels in the bundle
             // under ext_item so it can be renamed once the name comes back.
-            InputNameDialog.newInstance(0, bundle, e(R.string.rename))
-                    .a(s(), "InputNameDialog");
+            InputNameDialog.newInstance(0, bundle, getString(R.string.rename))
+                    .show(getChildFragmentManager(), "InputNameDialog");
         }
     }
 
@@ -320,29 +320,29 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
         if (!ListUtils.isEmpty(items)) {
             // Warning type 0 means delete. onWarningResult uses 0 for delete, 1 for lock and 2 for
             // hide, so these numbers must stay in step.
-            ob dialog = WarningDialog.newInstance(0,
-                    e(R.string.title_delete_folder_video_warning),
-                    e(R.string.message_delete_folder_video_warning),
+            DialogFragment dialog = WarningDialog.newInstance(0,
+                    getString(R.string.title_delete_folder_video_warning),
+                    getString(R.string.message_delete_folder_video_warning),
                     null);
 
             // The dialog carries no data, so onWarningResult reads this list back from the view
             // model; it must be stored before the dialog can answer.
             viewModel.setSongs(items);
 
-            dialog.a(s(), "WarningDialog");
+            dialog.show(getChildFragmentManager(), "WarningDialog");
         }
     }
 
     public final void confirmHideFolders(ArrayList<Song> items) {
         if (!ListUtils.isEmpty(items)) {
-            ob dialog = WarningDialog.newInstance(2,
-                    e(R.string.title_hide_folder_from_scan_list),
-                    e(R.string.message_hide_folder_from_scan_list),
+            DialogFragment dialog = WarningDialog.newInstance(2,
+                    getString(R.string.title_hide_folder_from_scan_list),
+                    getString(R.string.message_hide_folder_from_scan_list),
                     null);
 
             viewModel.setPlaylistSongs(items);
 
-            dialog.a(s(), "WarningDialog");
+            dialog.show(getChildFragmentManager(), "WarningDialog");
         }
     }
 
@@ -365,36 +365,36 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
     @Override
     public void openFolder(Song song) {
         if (song != null) {
-            Intent i = new Intent(u(), ListVideoActivity.class);
+            Intent i = new Intent(getContext(), ListVideoActivity.class);
 
             i.putExtra("ext_current_folder", song);
             i.putExtra("ext_bucket_display_name", song.getFolderName());
 
-            a(i);
+            startActivity(i);
         }
     }
 
     @Override
-    public void onTabChanged(int position) {
+    public void onMenuAction(int position) {
 
     }
 
     @Override
-    public void onDialogResult(int requestCode, Bundle bundle) {
+    public void onMenuAction(int requestCode, Bundle bundle) {
 
     }
 
     @Override
-    public void onInputResult(int requestCode, Bundle bundle) {
+    public void onInputNameResult(int requestCode, Bundle bundle) {
         if (requestCode == 0 && bundle != null) {
             String newName = bundle.getString("ext_name_input");
 
-            viewModel.renameSong((Song) bundle.getSerializable("ext_item"), newName, null);
+            viewModel.renameFolder((Song) bundle.getSerializable("ext_item"), newName, null);
         }
     }
 
     @Override
-    public void onWarningResult(Bundle bundle) {
+    public void onWarningConfirmed(Bundle bundle) {
         if (bundle != null) {
             int warning = bundle.getInt("ext_type_warning", -1);
 
@@ -432,13 +432,13 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
                         // The folders are parked here and the PIN screen opens with ext_action 1.
                         // The early return skips removeSongs, so nothing is locked until a PIN
                         // exists.
-                        PlayerManager.getInstance().setPendingLockSongs(songs);
+                        PlayerManager.getInstance().setPendingLockVideos(songs);
 
-                        Intent intent = new Intent(u(), SetEnterPinActivity.class);
+                        Intent intent = new Intent(getContext(), SetEnterPinActivity.class);
 
                         intent.putExtra("ext_action", 1);
 
-                        a(intent);
+                        startActivity(intent);
 
                         return;
                     }
@@ -462,19 +462,19 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
 
     public final void confirmLockFolders(ArrayList<Song> items) {
         if (!ListUtils.isEmpty(items)) {
-            ob dialog = WarningDialog.newInstance(1,
-                    e(R.string.title_lock_video_warning),
-                    e(R.string.message_lock_video_warning),
+            DialogFragment dialog = WarningDialog.newInstance(1,
+                    getString(R.string.title_lock_video_warning),
+                    getString(R.string.message_lock_video_warning),
                     null);
 
             viewModel.setSelectedSongs(items);
 
-            dialog.a(s(), "WarningDialog");
+            dialog.show(getChildFragmentManager(), "WarningDialog");
         }
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_refresh:
                 viewModel.refresh();
@@ -483,17 +483,17 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
                 startSelectionMode();
                 return true;
             case R.id.action_search:
-                a(new Intent(u(), SearchVideoActivity.class));
+                startActivity(new Intent(getContext(), SearchVideoActivity.class));
 
                 // Passing 0, 0 turns off the transition animation into the search screen.
-                E0().overridePendingTransition(0, 0);
+                requireActivity().overridePendingTransition(0, 0);
 
                 return true;
             case R.id.action_folder_lock:
-                a(new Intent(u(), SetEnterPinActivity.class));
+                startActivity(new Intent(getContext(), SetEnterPinActivity.class));
                 return true;
             default:
-                return super.b(item);
+                return super.onOptionsItemSelected(item);
         }
     }
 
@@ -506,7 +506,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
 
             MetadataFactory.getInstance().setQueue((List<Song>) event.args[0]);
 
-            Intent i = new Intent(u(), VideoService.class);
+            Intent i = new Intent(getContext(), VideoService.class);
 
             // The service gets action 7 with an empty path and position 0, so it plays from the
             // start of the playlist set above.
@@ -515,7 +515,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
             i.putExtra("ext_position", 0);
             i.putExtra("ext_play_when_ready", true);
 
-            if (u() != null) u().startService(i);
+            if (getContext() != null) getContext().startService(i);
         }
     }
 

@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Locks the videos that waited for a PIN once one is set.
+ */
+public class SetEnterPinViewModel extends PlaybackViewModel {
+    public MusicRepository repository;
+
+    public SetEnterPinViewModel(MusicRepository repository) {
+        this.repository = repository;
+    }
+
+    public void addVideoToPrivate(Song video) {
+        if (video != null) {
+            repository.lockVideos(Collections.singletonList(video));
+        }
+    }
+
+    public void addVideosToPrivate(List<Song> videos) {
+        if (!ListUtils.isEmpty(videos)) {
+            repository.lockVideos(videos);
+        }
+    }
+}
