@@ -8,6 +8,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
 import com.player.alooplayer.R;
 
 /**
@@ -15,14 +17,14 @@ import com.player.alooplayer.R;
  */
 public class MusicListAdapter2 extends BaseRecyclerAdapter<Song, BindingHolder> {
     public int selectedIndex = -1;
-    public MusicListAdapter.SelectionListener listener;
+    public MusicListAdapter3.SelectionListener listener;
     public boolean playing;
 
     public MusicListAdapter2(Context context) {
         super(context);
     }
 
-    public static MusicListAdapter.SelectionListener getListener(MusicListAdapter2 adapter) {
+    public static MusicListAdapter3.SelectionListener getListener(MusicListAdapter2 adapter) {
         return adapter.listener;
     }
 
@@ -37,8 +39,8 @@ public class MusicListAdapter2 extends BaseRecyclerAdapter<Song, BindingHolder> 
     }
 
     @Override
-    public void onBindViewHolder(BindingHolder holder, int position) {
-        Song song = items.get(position);
+    public void onBindViewHolder(BindingHolder holder, final int position) {
+        final Song song = items.get(position);
         if (null != song) {
             // INVISIBLE keeps the hidden control's space, so rows keep their layout when selection
             // mode toggles.
@@ -47,7 +49,7 @@ public class MusicListAdapter2 extends BaseRecyclerAdapter<Song, BindingHolder> 
                 ((ItemListMusicBinding) holder.getBinding()).moreButton.setVisibility(View.VISIBLE);
             } else {
                 // Positions that were never toggled read as unchecked.
-                boolean holderC = checkedItems.get(position, false);
+                boolean holderC = selectedItems.get(position, false);
                 ((ItemListMusicBinding) holder.getBinding()).moreButton.setVisibility(View.INVISIBLE);
                 ((ItemListMusicBinding) holder.getBinding()).checkBox.setVisibility(View.VISIBLE);
                 ((ItemListMusicBinding) holder.getBinding()).checkBox.setChecked(holderC);
@@ -56,7 +58,7 @@ public class MusicListAdapter2 extends BaseRecyclerAdapter<Song, BindingHolder> 
             ((ItemListMusicBinding) holder.getBinding()).titleText.setTypeface(null, position == selectedIndex ? Typeface.BOLD : Typeface.NORMAL);
             ((ItemListMusicBinding) holder.getBinding()).titleText.setText(song.getTitle());
             ((ItemListMusicBinding) holder.getBinding()).artistText.setText(song.getArtist());
-            ((ItemListMusicBinding) holder.getBinding()).durationText.setText(StringUtils.formatDuration(context, song.getDuration()));
+            ((ItemListMusicBinding) holder.getBinding()).durationText.setText(KeyboardTimeUtils.formatTime(context, song.getDuration()));
             // Every bound row is started or stopped, but only the selected row's indicator is
             // visible.
             if (playing) {
@@ -74,17 +76,17 @@ public class MusicListAdapter2 extends BaseRecyclerAdapter<Song, BindingHolder> 
                         if (getListener(MusicListAdapter2.this) != null) getListener(MusicListAdapter2.this).onSelectionChanged(song, position);
                         return;
                     }
-                    if (itemClickListener != null) itemClickListener.onItemClick(song);
+                    if (onItemClickListener != null) onItemClickListener.onItemClick(song);
                 }
             });
             holder.getBinding().getRoot().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // The long click is consumed even with no listener, so no click follows it.
-                    if (itemLongClickListener == null) {
+                    if (onItemLongClickListener == null) {
                         return true;
                     }
-                    itemLongClickListener.onItemLongClick(song, position);
+                    onItemLongClickListener.onItemLongClick(song, position);
                     return true;
                 }
             });
@@ -97,7 +99,7 @@ public class MusicListAdapter2 extends BaseRecyclerAdapter<Song, BindingHolder> 
         }
     }
 
-    public void setListener(MusicListAdapter.SelectionListener listener) {
+    public void setListener(MusicListAdapter3.SelectionListener listener) {
         this.listener = listener;
     }
 
@@ -137,7 +139,7 @@ public class MusicListAdapter2 extends BaseRecyclerAdapter<Song, BindingHolder> 
         final int mediaItemCount = PlayerManager.getInstance().getPlaylist() != null ? PlayerManager.getInstance().getPlaylist().size() : 0;
         // A missing or empty playlist, or a state equal to STATE_NONE, clears the highlight. The
         // old row is refreshed before its index is lost.
-        if (mediaItemCount == 0 || state.g() == PlaybackStateCompat.STATE_NONE) {
+        if (mediaItemCount == 0 || state.getState() == PlaybackStateCompat.STATE_NONE) {
             if (selectedIndex != -1) {
                 notifyItemChanged(selectedIndex);
             }

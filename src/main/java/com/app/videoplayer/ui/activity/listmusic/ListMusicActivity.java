@@ -5,6 +5,7 @@ import android.database.ContentObserver;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.Formatter;
 import android.os.Handler;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -14,6 +15,12 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.editor.RingtoneEditActivity;
@@ -22,6 +29,7 @@ import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.google.android.utils.MyUtils;
+import com.bumptech.glide.Glide;
 import com.player.alooplayer.R;
 
 import java.util.ArrayList;
@@ -29,11 +37,7 @@ import java.util.List;
 
 import unnamed.ActivityListMusicBinding;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.Glide;
 import unnamed.InputNameDialog;
-import unnamed.AlertDialog;
-import unnamed.DialogFragment;
-import unnamed.FragmentManager;
 import unnamed.KeyboardTimeUtils;
 import unnamed.MediaQueueCallback;
 import unnamed.PlayerManager;
@@ -48,36 +52,33 @@ import unnamed.Playlist;
 import unnamed.PropertiesDialogFragment;
 import unnamed.QueueBottomSheetFragment;
 import unnamed.QueueFragment;
-import unnamed.MusicQueueViewModel;
+import unnamed.QueueViewModel;
 import unnamed.RepositoryProvider;
 import unnamed.ListUtils;
 import unnamed.Settings2;
 import unnamed.MediaPlaybackConnection;
-import unnamed.ActionMode;
 import unnamed.ShareUtils;
 import unnamed.Song;
-import unnamed.SortDialogFragment;
+import unnamed.SortDialog;
 import unnamed.ToastUtils;
 import unnamed.ToggleListener;
 import unnamed.ViewModelFactory;
-import unnamed.ViewModelProviders;
-import unnamed.Observer;
 import unnamed.WarningDialog;
 
 /**
  * Lists the songs of a folder.
  */
 
-public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, MusicQueueViewModel>
+public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, QueueViewModel>
         implements BaseRecyclerAdapter.OnItemClickListener<Song>,
-        BaseRecyclerAdapter.OnItemLongClickListener2,
+        BaseRecyclerAdapter.OnItemLongClickListener2<Song>,
         MediaQueueCallback,
         BaseRecyclerAdapter.OnItemLongClickListener<Song>,
         OnMenuActionListener, WarningDialog.WarningDialogListener,
         MusicListAdapter3.SelectionListener, PlaybackEventCallback,
         MiniMediaPlayingView.OnOpenMusicQueueListener,
         MiniMediaPlayingView.OnOpenVideoQueueListener,
-        SortDialogFragment.OnSortChangedListener {
+        SortDialog.Listener {
 
 
     // Adapter
@@ -111,9 +112,9 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
     }
 
     @Override
-    public MusicQueueViewModel createViewModel() {
-        return ViewModelProviders.a(this,
-                new ViewModelFactory(RepositoryProvider.provideVideoRepository(this))).a(MusicQueueViewModel.class);
+    public QueueViewModel createViewModel() {
+        return ViewModelProviders.of(this,
+                new ViewModelFactory(RepositoryProvider.provideVideoRepository(this))).get(QueueViewModel.class);
     }
 
     @Override
@@ -124,39 +125,39 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         if (musicAdapter != null) {
             musicAdapter.setOnItemClickListener(this);
             // The casts choose between the two long-click listener types this activity implements.
-            musicAdapter.setOnItemLongClickListener2((BaseRecyclerAdapter.OnItemLongClickListener2) this);
-            musicAdapter.setOnItemLongClickListener((BaseRecyclerAdapter.OnItemLongClickListener) this);
-            musicAdapter.setSelectionListener(this);
+            musicAdapter.setOnItemLongClickListener2((BaseRecyclerAdapter.OnItemLongClickListener2<Song>) this);
+            musicAdapter.setOnItemLongClickListener((BaseRecyclerAdapter.OnItemLongClickListener<Song>) this);
+            musicAdapter.setListener(this);
         }
 
         // The cover comes from the first song and is kept unchanged for an empty or null list.
         // Metadata and playback state are applied after setData so the new rows show what is
         // playing.
-        viewModel.getMutableQueueData().a(this, new Observer<List<Song>>() {
+        viewModel.getMutableQueueData().observe(this, new Observer<List<Song>>() {
             @Override
-            public void a(List<Song> songs) {
+            public void onChanged(List<Song> songs) {
                 if (musicAdapter != null) {
                     // Update cover
                     if (songs != null && !songs.isEmpty()) {
-                        MyUtils.loadImage(songs.get(0).getAlbumArt(), binding.imageCover,
-                                R.drawable.ic_default_music);
+                        Glide.with(ListMusicActivity.this).load(songs.get(0).getAlbumArt()).placeholder(R.drawable.ic_default_music)
+                                .error(R.drawable.ic_default_music).into(binding.imageCover);
                     }
 
                     // Update data
-                    musicAdapter.setData(songs);
+                    musicAdapter.setItems(songs);
                     MediaMetadataCompat mediaItem = null;
                     PlaybackStateCompat playbackState = null;
 
                     if (musicConnection != null) {
                         // These values may be null before the session connects, and the adapter
                         // then receives null.
-                        mediaItem = musicConnection.getMetadata().a();
-                        playbackState = musicConnection.getPlaybackState().a();
+                        mediaItem = musicConnection.getMetadata().getValue();
+                        playbackState = musicConnection.getPlaybackState().getValue();
                     }
 
                     // Update status play
-                    musicAdapter.setMetadata(mediaItem);
-                    musicAdapter.setPlaybackState(playbackState);
+                    musicAdapter.highlightMediaItem(mediaItem);
+                    musicAdapter.updatePlaybackState(playbackState);
 
                     updateSongCountText(songs);
                 }
@@ -164,20 +165,20 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         });
 
         if (musicConnection != null) {
-            musicConnection.getMetadata().a(this, new Observer<MediaMetadataCompat>() {
+            musicConnection.getMetadata().observe(this, new Observer<MediaMetadataCompat>() {
                 @Override
-                public void a(MediaMetadataCompat metadataCompat) {
+                public void onChanged(MediaMetadataCompat metadataCompat) {
                     if (musicAdapter != null) {
-                        musicAdapter.setMetadata(metadataCompat);
+                        musicAdapter.highlightMediaItem(metadataCompat);
                     }
                 }
             });
 
-            musicConnection.getPlaybackState().a(this, new Observer<PlaybackStateCompat>() {
+            musicConnection.getPlaybackState().observe(this, new Observer<PlaybackStateCompat>() {
                 @Override
-                public void a(PlaybackStateCompat playbackState) {
+                public void onChanged(PlaybackStateCompat playbackState) {
                     if (musicAdapter != null) {
-                        musicAdapter.setPlaybackState(playbackState);
+                        musicAdapter.updatePlaybackState(playbackState);
                     }
 
                 }
@@ -192,19 +193,18 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setEmptyView(binding.emptyView);
 
-        a(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         // Show the back arrow in the action bar
-        ActionBar actionBar = I();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         // Set default cover
-        Glide.a(this).a(R.drawable.ic_default_music).a(binding.imageCover);
+        Glide.with(this).load(R.drawable.ic_default_music).into(binding.imageCover);
     }
 
-    @Override
     public boolean isMiniPlayerEnabled() {
         return true;
     }
@@ -216,8 +216,8 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         return new ActionMode.Callback() {
 
             @Override
-            public boolean a(ActionMode mode, Menu menu) {
-                MenuInflater inflater = mode.d();
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                MenuInflater inflater = mode.getMenuInflater();
                 if (inflater != null) {
                     inflater.inflate(R.menu.menu_music_selection, menu);
                 }
@@ -230,12 +230,12 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
             }
 
             @Override
-            public boolean b(ActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public boolean a(ActionMode mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 List<Song> songs = null;
                 try {
                     // If the adapter is null, or returns a list that is not an ArrayList, the
@@ -259,7 +259,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
                         // finishing the mode clears every selection in the adapter.
                         showDetailsDialog(songs);
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                     // This item leaves the action mode open. Every other item finishes it.
@@ -268,36 +268,36 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
                     case R.id.action_add_to_playlist:
                         showPlaylistDialog(songs);
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                     case R.id.action_add_to_queue:
                         viewModel.addToQueue(songs, musicConnection);
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                     case R.id.action_play_next:
                         viewModel.playNext(songs, musicConnection);
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                     case R.id.action_share:
                         ShareUtils.shareSongs(ListMusicActivity.this, songs, "audio/*");
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                     case R.id.abc_delete:
                         confirmDeleteSongs(songs);
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                     default:
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                         break;
                 }
@@ -306,7 +306,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
             }
 
             @Override
-            public void a(ActionMode mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 // Clearing the field lets startSelectionMode open a new action mode later.
                 actionMode = null;
                 if (musicAdapter != null) {
@@ -327,12 +327,12 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
 
     public final void showNameExistsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(R.string.attention);
-        builder.a(R.string.message_warning_play_list_name_existed);
+        builder.setTitle(R.string.attention);
+        builder.setMessage(R.string.message_warning_play_list_name_existed);
         // The dialog cannot be cancelled, so only OK closes it.
-        builder.a(false);
-        builder.b(android.R.string.ok, null);
-        builder.a().show();
+        builder.setCancelable(false);
+        builder.setPositiveButton(android.R.string.ok, null);
+        builder.create().show();
     }
 
     @Override
@@ -341,8 +341,8 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
     }
 
     @Override
-    public void onItemMoreClick(Object item, int position) {
-        Song song = (Song) item;
+    public void onItemLongClick2(Song item, int position) {
+        Song song = item;
         showMusicMoreMenu(song, position);
     }
 
@@ -357,10 +357,9 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
     }
 
     @Override
-    public void onActionFinished() {
+    public void onDeleted() {
     }
 
-    @Override
     public void onActionProgress(int value) {
     }
 
@@ -369,7 +368,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
             VideoPlayerManager.getInstance().stopVideo();
 
             // Hand the songs of the folder to the media source
-            PlayerManager.getInstance().setPlaylist(viewModel.getQueueLiveData().a());
+            PlayerManager.getInstance().setPlaylist(viewModel.getQueueLiveData().getValue());
             viewModel.playFromMediaId(musicConnection, String.valueOf(item.getId()));
             // Open the music player
             startActivityForResult(new Intent(this, MusicPlayerActivity.class), 28);
@@ -391,7 +390,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
 
         WarningDialog dialog = WarningDialog.newInstance(0, title,
                 message, null);
-        dialog.a(D(), "WarningDialog");
+        dialog.show(getSupportFragmentManager(), "WarningDialog");
     }
 
     public final void editRingtone(Song song) {
@@ -417,13 +416,13 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
     }
 
     public final void showSortDialog() {
-        SortDialogFragment dialog = SortDialogFragment.newInstance(Settings2.getMusicSortType(), null);
-        dialog.a(D(), "SortDialog");
+        SortDialog dialog = SortDialog.newInstance(Settings2.getMusicSortType(), null);
+        dialog.show(getSupportFragmentManager(), "SortDialog");
     }
 
     public void showMusicMoreMenu(Song song, int type) {
         if (song != null) {
-            MusicMenuSheet.newInstance(song).a(D(), "MusicBottomSheetMenuMoreDialog");
+            MusicMenuSheet.newInstance(song).show(getSupportFragmentManager(), "MusicBottomSheetMenuMoreDialog");
         }
     }
 
@@ -436,11 +435,11 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         // queue from there, not from the picker's result.
         viewModel.setQueue(songs);
 
-        PlaylistPickerSheet.newInstance(null).a(D(), "PlaylistBottomSheetDialog");
+        PlaylistPickerSheet.newInstance(null).show(getSupportFragmentManager(), "PlaylistBottomSheetDialog");
     }
 
     @Override
-    public void onPlaylistAction(int eventCode, Bundle data) {
+    public void onMenuAction(int eventCode, Bundle data) {
         // Get current queue
         List<Song> queue = viewModel.getQueue();
 
@@ -471,7 +470,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
                 if (queue != null && !queue.isEmpty()) {
                     InputNameDialog dialog = InputNameDialog.newInstance(3, null,
                             getString(R.string.create_playlist));
-                    dialog.a(D(), "InputNameDialog");
+                    dialog.show(getSupportFragmentManager(), "InputNameDialog");
                 }
                 break;
         }
@@ -482,7 +481,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
             return;
         }
         DialogFragment dialogFragment = null;
-        FragmentManager fm = D();
+        FragmentManager fm = getSupportFragmentManager();
 
         // Null entries are skipped in the size total but still counted in the amount. For example,
         // [2 MB, 3 MB, null] shows "3 songs" and 5 MB. A single song is passed itself with type 0
@@ -500,20 +499,20 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
                     1,
                     null,
                     amount,
-                    KeyboardTimeUtils.formatSize(this, totalSize));
+                    Formatter.formatFileSize(this, totalSize));
         } else {
             dialogFragment = PropertiesDialogFragment.newInstance(
                     0, songs.get(0), "", "");
         }
 
-        dialogFragment.a(fm, "DetailDialog");
+        dialogFragment.show(fm, "DetailDialog");
     }
 
     public final void startSelectionMode() {
         // Only one action mode exists at a time. Nothing happens until onCreate has built the
         // callback.
         if (actionMode == null && actionModeCallback != null) {
-            actionMode = b(actionModeCallback);
+            actionMode = startSupportActionMode(actionModeCallback);
             updateSelectionTitle();
         }
     }
@@ -522,7 +521,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         if (actionMode != null && musicAdapter != null) {
             int count = musicAdapter.getSelectedCount();
             // With three songs selected, the title reads "3" followed by the selected text.
-            actionMode.b(String.format("%d " + getString(R.string.selected), count));
+            actionMode.setTitle(String.format("%d " + getString(R.string.selected), count));
         }
     }
 
@@ -545,7 +544,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
             }
         }
 
-        binding.miniPlayer.onActivityCreate();
+        binding.miniPlayer.initMediaConnection();
 
         // Update when file has change
         try {
@@ -559,13 +558,13 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         }
 
 
-        a(binding.toolbar);
+        setSupportActionBar(binding.toolbar);
 
         // Show the back arrow in the action bar
-        ActionBar actionBar = I();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.d(true);
-            I().a(R.string.detail_folder);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(R.string.detail_folder);
         }
     }
 
@@ -577,7 +576,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         // only while the activity is visible.
         musicConnection.connect();
 
-        binding.miniPlayer.onActivityStart();
+        binding.miniPlayer.connect();
     }
 
     @Override
@@ -614,10 +613,10 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         // Volume keys change the music stream while this screen is in front.
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         if (viewModel.getCurrentSong() != null) {
-            setTitle(viewModel.getCurrentSong().getName());
-            binding.textTitle.setText(viewModel.getCurrentSong().getName());
+            setTitle(viewModel.getCurrentSong().getFolderName());
+            binding.textTitle.setText(viewModel.getCurrentSong().getFolderName());
         }
-        binding.miniPlayer.onActivityResume();
+        binding.miniPlayer.requestVideoState();
     }
 
     @Override
@@ -625,12 +624,12 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
         super.onStop();
         musicConnection.disconnect();
 
-        binding.miniPlayer.onActivityStop();
+        binding.miniPlayer.disconnect();
     }
 
     @Override
     public void onDestroy() {
-        binding.miniPlayer.onActivityDestroy();
+        binding.miniPlayer.removeListeners();
 
         // Update when file has change
         try {
@@ -671,7 +670,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
             }
         }
 
-        String duration = KeyboardTimeUtils.formatDuration(this, totalDuration);
+        String duration = KeyboardTimeUtils.formatTime(this, totalDuration);
 
         // The duration is appended only when the formatter returns text.
         if (!TextUtils.isEmpty(duration)) {
@@ -684,13 +683,13 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
     @Override
     public void onOpenMusicQueue() {
         QueueBottomSheetFragment queue = new QueueBottomSheetFragment();
-        queue.a(D(), "MusicQueueBottomSheetDialog");
+        queue.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
     }
 
     @Override
     public void onOpenVideoQueue() {
         QueueFragment queue = new QueueFragment();
-        queue.a(D(), "VideoQueueBottomSheetDialog");
+        queue.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
@@ -713,11 +712,11 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
 
 
     @Override
-    public void onSortChanged(int mode) {
+    public void onSortSelected(int mode) {
         // The sort type is saved first so the next sort dialog opens with it selected.
         Settings2.setMusicSortType(mode);
         // Update playlist
-        viewModel.playWithMode(viewModel.getQueueLiveData().a(), mode);
+        viewModel.playWithMode(viewModel.getQueueLiveData().getValue(), mode);
     }
 
     @Override
@@ -759,7 +758,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
 
                     InputNameDialog dialog = InputNameDialog.newInstance(0, extras,
                             getString(R.string.rename));
-                    dialog.a(D(), "InputNameDialog");
+                    dialog.show(getSupportFragmentManager(), "InputNameDialog");
                 }
                 break;
             case 8:
@@ -780,7 +779,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Mu
     }
 
     @Override
-    public void onNameInput(int eventCode, Bundle data) {
+    public void onInputNameResult(int eventCode, Bundle data) {
         // Result of the input name dialog -> Edit name || Playlist name
         if (data != null) {
             // Event code 0 comes from the rename dialog. The song and old name were put in the
