@@ -4,6 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
+
+import com.bumptech.glide.Glide;
+
 import com.player.alooplayer.R;
 
 import java.util.ArrayList;
@@ -13,7 +17,7 @@ import java.util.List;
  * Song list adapter with a selection mode, in which rows show a checkbox instead of the overflow
  * button.
  */
-public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, MusicItemViewHolder> {
+public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, BaseHolder<CheckableItemBinding>> {
     public SelectionListener selectionListener;
 
     public MusicListAdapter3(Context context) {
@@ -21,7 +25,7 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, MusicItemViewHo
     }
 
     @Override
-    public void c(MusicItemViewHolder holder, int position) {
+    public void onBindViewHolder(BaseHolder<CheckableItemBinding> holder, int position) {
         Song song = items.get(position);
         if (song != null) {
             if (!selectionMode) {
@@ -40,13 +44,13 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, MusicItemViewHo
             holder.getBinding().secondaryText.setText(song.getSubtitle());
             holder.getBinding().primaryText.setText(song.getDisplayName());
 
-            l90.d(context).a(song.getAlbumArt())
-                    .a(R.drawable.ic_default_music)
-                    .a(holder.getBinding().roundImage);
+            Glide.with(context).load(song.getAlbumArt())
+                    .placeholder(R.drawable.ic_default_music)
+                    .into(holder.getBinding().roundImage);
 
             // The listeners capture the position at bind time, so rows must be rebound after items
             // shift for clicks to hit the right index.
-            holder.getBinding().d().setOnClickListener(new View.OnClickListener() {
+            holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (selectionMode) {
@@ -60,7 +64,7 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, MusicItemViewHo
                 }
             });
 
-            holder.getBinding().d().setOnLongClickListener(new View.OnLongClickListener() {
+            holder.getBinding().getRoot().setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
                     // Returning true consumes the long press even without a listener, so no click
@@ -76,7 +80,7 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, MusicItemViewHo
                 @Override
                 public void onClick(View v) {
                     if (onItemLongClickListener2 != null) {
-                        onItemLongClickListener2.onButtonClick(song, position);
+                        onItemLongClickListener2.onItemLongClick2(song, position);
                     }
                 }
             });
@@ -84,8 +88,8 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, MusicItemViewHo
     }
 
     @Override
-    public MusicItemViewHolder b(ViewGroup parent, int viewType) {
-        return new MusicItemViewHolder((CheckableItemBinding) DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
+    public BaseHolder<CheckableItemBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new BaseHolder<>((CheckableItemBinding) DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
     }
 
     /**
@@ -94,7 +98,7 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, MusicItemViewHo
     public void setItems(List<Song> items) {
         if (items == null) this.items = new ArrayList<>();
         else this.items = items;
-        e();
+        notifyDataSetChanged();
     }
 
     public void setSelectionListener(SelectionListener selectionListener) {

@@ -110,6 +110,81 @@ public class MusicRepository {
         mediaRepository.createPlaylistFromSongs(name, songs, callback);
     }
 
+    /** Every song of the media store, less the hidden folders, as refreshAudioSongs last posted it. */
+    public LiveData<List<Song>> getAudioSongs() {
+        return mediaRepository.getAudioSongs();
+    }
+
+    public void refreshAudioSongs() {
+        mediaRepository.refreshAudioSongs();
+    }
+
+    /** Deletes the songs' files; the callback hears when they are gone. */
+    public void deleteSongs(List<Song> songs, PlaybackEventCallback callback) {
+        mediaRepository.deleteSongs(songs, callback);
+    }
+
+    /** Renames the song's file and its title. */
+    public void renameSong(Song song, String newName) {
+        mediaRepository.renameSong(song, newName);
+    }
+
+    public LiveData<List<Song>> getSearchedAudio() {
+        return mediaRepository.getSearchedAudio();
+    }
+
+    /** Posts the songs whose name holds the query to getSearchedAudio. */
+    public void searchAudio(String query) {
+        mediaRepository.searchAudio(query);
+    }
+
+    public void clearSearchedAudio() {
+        mediaRepository.clearSearchedAudio();
+    }
+
+    public LiveData<List<SearchMusicHistory>> getSearchHistory() {
+        return mediaRepository.getSearchHistory();
+    }
+
+    public void addSearchHistory(String query) {
+        mediaRepository.addSearchHistory(query);
+    }
+
+    public void removeSearchHistory(SearchMusicHistory item) {
+        mediaRepository.removeSearchHistory(item);
+    }
+
+    /** The rows of songs in playlists; they change when a playlist's songs do. */
+    public LiveData<List<ItemInfo>> getPlaylistEntries() {
+        return mediaRepository.getPlaylistEntries();
+    }
+
+    /** The favourite songs, as refreshFavoriteSongs last posted them. */
+    public LiveData<List<Song>> getFavoriteSongs() {
+        return mediaRepository.getPlaylistSongs();
+    }
+
+    public void refreshFavoriteSongs() {
+        mediaRepository.refreshPlaylistSongs();
+    }
+
+    /** The songs of one playlist, as loadPlaylistSongs last posted them. */
+    public LiveData<List<Song>> getPlaylistSongs() {
+        return mediaRepository.getPlaylistVideos();
+    }
+
+    public void loadPlaylistSongs(Playlist playlist) {
+        mediaRepository.refreshPlaylistVideos(playlist);
+    }
+
+    public void removeSongsFromPlaylist(Playlist playlist, List<Song> songs, PlayCallback callback) {
+        mediaRepository.removeSongsFromPlaylist(playlist, songs, callback);
+    }
+
+    public void removeSongsFromLibrary(List<Song> songs, PlayCallback callback) {
+        mediaRepository.removeSongsFromLibrary(songs, callback);
+    }
+
     public List<MutableLiveData<List<Song>>> mediaLists() {
         return Arrays.asList(mediaRepository.audioSongs, mediaRepository.audioFolders, mediaRepository.audioAlbums,
                 mediaRepository.albumSongs, mediaRepository.folderSongs, mediaRepository.playlistSongs,

@@ -35,33 +35,27 @@ public class MusicViewModel extends PlaybackViewModel {
 
   public void addSongs(List<Song> songs) {
     if (ListUtils.isEmpty(songs)) return;
-    repository.addSongs(songs);
+    repository.addSongsToLibrary(songs);
   }
 
   public void saveSearch(String title) {
     // Whitespace-only titles are rejected, and the saved title is trimmed.
     if (TextUtils.isEmpty(title) || TextUtils.isEmpty(title.trim())) return;
-    repository.saveSearch(title.trim());
+    repository.addSearchHistory(title.trim());
   }
 
-  public void addAlbum(Album album) {
-    if (album == null) return;
-    repository.addAlbum(album);
-  }
-
-  public void deleteSearch(String title) {
-    // The title is passed exactly as given, without trimming.
-    if (TextUtils.isEmpty(title)) return;
-    repository.deleteSearch(title);
+  public void deleteSearchHistory(SearchMusicHistory item) {
+    if (item == null) return;
+    repository.removeSearchHistory(item);
   }
 
   public void setSongTitle(Song song, String newTitle) {
-    repository.setSongTitle(song, newTitle);
+    repository.renameSong(song, newTitle);
   }
 
-  public void updateSongs(List<Song> songs, final PlaybackEventCallback callback) {
+  public void deleteSongs(List<Song> songs, final PlaybackEventCallback callback) {
     if (ListUtils.isEmpty(songs)) return;
-    repository.updateSongs(songs, callback);
+    repository.deleteSongs(songs, callback);
   }
 
   public void savePlaylist(final String title,
@@ -71,14 +65,14 @@ public class MusicViewModel extends PlaybackViewModel {
     if (TextUtils.isEmpty(title) || TextUtils.isEmpty(title.trim()) || ListUtils.isEmpty(songs)) {
       return;
     }
-    repository.savePlaylist(title, songs, listener);
+    repository.createPlaylistFromSongs(title, songs, listener);
   }
 
   public void addToPlaylist(final Playlist playlist, List<Song> songs) {
     if (playlist == null || ListUtils.isEmpty(songs)) {
       return;
     }
-    repository.addSongsToPlaylist(playlist.getId(), songs);
+    repository.addSongsToPlaylist(playlist.getPlaylistId(), songs);
   }
 
   public void addToQueue(ArrayList<Song> songs, MediaPlaybackConnection connection) {
@@ -88,7 +82,7 @@ public class MusicViewModel extends PlaybackViewModel {
     // The shared queue changes before the command is sent, so the songs are already appended when
     // it arrives.
     PlayerManager.getInstance().setSongsToAdd(songs);
-    controllerCompat.a("com.player.alooplayer.command.add_music_to_queue", null, null);
+    controllerCompat.sendCommand("com.player.alooplayer.command.add_music_to_queue", null, null);
   }
 
   public void playNext(ArrayList<Song> songs, MediaPlaybackConnection connection) {
@@ -100,18 +94,29 @@ public class MusicViewModel extends PlaybackViewModel {
     // This sends an empty Bundle, where addToQueue sends null.
     final Bundle extras = new Bundle();
     PlayerManager.getInstance().setPlayNextSongs(songs);
-    controllerCompat.a("com.player.alooplayer.command.play_next_music", extras, null);
+    controllerCompat.sendCommand("com.player.alooplayer.command.play_next_music", extras, null);
   }
 
   public void search(String title, SearchCallback callback) {
     if (TextUtils.isEmpty(title)) return;
     // The query is recorded only for non-empty titles, before the search starts.
     this.searchQuery = title;
-    repository.search(title, callback);
+    repository.searchAudio(title);
   }
 
   public void clearSearchHistory() {
-    repository.clearSearchHistory();
+    repository.clearSearchedAudio();
+  }
+
+  /** Every song of the media store, for the songs tab. */
+  public LiveData<List<Song>> getSongsLive() {
+    return repository.getAudioSongs();
+  }
+
+  /** Loads the songs from the media store again. */
+  @Override
+  public void reset() {
+    repository.refreshAudioSongs();
   }
 
   public List<Song> getSongs() {
@@ -126,17 +131,17 @@ public class MusicViewModel extends PlaybackViewModel {
     return searchQuery;
   }
 
-  public LiveData<List<Album>> getAlbums() {
-    return repository.getAlbums();
+  public LiveData<List<SearchMusicHistory>> getSearchHistory() {
+    return repository.getSearchHistory();
   }
 
-  public LiveData<List<Song>> getPlaylists() {
-    return repository.getPlaylistSongs();
+  public LiveData<List<Song>> getSearchResults() {
+    return repository.getSearchedAudio();
   }
 
   @Override
   public void onCleared() {
-    // Search history is cleared every time this view model is cleared.
+    // The search results are cleared every time this view model is cleared; the history stays.
     clearSearchHistory();
     super.onCleared();
   }
@@ -145,10 +150,10 @@ public class MusicViewModel extends PlaybackViewModel {
                                MediaPlaybackConnection connection){
     if (song == null) return false;
     // The connection is not null-checked here, unlike in addToQueue.
-    MediaMetadataCompat metadata = connection.getMetadata().a();
+    MediaMetadataCompat metadata = connection.getMetadata().getValue();
     if (metadata == null) return false;
     // The song id is compared as a string, so id 42 matches a media id of "42".
     return String.valueOf(song.getId())
-        .equals(metadata.d(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        .equals(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
   }
 }

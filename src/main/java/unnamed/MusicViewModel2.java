@@ -7,6 +7,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.text.TextUtils;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -31,13 +33,13 @@ public class MusicViewModel2 extends PlaybackViewModel {
         this.isPlaying = new MutableLiveData<>();
         this.currentSong = new MutableLiveData<>();
         this.playbackStateData = new MutableLiveData<>();
-        this.queueData = this.repository.getQueueData();
-        this.libraryData = this.repository.getLibraryData();
+        this.queueData = this.repository.getPlaylistEntries();
+        this.libraryData = this.repository.getAudioEntities();
         // Field initializers run before the constructor body, so queueObserver and libraryObserver
         // are already set here even though they are declared further down. Each observer attached
         // here has a matching call in onCleared; keep the two in pairs.
-        queueData.a(queueObserver);
-        libraryData.a(libraryObserver);
+        queueData.observeForever(queueObserver);
+        libraryData.observeForever(libraryObserver);
     }
 
     public List<Song> getPlayQueue() {
@@ -60,16 +62,16 @@ public class MusicViewModel2 extends PlaybackViewModel {
         return playbackStateData;
     }
 
-    public LiveData<List<Song>> getLocalSongs() {
-        return repository.getLocalSongs();
+    public LiveData<List<Song>> getFavoriteSongs() {
+        return repository.getFavoriteSongs();
     }
 
-    public LiveData<List<Song>> getRecentSongs() {
-        return repository.getRecentSongs();
+    public LiveData<List<Song>> getPlaylistSongs() {
+        return repository.getPlaylistSongs();
     }
 
     public void reloadLibrary() {
-        repository.refreshLibrary();
+        repository.refreshFavoriteSongs();
     }
 
     public Observer<MediaMetadataCompat> metadataObserver = new Observer<MediaMetadataCompat>() {
@@ -109,7 +111,7 @@ public class MusicViewModel2 extends PlaybackViewModel {
             // Must run before publishState below, which reads the state back through
             // getPlaybackState().
             object = updatePlaybackState(object);
-            MediaMetadataCompat metadata = (MediaMetadataCompat) mediaController.getMetadata().a();
+            MediaMetadataCompat metadata = (MediaMetadataCompat) mediaController.getMetadata().getValue();
             // Substituting EMPTY_METADATA keeps publishState from receiving null.
             MediaMetadataCompat mediaMetadataCompat = metadata == null ? MediaPlaybackConnection.EMPTY_METADATA : metadata;
             publishState(getPlaybackState(), mediaMetadataCompat);
@@ -133,7 +135,7 @@ public class MusicViewModel2 extends PlaybackViewModel {
 
     public void updatePlaylist(Playlist playlist) {
         // update playlist
-        repository.updatePlaylist(playlist);
+        repository.loadPlaylistSongs(playlist);
     }
 
     public void playNext(List<Song> songs, MediaPlaybackConnection mediaPlaybackConnection) {
@@ -148,7 +150,7 @@ public class MusicViewModel2 extends PlaybackViewModel {
         // The songs go to PlayerManager before the command is sent, because the bundle carries no
         // songs; the handler of the command has to find them there.
         PlayerManager.getInstance().setPlayNextSongs(songs);
-        mediaPlaybackConnection.getControllerInstance().a("com.player.alooplayer.command.play_next_music", bundle, null);
+        mediaPlaybackConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.play_next_music", bundle, null);
     }
 
     public void addToQueue(List<Song> songs, MediaPlaybackConnection mediaPlaybackConnection) {
@@ -159,17 +161,17 @@ public class MusicViewModel2 extends PlaybackViewModel {
 
         // As in playNext, the songs must be stored before the command, which carries no data.
         PlayerManager.getInstance().setSongsToAdd(songs);
-        mediaPlaybackConnection.getControllerInstance().a("com.player.alooplayer.command.add_music_to_queue", null, null);
+        mediaPlaybackConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.add_music_to_queue", null, null);
     }
 
-    public void playPlaylistSongs(Playlist source, final List<Song> songs, final PlayCallback callback) {
+    public void removeFromPlaylist(Playlist source, final List<Song> songs, final PlayCallback callback) {
         if (source == null || ListUtils.isEmpty(songs)) return;
-        repository.playPlaylistSongs(source, songs, callback);
+        repository.removeSongsFromPlaylist(source, songs, callback);
     }
 
-    public void playSongs(List<Song> songs, final PlayCallback callback) {
+    public void removeFromFavorites(List<Song> songs, final PlayCallback callback) {
         if (ListUtils.isEmpty(songs)) return;
-        repository.playSongs(songs, callback);
+        repository.removeSongsFromLibrary(songs, callback);
     }
 
     public void setPlayQueue(List<Song> songs) {
@@ -178,13 +180,13 @@ public class MusicViewModel2 extends PlaybackViewModel {
 
     @Override
     public void onCleared() {
-        queueData.b(queueObserver);
-        libraryData.b(libraryObserver);
+        queueData.removeObserver(queueObserver);
+        libraryData.removeObserver(libraryObserver);
         // If setMediaController was never called, mediaController is null and the exception is
         // caught and logged so super.onCleared still runs.
         try {
-            mediaController.getPlaybackState().b(playbackStateObserver);
-            mediaController.getMetadata().b(metadataObserver);
+            mediaController.getPlaybackState().removeObserver(playbackStateObserver);
+            mediaController.getMetadata().removeObserver(metadataObserver);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -193,19 +195,19 @@ public class MusicViewModel2 extends PlaybackViewModel {
 
     public void addToLibrary(List<Song> songs) {
         if (ListUtils.isEmpty(songs)) return;
-        repository.addToLibrary(songs);
+        repository.addSongsToLibrary(songs);
     }
 
     public void addSongsToPlaylist(Playlist p, List<Song> songs) {
         if (p == null || ListUtils.isEmpty(songs)) return;
-        repository.addSongsToPlaylist(p.getId(), songs);
+        repository.addSongsToPlaylist(p.getPlaylistId(), songs);
     }
 
     public void createPlaylist(String playlistName, List<Song> song, final ToggleListener listener) {
         // Rejects null, empty and whitespace-only names, for example "   ".
         if (TextUtils.isEmpty(playlistName) || TextUtils.isEmpty(playlistName.trim())) return;
         if (ListUtils.isEmpty(song)) return;
-        repository.createPlaylist(playlistName, song, listener);
+        repository.createPlaylistFromSongs(playlistName, song, listener);
     }
 
     public void setMediaController(MediaPlaybackConnection mediaController) {
@@ -213,37 +215,37 @@ public class MusicViewModel2 extends PlaybackViewModel {
         // this model; passing null only detaches. Passing the same instance again re-attaches it
         // once, with no duplicate observers.
         if (this.mediaController != null) {
-            this.mediaController.getPlaybackState().b(playbackStateObserver);
-            this.mediaController.getMetadata().b(metadataObserver);
+            this.mediaController.getPlaybackState().removeObserver(playbackStateObserver);
+            this.mediaController.getMetadata().removeObserver(metadataObserver);
         }
         this.mediaController = mediaController;
         if (this.mediaController != null) {
-            this.mediaController.getPlaybackState().a(playbackStateObserver);
-            this.mediaController.getMetadata().a(metadataObserver);
+            this.mediaController.getPlaybackState().observeForever(playbackStateObserver);
+            this.mediaController.getMetadata().observeForever(metadataObserver);
         }
     }
 
     public final void publishState(PlaybackStateCompat state, MediaMetadataCompat metadata) {
         // When the check on METADATA_KEY_DURATION gives 0, currentSong keeps its previous value;
         // isPlaying and playbackStateData are updated either way.
-        if (metadata.c(MediaMetadataCompat.METADATA_KEY_DURATION) != 0) {
+        if (metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) != 0) {
             int id = -1;
             try {
                 // A non-numeric id, for example "abc", leaves id at -1.
-                id = Integer.parseInt(metadata.b().f());
+                id = Integer.parseInt(metadata.getDescription().getMediaId());
             } catch (Exception e) {
                 e.printStackTrace();
             }
             Song newSong = Song.create();
-            Uri uri = metadata.b().d();
+            Uri uri = metadata.getDescription().getMediaUri();
             newSong.setId(id);
             // A missing uri is stored as "".
             newSong.setUri(uri == null ? "" : uri.toString());
-            newSong.setTitle(metadata.d(MediaMetadataCompat.METADATA_KEY_TITLE));
-            newSong.setMediaUri(metadata.d(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
-            newSong.setAlbum(metadata.d(MediaMetadataCompat.METADATA_KEY_ALBUM));
-            newSong.setArtist(metadata.d(MediaMetadataCompat.METADATA_KEY_ARTIST));
-            newSong.setDuration(metadata.c(MediaMetadataCompat.METADATA_KEY_DURATION));
+            newSong.setTitle(metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE));
+            newSong.setMediaUri(metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI));
+            newSong.setAlbum(metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM));
+            newSong.setArtist(metadata.getString(MediaMetadataCompat.METADATA_KEY_ARTIST));
+            newSong.setDuration(metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION));
             currentSong.setValue(newSong);
         }
         isPlaying.setValue(MediaUtils.isPlaying(state));

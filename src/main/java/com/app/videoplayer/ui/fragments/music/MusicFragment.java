@@ -12,6 +12,12 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.editor.RingtoneEditActivity;
@@ -24,13 +30,10 @@ import com.player.alooplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialog2;
-import unnamed.BaseDialogFragment;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.ContentListBinding;
-import unnamed.DurationFormatter;
-import unnamed.FragmentManager;
 import unnamed.InputNameDialog;
+import unnamed.KeyboardTimeUtils;
 import unnamed.MediaPlaybackConnection;
 import unnamed.MediaQueueCallback;
 import unnamed.PlayerManager;
@@ -38,7 +41,6 @@ import unnamed.MusicListAdapter3;
 import unnamed.MusicMenuSheet;
 import unnamed.MusicViewModel;
 import unnamed.MusicViewModelFactory;
-import unnamed.Observer;
 import unnamed.OnMenuActionListener;
 import unnamed.PlaybackEventCallback;
 import unnamed.Playlist;
@@ -46,12 +48,10 @@ import unnamed.VideoPlayerManager;
 import unnamed.PlaylistPickerSheet;
 import unnamed.PropertiesDialogFragment;
 import unnamed.RepositoryProvider;
-import unnamed.SelectionActionMode;
 import unnamed.ShareUtils;
 import unnamed.Song;
 import unnamed.ListUtils;
 import unnamed.ToastUtils;
-import unnamed.ViewModelProviders;
 import unnamed.WarningDialog;
 
 /**
@@ -71,31 +71,31 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     @Override
     public boolean shouldRequestStoragePermission() {
         // Storage permission is asked for only while the song state is unset or empty.
-        return viewModel.getSongsState().getValue() == null || viewModel.getSongsState().getValue().isEmpty();
+        return viewModel.getSongsLive().getValue() == null || viewModel.getSongsLive().getValue().isEmpty();
     }
 
     @Override
-    public SelectionActionMode.Callback createActionModeCallback() {
-        return new SelectionActionMode.Callback() {
+    public ActionMode.Callback createActionModeCallback() {
+        return new ActionMode.Callback() {
             @Override
-            public boolean onCreateActionMode(SelectionActionMode mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 final MenuInflater inflater = mode.getMenuInflater();
                 if (inflater != null) {
                     inflater.inflate(R.menu.menu_music_selection, menu);
                 }
                 if (adapter != null)
-                    adapter.setCheckable(true);
+                    adapter.setSelectionMode(true);
                 return true;
             }
 
             @Override
-            public boolean onPrepareActionMode(SelectionActionMode mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 // False tells the action mode that the menu was not changed.
                 return false;
             }
 
             @Override
-            public boolean onActionItemClicked(SelectionActionMode mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 ArrayList<Song> selectedItems = null;
                 try {
                     // If the selection is not an ArrayList, the cast fails. selectedItems then
@@ -164,14 +164,13 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
             }
 
             @Override
-            public void onDestroyActionMode(SelectionActionMode mode) {
+            public void onDestroyActionMode(ActionMode mode) {
                 // actionMode is cleared before the adapter leaves selection, so later checks see
                 // no active mode.
                 actionMode = null;
 
                 if (adapter != null) {
-                    adapter.setSelectionEnabled(false);
-                    adapter.setCheckable(false);
+                    adapter.setSelectionMode(false);
                 }
             }
         };
@@ -181,13 +180,13 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     public ArrayList<Integer> getSelectedItemIds() {
         // Null until initViews has created the adapter. The cast relies on the adapter returning
         // an ArrayList.
-        return adapter != null ? (ArrayList<Integer>) adapter.getSelectedIds() : null;
+        return adapter != null ? adapter.getSelectedPositions() : null;
     }
 
     @Override
     public void restoreSelectedItems(List<Integer> integers) {
         if (adapter != null) {
-            adapter.restoreSelection(integers);
+            adapter.setSelectedPositions(integers);
             // Refreshes the subtitle so the restored count is shown.
             onActionModeStarted();
         }
@@ -219,7 +218,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
         viewModel.getSongsLive().observe(getViewLifecycleOwner(), new Observer<List<Song>>() {
             @Override
             public void onChanged(List<Song> songs) {
-                adapter.setSongs(songs);
+                adapter.setItems(songs);
             }
         });
     }
@@ -238,10 +237,15 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     }
 
     @Override
-    public void onItemClick(Song data, int pos) {
+    public void onItemClick(Song item) {
+        playSong(item);
+    }
+
+    @Override
+    public void onItemLongClick(Song data, int pos) {
         if (adapter != null) {
-            // A tap acts only outside selection mode. It starts the mode, selects the tapped row
-            // and updates the count.
+            // A long press acts only outside selection mode. It starts the mode, selects the
+            // pressed row and updates the count.
             if (!adapter.isSelectionMode()) {
                 startSelectionMode();
                 adapter.toggleSelection(pos);
@@ -251,7 +255,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     }
 
     @Override
-    public void onItemLongClick(Song song, int pos) {
+    public void onSelectionChanged(Song song, int pos) {
         onActionModeStarted();
     }
 
@@ -272,7 +276,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
             // The other player's queue is cleared before the view model's queue is installed.
             // Playback then starts by the song id as a string.
             VideoPlayerManager.getInstance().stopVideo();
-            PlayerManager.getInstance().setPlaylist(viewModel.getQueueLive().getValue());
+            PlayerManager.getInstance().setPlaylist(viewModel.getSongsLive().getValue());
             viewModel.playFromMediaId(serviceConnection, String.valueOf(item.getId()));
             startActivityForResult(new Intent(requireContext(), MusicPlayerActivity.class), 2807);
         }
@@ -297,7 +301,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     }
 
     public void reloadSongs() {
-        viewModel.loadSongs();
+        viewModel.reset();
     }
 
     @Override
@@ -352,7 +356,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
             return;
         }
         FragmentManager fm = getChildFragmentManager();
-        BaseDialogFragment detailDialogFragment;
+        DialogFragment detailDialogFragment;
         // For several songs the dialog gets an "N songs" title and the summed duration. Null
         // entries are skipped. E.g. 60000 + 90000 + 30000 gives 180000 before formatting.
         if (songs.size() > 1) {
@@ -361,7 +365,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
             for (Song song1 : songs) {
                 if (song1 != null) duration += song1.getDuration();
             }
-            detailDialogFragment = PropertiesDialogFragment.newInstance(1, null, title, DurationFormatter.format(requireContext(), duration));
+            detailDialogFragment = PropertiesDialogFragment.newInstance(1, null, title, KeyboardTimeUtils.formatTime(requireContext(), duration));
         } else {
             detailDialogFragment = PropertiesDialogFragment.newInstance(0, songs.get(0), "", "");
         }
@@ -377,7 +381,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     }
 
     @Override
-    public void onInputResult(int requestCode, Bundle bundleData) {
+    public void onMenuAction(int requestCode, Bundle bundleData) {
         // The song list is read once and reused by every request code.
         final List<Song> songs = viewModel.getSongs();
         switch (requestCode) {
@@ -388,7 +392,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
                         // missing value only logs.
                         Playlist playlist = (Playlist) bundleData.getSerializable("extra_item_pick");
                         if (playlist != null) {
-                            viewModel.addSongsToPlaylist(playlist, songs);
+                            viewModel.addToPlaylist(playlist, songs);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -403,7 +407,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
             case 13:
                 if (songs != null && !songs.isEmpty()) {
                     // Opens the name dialog with request code 1. Its result is handled in
-                    // onPickerResult, which creates the playlist.
+                    // onInputNameResult, which creates the playlist.
                     InputNameDialog dialog = InputNameDialog.newInstance(1, null, getString(R.string.create_playlist));
                     dialog.show(getChildFragmentManager(), "InputNameDialog");
                 }
@@ -415,37 +419,37 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     public void onMenuAction(int actionCode, Song item) {
         switch (actionCode) {
             case 0:
-                // Each single-song action returns early on a null item and passes MyUtils.a(item)
+                // Each single-song action returns early on a null item and passes MyUtils.toList(item)
                 // into the same helpers the selection menu uses.
                 if (item == null) return;
-                addToPlaylist(MyUtils.a(item));
+                addToPlaylist(MyUtils.toList(item));
                 break;
             case 1:
                 if (item == null) return;
-                confirmDelete(MyUtils.a(item));
+                confirmDelete(MyUtils.toList(item));
                 break;
             case 2:
                 if (item == null) return;
-                ShareUtils.shareSongs(requireContext(), MyUtils.a(item), "audio/*");
+                ShareUtils.shareSongs(requireContext(), MyUtils.toList(item), "audio/*");
                 break;
             case 3:
                 if (item == null) return;
-                showDetailDialog(MyUtils.a(item));
+                showDetailDialog(MyUtils.toList(item));
                 break;
             case 9:
                 if (item == null) return;
-                viewModel.playNext(MyUtils.a(item), serviceConnection);
+                viewModel.playNext(MyUtils.toList(item), serviceConnection);
                 break;
             case 10:
                 if (item == null) return;
-                viewModel.addToQueue(MyUtils.a(item), serviceConnection);
+                viewModel.addToQueue(MyUtils.toList(item), serviceConnection);
                 break;
             case 7:
                 if (item == null) break;
                 // Renaming is refused while the view model reports the song edit-locked. Otherwise
                 // the dialog carries the song and its old title, and the new name returns through
-                // onPickerResult with request code 0.
-                if (viewModel.isEditLocked(item, serviceConnection)) {
+                // onInputNameResult with request code 0.
+                if (viewModel.isCurrentSong(item, serviceConnection)) {
                     ToastUtils.show(R.string.message_can_not_edit_song);
                     return;
                 }
@@ -463,15 +467,15 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
 
     public final void confirmDelete(ArrayList<Song> songs) {
         if (ListUtils.isEmpty(songs)) return;
-        // The songs are kept in the view model so onWarningResult can read them after the dialog
+        // The songs are kept in the view model so onWarningConfirmed can read them after the dialog
         // closes. Warning type 0 matches the check there.
-        viewModel.setSongsToDelete(songs);
+        viewModel.setQueue(songs);
         WarningDialog dialog = WarningDialog.newInstance(0, getString(R.string.title_delete_music_warning), getString(R.string.message_delete_music_warning), null);
         dialog.show(getChildFragmentManager(), "WarningDialog");
     }
 
     @Override
-    public void onPickerResult(int requestCode, Bundle bundleData) {
+    public void onInputNameResult(int requestCode, Bundle bundleData) {
         if (bundleData == null) return;
         if (requestCode == 0) {
             try {
@@ -479,7 +483,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
                 Song song = (Song) bundleData.getSerializable("ext_item");
                 // A missing song or empty name ends handling. The stored name is trimmed.
                 if (song == null || TextUtils.isEmpty(newName)) return;
-                viewModel.renameSong(song, newName.trim());
+                viewModel.setSongTitle(song, newName.trim());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -490,7 +494,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
             // Whitespace-only names are rejected. The callback only reports a clash with an
             // existing playlist name.
             if (TextUtils.isEmpty(name) || TextUtils.isEmpty(name.trim())) return;
-            viewModel.createPlaylist(name.trim(), songs, (s, isExist) -> {
+            viewModel.savePlaylist(name.trim(), songs, (s, isExist) -> {
                 if (isExist) {
                     showNameExistsDialog();
                 }
@@ -499,7 +503,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     }
 
     private void showNameExistsDialog() {
-        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(requireContext());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         builder.setTitle(R.string.attention);
         builder.setMessage(R.string.message_warning_play_list_name_existed);
         // Not cancelable, so only OK dismisses it.
@@ -509,10 +513,10 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     }
 
     @Override
-    public void onWarningResult(Bundle bundleData) {
+    public void onWarningConfirmed(Bundle bundleData) {
         if (bundleData == null) return;
         if (bundleData.getInt("ext_type_warning", -1) == 0) {
-            List<Song> songsToDelete = viewModel.getSongsToDelete();
+            List<Song> songsToDelete = viewModel.getQueue();
             // Nothing is deleted when no songs were stored before the dialog.
             if (songsToDelete == null || songsToDelete.isEmpty()) return;
             viewModel.deleteSongs(songsToDelete, this);
@@ -523,7 +527,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     public final void addToPlaylist(ArrayList<Song> songs) {
         if (ListUtils.isEmpty(songs)) return;
         // The songs are stored before the picker opens, so they outlive the sheet.
-        viewModel.setSongsToAdd(songs);
+        viewModel.setSongs(songs);
         PlaylistPickerSheet bottomSheetDialog = PlaylistPickerSheet.newInstance(null);
         bottomSheetDialog.show(getChildFragmentManager(), "PlaylistBottomSheetDialog");
     }
@@ -540,17 +544,17 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
         public void onChange(boolean selfChange, Uri uri) {
             // The handler is created with the fragment on the thread that built it, so this runs
             // there.
-            viewModel.refresh();
+            viewModel.reset();
         }
     };
 
     @Override
-    public void onQueueChanged(int queueSize) {
+    public void onMenuAction(int queueSize) {
 
     }
 
     @Override
-    public void onPlaybackChanged() {
+    public void onDeleted() {
 
     }
 }
