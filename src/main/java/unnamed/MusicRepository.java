@@ -128,6 +128,16 @@ public class MusicRepository {
         mediaRepository.renameSong(song, newName);
     }
 
+    /** Every song of the media store, less the hidden folders, as refreshAudioSongs last posted it. */
+    public LiveData<List<Song>> getAudioSongs() {
+        return mediaRepository.getAudioSongs();
+    }
+
+    public void refreshAudioSongs() {
+        mediaRepository.refreshAudioSongs();
+    }
+
+    /** Deletes the songs' files; the callback hears when they are gone. */
     public void deleteSongs(List<Song> songs, PlaybackEventCallback callback) {
         mediaRepository.deleteSongs(songs, callback);
     }
@@ -245,6 +255,62 @@ public class MusicRepository {
 
     public void removeVideoSearchHistory(SearchVideoHistory item) {
         mediaRepository.removeVideoSearchHistory(item);
+    }
+
+    public LiveData<List<Song>> getSearchedAudio() {
+        return mediaRepository.getSearchedAudio();
+    }
+
+    /** Posts the songs whose name holds the query to getSearchedAudio. */
+    public void searchAudio(String query) {
+        mediaRepository.searchAudio(query);
+    }
+
+    public void clearSearchedAudio() {
+        mediaRepository.clearSearchedAudio();
+    }
+
+    public LiveData<List<SearchMusicHistory>> getSearchHistory() {
+        return mediaRepository.getSearchHistory();
+    }
+
+    public void addSearchHistory(String query) {
+        mediaRepository.addSearchHistory(query);
+    }
+
+    public void removeSearchHistory(SearchMusicHistory item) {
+        mediaRepository.removeSearchHistory(item);
+    }
+
+    /** The rows of songs in playlists; they change when a playlist's songs do. */
+    public LiveData<List<ItemInfo>> getPlaylistEntries() {
+        return mediaRepository.getPlaylistEntries();
+    }
+
+    /** The favourite songs, as refreshFavoriteSongs last posted them. */
+    public LiveData<List<Song>> getFavoriteSongs() {
+        return mediaRepository.getPlaylistSongs();
+    }
+
+    public void refreshFavoriteSongs() {
+        mediaRepository.refreshPlaylistSongs();
+    }
+
+    /** The songs of one playlist, as loadPlaylistSongs last posted them. */
+    public LiveData<List<Song>> getPlaylistSongs() {
+        return mediaRepository.getPlaylistVideos();
+    }
+
+    public void loadPlaylistSongs(Playlist playlist) {
+        mediaRepository.refreshPlaylistVideos(playlist);
+    }
+
+    public void removeSongsFromPlaylist(Playlist playlist, List<Song> songs, PlayCallback callback) {
+        mediaRepository.removeSongsFromPlaylist(playlist, songs, callback);
+    }
+
+    public void removeSongsFromLibrary(List<Song> songs, PlayCallback callback) {
+        mediaRepository.removeSongsFromLibrary(songs, callback);
     }
 
     public List<MutableLiveData<List<Song>>> mediaLists() {
