@@ -4,8 +4,12 @@ package com.google.android.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.util.TypedValue;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import java.lang.ref.WeakReference;
@@ -46,5 +50,24 @@ public class MyUtils {
     @SafeVarargs
     public static <T> ArrayList<T> toList(T... items) {
         return new ArrayList<>(Arrays.asList(items));
+    }
+
+    /** Asks the user to rate the app; Rate opens the app's page in the store. */
+    public static void showRateDialog(AppCompatActivity activity, int iconRes) {
+        new AlertDialog.Builder(activity)
+                .setIcon(iconRes)
+                .setTitle(activity.getApplicationInfo().loadLabel(activity.getPackageManager()))
+                .setMessage("Do you enjoy the app? Rate it in the store.")
+                .setPositiveButton("Rate", (dialog, which) -> activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("market://details?id=" + activity.getPackageName()))))
+                .setNegativeButton("Later", null)
+                .show();
+    }
+
+    /** Lets the user send the app's store link through an app of their choice. */
+    public static void shareApp(Activity activity) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(send, null));
     }
 }

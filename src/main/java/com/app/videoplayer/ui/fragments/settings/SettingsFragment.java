@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
@@ -23,10 +24,9 @@ import com.google.android.utils.language.LocaleManager;
 import com.google.android.utils.theme.ThemeManager;
 import com.player.alooplayer.R;
 
+import unnamed.DefaultPlaybackViewModel;
 import unnamed.Preferences;
-import unnamed.SettingsViewModel;
 import unnamed.SleepTimerDialog;
-import unnamed.pd;
 import unnamed.SettingsFragmentBinding;
 import unnamed.MediaPlaybackConnection;
 
@@ -34,7 +34,7 @@ import unnamed.MediaPlaybackConnection;
  * Settings screen. Each switch mirrors a boolean in Preferences, and sleep timer and equalizer
  * commands reach the playback service through serviceConnection.
  */
-public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, SettingsViewModel> {
+public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, DefaultPlaybackViewModel> {
     public SleepTimerDialog sleepTimerDialog;
     public MediaPlaybackConnection serviceConnection;
     public Activity hostActivity;
@@ -44,31 +44,31 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
         super.initViews();
         // hostActivity is later cast to LBaseSupportActivity, AppCompatActivity and BaseActivity,
         // so the host must be all of these or those clicks throw ClassCastException.
-        hostActivity = i();
+        hostActivity = getActivity();
         serviceConnection = new MediaPlaybackConnection(hostActivity, MediaPlaybackService.class);
         // The saved value is applied before the listener is attached, so restoring it does not
         // write it back to Preferences.
-        binding.switchRememberAspectRatio.setChecked(Preferences.getInstance().getBoolean("setting_key_remember_aspect_ratio", false));
+        binding.switchRememberAspectRatio.setChecked(Preferences.getInstance().get("setting_key_remember_aspect_ratio", false));
         binding.switchRememberAspectRatio.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Preferences.getInstance().putBoolean("setting_key_remember_aspect_ratio", isChecked);
+                Preferences.getInstance().put("setting_key_remember_aspect_ratio", isChecked);
             }
         });
 
         // Same order as above: set the state first, then attach the listener.
-        binding.switchRememberBrightness.setChecked(Preferences.getInstance().getBoolean("setting_key_remember_brightness", false));
+        binding.switchRememberBrightness.setChecked(Preferences.getInstance().get("setting_key_remember_brightness", false));
         binding.switchRememberBrightness.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Preferences.getInstance().putBoolean("setting_key_remember_brightness", isChecked);
+                Preferences.getInstance().put("setting_key_remember_brightness", isChecked);
             }
         });
 
         binding.btnManageScanList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(hostActivity, ManageScanListActivity.class));
+                startActivity(new Intent(hostActivity, ManageScanListActivity.class));
             }
         });
 
@@ -110,7 +110,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
         binding.btnEqualizer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Request code 1 must match the check in a(int, int, Intent), which then tells the
+                // Request code 1 must match the check in onActivityResult, which then tells the
                 // service to apply the equalizer.
                 startActivityForResult(new Intent(hostActivity, EqualizerActivity.class), 1);
             }
@@ -130,7 +130,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
             }
         });
 
-        binding.tvVersion.setText(e(R.string.abc_version) + " 1.20.11.22");
+        binding.tvVersion.setText(getString(R.string.abc_version) + " 1.20.11.22");
     }
 
     /**
@@ -158,14 +158,14 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
                         if (serviceConnection != null && serviceConnection.getControllerInstance() != null) {
                             // new Handler() binds to the calling thread's looper, so the reply is
                             // delivered on the thread that handled the selection.
-                            serviceConnection.getControllerInstance().a("com.player.alooplayer.command.get_current_music_position_playing", null, new ResultReceiver(new Handler()) {
+                            serviceConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.get_current_music_position_playing", null, new ResultReceiver(new Handler()) {
                                 @Override
                                 public void onReceiveResult(int resultCode, Bundle bundle) {
                                     super.onReceiveResult(resultCode, bundle);
                                     // Checked again because the connection may have been dropped
                                     // before the reply arrived.
                                     if (serviceConnection != null && serviceConnection.getControllerInstance() != null) {
-                                        MediaMetadataCompat mediaMetadata = serviceConnection.getControllerInstance().a();
+                                        MediaMetadataCompat mediaMetadata = serviceConnection.getControllerInstance().getMetadata();
                                         if (mediaMetadata != null) {
                                             long musicDuration = mediaMetadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
                                             if (bundle != null) {
@@ -198,13 +198,13 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
      */
     public final void stopSleepTimer() {
         if (serviceConnection != null && serviceConnection.getControllerInstance() != null) {
-            serviceConnection.getControllerInstance().a("com.player.alooplayer.command.stop_sleep_music_time", null, null);
+            serviceConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.stop_sleep_music_time", null, null);
         }
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onStart() {
+        super.onStart();
         // The null check covers calls made before initViews has created the connection.
         if (serviceConnection != null) {
             serviceConnection.connect();
@@ -212,16 +212,16 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onStop() {
+        super.onStop();
         if (serviceConnection != null) {
             serviceConnection.disconnect();
         }
     }
 
     @Override
-    public SettingsViewModel createViewModel() {
-        return new pd(i()).a(SettingsViewModel.class);
+    public DefaultPlaybackViewModel createViewModel() {
+        return new ViewModelProvider(requireActivity()).get(DefaultPlaybackViewModel.class);
     }
 
     /**
@@ -233,7 +233,7 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
             Bundle bundle = new Bundle();
             bundle.putLong("extra_music_time_sleep", timeInMilli);
             bundle.putBoolean("extra_music_time_sleep_pause_when_media_pause", pauseMediaWhenSleepTimeIsDown);
-            serviceConnection.getControllerInstance().a("com.player.alooplayer.command.start_sleep_music_time", bundle, null);
+            serviceConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.start_sleep_music_time", bundle, null);
         }
     }
 
@@ -243,13 +243,13 @@ public class SettingsFragment extends BaseFragment<SettingsFragmentBinding, Sett
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Runs for any resultCode, so the equalizer command is also sent when the equalizer screen
         // returns without a result.
         if (requestCode == 1) {
             if (serviceConnection != null && serviceConnection.getControllerInstance() != null) {
-                serviceConnection.getControllerInstance().a("com.player.alooplayer.command.equalizer_music", null, null);
+                serviceConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.equalizer_music", null, null);
             }
         }
     }
