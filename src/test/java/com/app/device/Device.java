@@ -9,7 +9,11 @@ import android.provider.MediaStore;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.core.content.FileProvider;
+
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** What a device runs for the app and Robolectric leaves out, set up for tests and the start runner. */
 public final class Device {
@@ -18,6 +22,10 @@ public final class Device {
     @SuppressWarnings("unchecked")
     public static void createManifestProviders() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process has no FileProvider roots cached; a test's folders differ from the last test's.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {

@@ -292,7 +292,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
             } else {
                 VideoPlayerManager.getInstance().pauseMusic();
             }
-            Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(song.getUri()));
+            Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(song.getPath()));
             // Pins ACTION_EDIT to RingtoneEditActivity in this app rather than letting the system
             // choose an editor.
             intent.setClassName("com.player.alooplayer", RingtoneEditActivity.class.getName());
