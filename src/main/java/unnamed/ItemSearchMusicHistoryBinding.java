@@ -3,16 +3,26 @@ package unnamed;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.player.alooplayer.R;
+
 public class ItemSearchMusicHistoryBinding extends ViewDataBinding {
 
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    public static final SparseIntArray sViewsWithIds = null;
+    public static final SparseIntArray sViewsWithIds;
+
+    static {
+        // Each view id maps to its slot in the bindings array. Slot 0 is the root.
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.txt_keyword, 1);
+    }
 
     public final LinearLayout rootView;
+    public final TextView txtKeyword;
 
     /**
      * -1 sets every bit, so the binding is pending until executeBindings clears it.
@@ -20,12 +30,13 @@ public class ItemSearchMusicHistoryBinding extends ViewDataBinding {
     public long mDirtyFlags = -1;
 
     public ItemSearchMusicHistoryBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
     public ItemSearchMusicHistoryBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         this.rootView = (LinearLayout) bindings[0];
+        this.txtKeyword = (TextView) bindings[1];
         this.rootView.setTag("layout/item_search_music_history_0");
         setRootTag(root);
         invalidateAll();

@@ -43,6 +43,11 @@ public abstract class LBaseSupportActivity extends AppCompatActivity {
         return false;
     }
 
+    /** Whether the screen shows an up button; the screens that do set it up themselves. */
+    public boolean isHomeEnabled() {
+        return false;
+    }
+
     public PremiumHelper getPremiumHelper() {
         return premiumHelper;
     }

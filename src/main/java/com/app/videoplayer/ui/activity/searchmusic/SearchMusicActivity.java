@@ -14,6 +14,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.editor.RingtoneEditActivity;
@@ -26,11 +31,7 @@ import com.player.alooplayer.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialog2;
-import unnamed.Album;
-import unnamed.BaseDialogFragment;
 import unnamed.BaseRecyclerAdapter;
-import unnamed.FragmentManager;
 import unnamed.InputNameDialog;
 import unnamed.KeyboardTimeUtils;
 import unnamed.ListUtils;
@@ -40,7 +41,7 @@ import unnamed.PlayerManager;
 import unnamed.MusicListAdapter;
 import unnamed.MusicMenuSheet;
 import unnamed.MusicViewModel;
-import unnamed.Observer;
+import unnamed.MusicViewModelFactory;
 import unnamed.OnMenuActionListener;
 import unnamed.PlaybackEventCallback;
 import unnamed.VideoPlayerManager;
@@ -52,13 +53,12 @@ import unnamed.QueueFragment;
 import unnamed.RepositoryProvider;
 import unnamed.SearchCallback;
 import unnamed.SearchMusicBinding;
-import unnamed.SearchViewModelFactory;
+import unnamed.SearchMusicHistory;
+import unnamed.SearchMusicHistoryAdapter;
 import unnamed.ShareUtils;
 import unnamed.Song;
 import unnamed.ToastUtils;
 import unnamed.ToggleListener;
-import unnamed.VideoListAdapter;
-import unnamed.ViewModelProviders;
 import unnamed.WarningDialog;
 
 public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicViewModel>
@@ -82,12 +82,12 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
         @Override
         public void onChange(boolean selfChange, Uri uri) {
             // A null Editable is searched as an empty string.
-            viewModel.saveSearch(binding.searchEditText.getText() == null ? "" : binding.searchEditText.getText().toString());
+            viewModel.search(binding.searchEditText.getText() == null ? "" : binding.searchEditText.getText().toString(), null);
         }
     };
     public MediaPlaybackConnection serviceConnector;
     public MusicListAdapter musicAdapter;
-    public VideoListAdapter videoAdapter;
+    public SearchMusicHistoryAdapter videoAdapter;
 
 
     @Override
@@ -112,24 +112,24 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
         setupKeyboardDismiss(binding.musicList);
         setupKeyboardDismiss(binding.videoList);
         musicAdapter.setOnItemClickListener(this);
-        musicAdapter.setOnItemLongClickListener(this);
-        videoAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<Album>() {
+        musicAdapter.setOnItemLongClickListener2(this);
+        videoAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener<SearchMusicHistory>() {
             @Override
-            public void onItemClick(Album item) {
+            public void onItemClick(SearchMusicHistory item) {
                 if (item != null) {
                     // Putting the album's name in the field starts a new search through the text
                     // watcher.
-                    binding.searchEditText.setText(item.getName());
+                    binding.searchEditText.setText(item.getSearchKeyWord());
                 }
             }
         });
-     videoAdapter.setOnItemLongClickListener(new BaseRecyclerAdapter.OnItemLongClickListener2<Album>() {
+     videoAdapter.setOnItemLongClickListener2(new BaseRecyclerAdapter.OnItemLongClickListener2<SearchMusicHistory>() {
             @Override
-            public void onItemLongClick(Album item, int itemPos) {
-                viewModel.addAlbum(item);
+            public void onItemLongClick2(SearchMusicHistory item, int itemPos) {
+                viewModel.deleteSearchHistory(item);
             }
         });
-        viewModel.getPlaylists().a(this, new Observer<List<Song>>() {
+        viewModel.getSearchResults().observe(this, new Observer<List<Song>>() {
             @Override
             public final void onChanged(List<Song> songs) {
                 // Results are shown with the view model's stored query rather than the field's
@@ -138,10 +138,10 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
             }
         });
 
-        viewModel.getAlbums().a(this, new Observer<List<Album>>() {
+        viewModel.getSearchHistory().observe(this, new Observer<List<SearchMusicHistory>>() {
             @Override
-            public final void onChanged(List<Album> albums) {
-                if (videoAdapter != null) videoAdapter.setData(albums);
+            public final void onChanged(List<SearchMusicHistory> albums) {
+                if (videoAdapter != null) videoAdapter.setItems(albums);
                 // Title and list are hidden together for a null or empty list.
                 if (ListUtils.isEmpty(albums)) {
                     binding.albumsTitle.setVisibility(View.GONE);
@@ -156,14 +156,14 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
 
     @Override
     public void initAdapter() {
-        a(binding.toolbar);
-        ActionBar actionBar = I();
-        if (actionBar != null) actionBar.d(true);
+        setSupportActionBar(binding.toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) actionBar.setDisplayHomeAsUpEnabled(true);
         musicAdapter = new MusicListAdapter(this);
         binding.musicList.setAdapter(musicAdapter);
         binding.musicList.setLayoutManager(new LinearLayoutManager(this));
         binding.musicList.setEmptyView(binding.emptyState);
-        videoAdapter = new VideoListAdapter(this);
+        videoAdapter = new SearchMusicHistoryAdapter(this);
         binding.videoList.setAdapter(videoAdapter);
         binding.videoList.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -172,13 +172,13 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
      * Not cancelable, so only OK closes it. OK has no action of its own.
      */
     public final void showPlaylistNameExistedDialog() {
-        AlertDialog2.AlertDialogBuilder builder =
-                new AlertDialog2.AlertDialogBuilder(this);
+        AlertDialog.Builder builder =
+                new AlertDialog.Builder(this);
         builder.setTitle(R.string.attention);
         builder.setMessage(R.string.message_warning_play_list_name_existed);
         builder.setCancelable(false);
         builder.setPositiveButton(android.R.string.ok, null);
-        AlertDialog2 dialog = builder.create();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -189,12 +189,8 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
 
     @Override
     public MusicViewModel createViewModel() {
-        return ViewModelProviders.a(this, new SearchViewModelFactory(
-                RepositoryProvider.provideVideoRepository(this))).a(MusicViewModel.class);
-    }
-
-    @Override
-    public void onPositionChanged(int position) {
+        return ViewModelProviders.of(this, new MusicViewModelFactory(
+                RepositoryProvider.provideVideoRepository(this))).get(MusicViewModel.class);
     }
 
     //--------------------------Text Watcher--------------------------//
@@ -246,7 +242,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.miniPlayer.initMusicController();
+        binding.miniPlayer.initMediaConnection();
     }
 
     @Override
@@ -258,7 +254,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
         } catch (Exception e) {
             e.printStackTrace();
         }
-        binding.miniPlayer.unregisterListeners();
+        binding.miniPlayer.removeListeners();
         super.onDestroy();
     }
 
@@ -289,7 +285,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
     @Override
     public void onResume() {
         super.onResume();
-        binding.miniPlayer.releasePlayers();
+        binding.miniPlayer.requestVideoState();
     }
 
     @Override
@@ -306,55 +302,55 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
         // Connected here and disconnected in onStop, so the connection lives only while the
         // activity is started.
         if (serviceConnector != null) serviceConnector.connect();
-        binding.miniPlayer.startBus();
+        binding.miniPlayer.connect();
     }
 
     @Override
     public void onStop() {
         super.onStop();
         if (serviceConnector != null) serviceConnector.disconnect();
-        binding.miniPlayer.stopBus();
+        binding.miniPlayer.disconnect();
     }
 
     @Override
     public void onItemClick(Song item) {
         if (item != null) {
-            // The stored query is re-applied and the result list handed to the media source before
+            // The stored query is saved to the history and the result list handed to the media source before
             // the play request, so playback is requested only once that list matches the visible
             // results.
-            viewModel.applySearchQuery(viewModel.getSearchQuery());
-            PlayerManager.getInstance().setPlaylist(viewModel.getPlaylists().a());
+            viewModel.saveSearch(viewModel.getSearchQuery());
+            PlayerManager.getInstance().setPlaylist(viewModel.getSearchResults().getValue());
             viewModel.playFromMediaId(serviceConnector, String.valueOf(item.getId()));
         }
     }
 
     @Override
     public void onOpenMusicQueue() {
-        new QueueBottomSheetFragment().show(D(), "MusicQueueBottomSheetDialog");
+        new QueueBottomSheetFragment().show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
 
     }
 
     @Override
     public void onOpenVideoQueue() {
-        new QueueFragment().show(D(), "VideoQueueBottomSheetDialog");
+        new QueueFragment().show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
     }
 
     @Override
-    public void onItemLongClick(Song item, int itemPos) {
+    public void onItemLongClick2(Song item, int itemPos) {
         if (item != null) {
-            MusicMenuSheet.newInstance(item).show(D(), "MusicBottomSheetMenuMoreDialog");
+            MusicMenuSheet.newInstance(item).show(getSupportFragmentManager(), "MusicBottomSheetMenuMoreDialog");
         }
     }
 
     @Override
-    public void onRefresh() {
+    public void onDeleted() {
     }
 
     @Override
     public void onSearchResult(String query, List<Song> data) {
         if (musicAdapter != null) {
             musicAdapter.setQuery(query);
-            musicAdapter.setData(data);
+            musicAdapter.setItems(data);
         }
     }
 
@@ -397,29 +393,29 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
 
             case 9:
                 if (item != null) {
-                    viewModel.playNext(MyUtils.a(new Song[]{item}), serviceConnector);
+                    viewModel.playNext(MyUtils.toList(item), serviceConnector);
                 }
                 break;
 
             case 10:
                 if (item != null) {
-                    viewModel.addToQueue(MyUtils.a(new Song[]{item}), serviceConnector);
+                    viewModel.addToQueue(MyUtils.toList(item), serviceConnector);
                 }
                 break;
 
             case 7:
                 // Renaming is refused for the song currently playing. The bundle carries the song
-                // back to onInputConfirmed, where dialog type 0 means rename.
+                // back to onInputNameResult, where dialog type 0 means rename.
                 if (item == null) return;
                 if (viewModel.isCurrentSong(item, serviceConnector)) {
-                    ToastUtils.showToast(R.string.message_can_not_edit_song);
+                    ToastUtils.show(R.string.message_can_not_edit_song);
                     return;
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ext_item", item);
                 bundle.putString("ext_old_name", item.getTitle());
                 InputNameDialog.newInstance(0,
-                        bundle, getString(R.string.rename)).show(D(), "InputNameDialog");
+                        bundle, getString(R.string.rename)).show(getSupportFragmentManager(), "InputNameDialog");
                 break;
 
             // Playback is stopped before the editor opens. The explicit class name sends
@@ -428,11 +424,11 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
                 if (item != null) {
                     VideoPlayerManager.getInstance().stopVideo();
                     if (serviceConnector != null && serviceConnector.getTransportControls() != null) {
-                        serviceConnector.getTransportControls().a();
+                        serviceConnector.getTransportControls().stop();
                     } else {
                         VideoPlayerManager.getInstance().pauseMusic();
                     }
-                    Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(item.getUri()));
+                    Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse(item.getPath()));
                     intent.setClassName("com.player.alooplayer", RingtoneEditActivity.class.getName());
                     startActivity(intent);
                 }
@@ -451,8 +447,8 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
      */
     public final void showSongDetails(List<Song> songs) {
         if (ListUtils.isEmpty(songs)) return;
-        FragmentManager fm = D();
-        BaseDialogFragment dialogFragment;
+        FragmentManager fm = getSupportFragmentManager();
+        DialogFragment dialogFragment;
         if (songs.size() > 1) {
             String totalSongs = songs.size() + " " + getString(R.string.songs);
             // A long total keeps large sums from overflowing an int.
@@ -464,7 +460,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
             }
 
             dialogFragment = PropertiesDialogFragment.newInstance(1,
-                    null, totalSongs, KeyboardTimeUtils.formatDuration(this, duration));
+                    null, totalSongs, KeyboardTimeUtils.formatTime(this, duration));
         } else dialogFragment = PropertiesDialogFragment.newInstance(
                 0, songs.get(0), "", "");
         dialogFragment.show(fm, "DetailDialog");
@@ -480,11 +476,11 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
         viewModel.setQueue(songsToDelete);
         WarningDialog.newInstance(0, getString(R.string.title_delete_music_warning),
                 getString(R.string.message_delete_music_warning), null)
-                .show(D(), "WarningDialog");
+                .show(getSupportFragmentManager(), "WarningDialog");
     }
 
     @Override
-    public void onInputConfirmed(int type, Bundle bundle) {
+    public void onInputNameResult(int type, Bundle bundle) {
         if (bundle != null) {
             if (type == 0) {
                 try {
@@ -519,10 +515,10 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
     @Override
     public void onWarningConfirmed(Bundle data) {
         if (data == null) return;
-        // The default of -1 means a bundle without a type never triggers the update.
+        // The default of -1 means a bundle without a type never triggers the delete.
         if (data.getInt("ext_type_warning", -1) == 0) {
             List<Song> songs = viewModel.getQueue();
-            if (songs != null && !songs.isEmpty()) viewModel.updateSongs(songs, this);
+            if (songs != null && !songs.isEmpty()) viewModel.deleteSongs(songs, this);
         }
     }
 
@@ -544,21 +540,21 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
 
     /**
      * The songs are kept in the view model because the picker reports back through
-     * onPlaylistAction, which reads them from there.
+     * onMenuAction, which reads them from there.
      */
     public final void showPlaylistSheet(ArrayList<Song> songs) {
         if (ListUtils.isEmpty(songs)) return;
         viewModel.setSongs(songs);
-        PlaylistPickerSheet.newInstance(null).show(D(), "PlaylistBottomSheetDialog");
+        PlaylistPickerSheet.newInstance(null).show(getSupportFragmentManager(), "PlaylistBottomSheetDialog");
     }
 
     /**
      * Mode 12 adds the stored songs. Mode 13 asks for a new playlist name, answered in
-     * onInputConfirmed as type 1, which saves the stored songs. Mode 11 adds them to the picked
+     * onInputNameResult as type 1, which saves the stored songs. Mode 11 adds them to the picked
      * playlist. Modes 12 and 13 do nothing for an empty selection.
      */
     @Override
-    public void onPlaylistAction(int mode, Bundle data) {
+    public void onMenuAction(int mode, Bundle data) {
         List<Song> checkedSongs = viewModel.getSongs();
         switch (mode) {
             case 12:
@@ -567,7 +563,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
             case 13:
                 if (checkedSongs != null && !checkedSongs.isEmpty()) {
                     InputNameDialog.newInstance(1, null,
-                            getString(R.string.create_playlist)).show(D(), "InputNameDialog");
+                            getString(R.string.create_playlist)).show(getSupportFragmentManager(), "InputNameDialog");
                 }
                 break;
             case 11:
