@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -97,7 +98,8 @@ public class SelectMusicActivityTest {
         road.setPlaylistId(onDisk(() -> (int) AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getMediaDao().insert(record)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMusicActivity.class)
                 .putExtra("ext_action", 1).putExtra("ext_which_playlist_to_add_song", 0).putExtra("ext_playlist_to_add_song", road);
-        SelectMusicActivity activity = Robolectric.buildActivity(SelectMusicActivity.class, intent).setup().get();
+        ActivityController<SelectMusicActivity> screen = Robolectric.buildActivity(SelectMusicActivity.class, intent).setup();
+        SelectMusicActivity activity = screen.get();
         RecyclerView list = activity.binding.rvSongs;
         waitFor(() -> list.getChildCount() == 3, () -> "rows " + list.getChildCount());
 
@@ -108,5 +110,6 @@ public class SelectMusicActivityTest {
 
         waitFor(() -> songsOf(road.getPlaylistId()).size() == 2, () -> "songs " + songsOf(road.getPlaylistId()));
         assertEquals(List.of(new File(music, "alpha.wav").getPath(), new File(music, "gamma.wav").getPath()), songsOf(road.getPlaylistId()));
+        screen.destroy();
     }
 }
