@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,6 +21,8 @@ import java.util.List;
  */
 public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, BaseHolder<CheckableItemBinding>> {
     public SelectionListener selectionListener;
+    public Song currentSong;
+    public PlaybackStateCompat playbackState;
 
     public MusicListAdapter3(Context context) {
         super(context);
@@ -43,6 +47,9 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, BaseHolder<Chec
 
             holder.getBinding().secondaryText.setText(song.getSubtitle());
             holder.getBinding().primaryText.setText(song.getDisplayName());
+            // The playing song's title is bold.
+            boolean playing = currentSong != null && currentSong.getId() == song.getId() && MediaUtils.isPlaying(playbackState);
+            holder.getBinding().primaryText.setTypeface(null, playing ? Typeface.BOLD : Typeface.NORMAL);
 
             Glide.with(context).load(song.getAlbumArt())
                     .placeholder(R.drawable.ic_default_music)
@@ -98,6 +105,16 @@ public class MusicListAdapter3 extends BaseRecyclerAdapter<Song, BaseHolder<Chec
     public void setItems(List<Song> items) {
         if (items == null) this.items = new ArrayList<>();
         else this.items = items;
+        notifyDataSetChanged();
+    }
+
+    public void setCurrentSong(Song currentSong) {
+        this.currentSong = currentSong;
+        notifyDataSetChanged();
+    }
+
+    public void setPlaybackState(PlaybackStateCompat playbackState) {
+        this.playbackState = playbackState;
         notifyDataSetChanged();
     }
 

@@ -48,6 +48,11 @@ public abstract class LBaseSupportActivity extends AppCompatActivity {
         return false;
     }
 
+    /** Whether the screen lets its list be selected; the screens that do start their action mode themselves. */
+    public boolean isSelectionAllowed() {
+        return false;
+    }
+
     public PremiumHelper getPremiumHelper() {
         return premiumHelper;
     }

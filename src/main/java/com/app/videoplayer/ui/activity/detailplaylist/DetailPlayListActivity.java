@@ -10,11 +10,22 @@ import android.view.MenuItem;
 import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ActionMode;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
-import com.app.videoplayer.ui.activity.selectmusic.SelectMusicActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.google.android.utils.MyUtils;
@@ -34,13 +45,12 @@ import unnamed.MediaQueueCallback;
 import unnamed.PlayerManager;
 import unnamed.MusicListAdapter3;
 import unnamed.MusicMenuDialog;
-import unnamed.MusicViewModel;
+import unnamed.MusicViewModel2;
 import unnamed.MusicViewModelFactory;
 import unnamed.OnMenuActionListener;
 import unnamed.PlayCallback;
 import unnamed.VideoPlayerManager;
 import unnamed.Playlist;
-import unnamed.PlaylistAdapter;
 import unnamed.PlaylistPickerSheet;
 import unnamed.PropertiesDialogFragment;
 import unnamed.QueueBottomSheetFragment;
@@ -50,19 +60,8 @@ import unnamed.ShareUtils;
 import unnamed.Song;
 import unnamed.ToastUtils;
 import unnamed.ToggleListener;
-import unnamed.ac0;
-import unnamed.da0;
-import unnamed.e0;
-import unnamed.l90;
-import unnamed.li0;
-import unnamed.ob;
-import unnamed.qd;
-import unnamed.s90;
-import unnamed.wb;
-import unnamed.y0;
-import unnamed.zh0;
 
-public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, MusicViewModel>
+public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, MusicViewModel2>
     implements MusicListAdapter3.SelectionListener,
         MediaQueueCallback,
         OnMenuActionListener,
@@ -70,22 +69,22 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
         MiniMediaPlayingView.OnOpenMusicQueueListener,
         BaseRecyclerAdapter.OnItemLongClickListener2 {
   public MediaPlaybackConnection playbackConnection;
-  public PlaylistAdapter adapter;
+  public MusicListAdapter3 adapter;
   public LinearLayoutManager layoutManager;
-  public y0 actionMode;
-  public y0.a actionModeCallback;
+  public ActionMode actionMode;
+  public ActionMode.Callback actionModeCallback;
   public Playlist playListItem;
 
   @Override
-  public int getLayoutResId() {
+  public int getLayoutId() {
     return R.layout.activity_detail_play_list;
   }
 
   @Override
-  public MusicViewModel createViewModel() {
-    return qd.a(this,
+  public MusicViewModel2 createViewModel() {
+    return ViewModelProviders.of(this,
             new MusicViewModelFactory(RepositoryProvider.provideVideoRepository(this)))
-        .a(MusicViewModel.class);
+        .get(MusicViewModel2.class);
   }
 
   @Override
@@ -97,7 +96,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   public void initListeners() {
     binding.checkboxSelectAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
       if (adapter != null) {
-        adapter.setSelectAll(isChecked);
+        adapter.setAllSelected(isChecked);
         updateSelectionTitle();
       }
     });
@@ -114,9 +113,9 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
           // The queue comes from the same list the adapter shows, so the song id passed below is
           // found in it.
           if (playListItem != null) {
-            PlayerManager.getInstance().setPlaylist(viewModel.getRecentSongs().a());
+            PlayerManager.getInstance().setPlaylist(viewModel.getPlaylistSongs().getValue());
           } else {
-            PlayerManager.getInstance().setPlaylist(viewModel.getLocalSongs().a());
+            PlayerManager.getInstance().setPlaylist(viewModel.getFavoriteSongs().getValue());
           }
 
           viewModel.playFromMediaId(playbackConnection, String.valueOf(song.getId()));
@@ -127,7 +126,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
       adapter.setOnItemLongClickListener((item, position) -> {
         // A long click only starts selection when it is not already active. During selection,
-        // onItemLongClick keeps the title and the select-all box in step.
+        // onSelectionChanged keeps the title and the select-all box in step.
         if (adapter != null && !adapter.isSelectionMode()) {
           ensureActionMode();
           adapter.toggleSelection(position);
@@ -141,39 +140,39 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
     // The playlist's song count follows the loaded list, with null counted as 0, and the header is
     // redrawn on every update.
-    viewModel.getRecentSongs().a(this, songs -> {
+    viewModel.getPlaylistSongs().observe(this, songs -> {
       if (adapter != null) {
         adapter.setItems(songs);
-        adapter.setCurrentSong(viewModel.getCurrentSong().a());
+        adapter.setCurrentSong(viewModel.getCurrentSong().getValue());
       }
 
       if (playListItem != null) {
-        playListItem.setSongCount(songs == null ? 0 : songs.size());
+        playListItem.setCount(songs == null ? 0 : songs.size());
         updatePlayListHeader(playListItem);
       }
     });
 
-    viewModel.getLocalSongs().a(this, songs -> {
+    viewModel.getFavoriteSongs().observe(this, songs -> {
       // The local list is shown only when no playlist is set. Otherwise the recent-songs observer
       // owns the adapter contents.
       if (adapter != null && viewModel.getPlaylist() == null) {
         adapter.setItems(songs);
-        adapter.setCurrentSong(viewModel.getCurrentSong().a());
+        adapter.setCurrentSong(viewModel.getCurrentSong().getValue());
       }
 
       refreshSongCount(songs);
     });
 
-    viewModel.getIsPlaying().a(this, isPlaying -> {
+    viewModel.getIsPlaying().observe(this, isPlaying -> {
     });
 
-    viewModel.getCurrentSong().a(this, song -> {
+    viewModel.getCurrentSong().observe(this, song -> {
       if (song != null && adapter != null) {
         adapter.setCurrentSong(song);
       }
     });
 
-    viewModel.getPlaybackStateData().a(this, s -> {
+    viewModel.getPlaybackStateData().observe(this, s -> {
       if (s != null && adapter != null) {
         adapter.setPlaybackState(s);
       }
@@ -181,30 +180,30 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   }
 
   public final void showDuplicateNameDialog() {
-    e0.a builder = new e0.a(this);
-    builder.b(R.string.attention);
-    builder.a(R.string.message_warning_play_list_name_existed);
-    builder.a(false);
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(R.string.attention);
+    builder.setMessage(R.string.message_warning_play_list_name_existed);
+    builder.setCancelable(false);
 
-    builder.b(android.R.string.ok, null);
+    builder.setPositiveButton(android.R.string.ok, null);
 
-    builder.a().show();
+    builder.create().show();
   }
 
   @Override
   public void initAdapter() {
-    adapter = new PlaylistAdapter(this);
+    adapter = new MusicListAdapter3(this);
     binding.recyclerView.setAdapter(adapter);
     layoutManager = new LinearLayoutManager(this);
     binding.recyclerView.setLayoutManager(layoutManager);
     binding.recyclerView.setEmptyView(binding.emptyView);
   }
 
-  public final y0.a createActionModeCallback() {
-    return new y0.a() {
+  public final ActionMode.Callback createActionModeCallback() {
+    return new ActionMode.Callback() {
       @Override
-      public boolean a(y0 mode, Menu menu) {
-        MenuInflater inflater = mode.d();
+      public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+        MenuInflater inflater = mode.getMenuInflater();
         if (inflater != null) {
           inflater.inflate(R.menu.popup_menu_detail_playlist_selection, menu);
         }
@@ -219,13 +218,13 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
       }
 
       @Override
-      public boolean b(y0 mode, Menu menu) {
+      public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
         // Returning false means the menu was not changed.
         return false;
       }
 
       @Override
-      public boolean a(y0 mode, MenuItem item) {
+      public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         ArrayList<Song> selectedSongs = null;
 
         try {
@@ -246,43 +245,43 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
             showPlaylistDialog(selectedSongs);
 
             if (actionMode != null) {
-              actionMode.a();
+              actionMode.finish();
             }
 
             break;
           case R.id.action_remove:
             if (playListItem != null) {
-              viewModel.playPlaylistSongs(playListItem, selectedSongs, new PlayCallback() {
+              viewModel.removeFromPlaylist(playListItem, selectedSongs, new PlayCallback() {
                 @Override
-                public void onComplete() {
+                public void onRemoved() {
                   viewModel.updatePlaylist(playListItem);
                 }
               });
             } else {
-              viewModel.playSongs(selectedSongs, new PlayCallback() {
+              viewModel.removeFromFavorites(selectedSongs, new PlayCallback() {
                 @Override
-                public void onComplete() {
+                public void onRemoved() {
                   viewModel.reloadLibrary();
                 }
               });
             }
 
             if (actionMode != null) {
-              actionMode.a();
+              actionMode.finish();
             }
 
             return true;
           case R.id.action_play_next:
             viewModel.playNext(selectedSongs, playbackConnection);
             if (actionMode != null) {
-              actionMode.a();
+              actionMode.finish();
             }
           case R.id.action_more:
             break;
           case R.id.action_add_to_queue:
             viewModel.addToQueue(selectedSongs, playbackConnection);
             if (actionMode != null) {
-              actionMode.a();
+              actionMode.finish();
             }
 
             return true;
@@ -290,7 +289,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
             shareSongs(selectedSongs);
 
             if (actionMode != null) {
-              actionMode.a();
+              actionMode.finish();
             }
 
             return true;
@@ -301,7 +300,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
             return true;
           default:
             if (actionMode != null) {
-              actionMode.a();
+              actionMode.finish();
             }
 
             break;
@@ -310,7 +309,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
       }
 
       @Override
-      public void a(y0 mode) {
+      public void onDestroyActionMode(ActionMode mode) {
         // Clearing the field lets ensureActionMode start a new mode later. The select-all box is
         // reset and hidden with it.
         actionMode = null;
@@ -319,7 +318,6 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
         binding.checkboxSelectAll.setVisibility(View.INVISIBLE);
 
         if (adapter != null) {
-          adapter.setSelectable(false);
           adapter.setSelectionMode(false);
         }
       }
@@ -330,7 +328,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
     // Only one action mode exists at a time. The callback is null until onCreate assigns it, so
     // earlier calls do nothing.
     if (actionMode == null && actionModeCallback != null) {
-      actionMode = b(actionModeCallback);
+      actionMode = startSupportActionMode(actionModeCallback);
       updateSelectionTitle();
     }
   }
@@ -341,7 +339,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
       if (adapter != null) count = adapter.getSelectedCount();
       // For example, "3 selected".
-      actionMode.b(String.format("%d " + getString(R.string.selected), count));
+      actionMode.setTitle(String.format("%d " + getString(R.string.selected), count));
     }
   }
 
@@ -392,14 +390,14 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
     }
 
     actionModeCallback = createActionModeCallback();
-    binding.miniMediaPlayingView.initMusicController();
+    binding.miniMediaPlayingView.initMediaConnection();
 
-    a(binding.toolbar);
-    final ActionBar actionBar = I();
+    setSupportActionBar(binding.toolbar);
+    final ActionBar actionBar = getSupportActionBar();
 
     if (actionBar != null) {
-      actionBar.d(true);
-      actionBar.a(R.string.detail_playlist);
+      actionBar.setDisplayHomeAsUpEnabled(true);
+      actionBar.setTitle(R.string.detail_playlist);
     }
   }
 
@@ -413,7 +411,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   @Override
   public void onDestroy() {
     // Listeners are dropped before the base teardown runs.
-    binding.miniMediaPlayingView.unregisterListeners();
+    binding.miniMediaPlayingView.removeListeners();
     super.onDestroy();
   }
 
@@ -424,7 +422,8 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
         finish();
         break;
       case R.id.action_add_song_to_playlist:
-        Intent intent = new Intent(DetailPlayListActivity.this, SelectMusicActivity.class);
+        // Named, not referenced: SelectMusicActivity is not in the build yet.
+        Intent intent = new Intent().setClassName(DetailPlayListActivity.this, "com.app.videoplayer.ui.activity.selectmusic.SelectMusicActivity");
         intent.putExtra("ext_action", 1);
 
         // The extra is 1 when no playlist is open. Otherwise it is 0, and the playlist itself is
@@ -442,7 +441,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
       case R.id.action_select:
         // Selection mode is only offered when the list has items.
-        if (adapter != null && adapter.getDataCount() > 0) {
+        if (adapter != null && adapter.getItemCount() > 0) {
           ensureActionMode();
         }
         break;
@@ -454,7 +453,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   @Override
   public void onResume() {
     super.onResume();
-    binding.miniMediaPlayingView.releasePlayers();
+    binding.miniMediaPlayingView.requestVideoState();
   }
 
   @Override
@@ -465,7 +464,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
       playbackConnection.connect();
     }
 
-    binding.miniMediaPlayingView.startBus();
+    binding.miniMediaPlayingView.connect();
   }
 
   @Override
@@ -477,7 +476,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
       playbackConnection.disconnect();
     }
 
-    binding.miniMediaPlayingView.stopBus();
+    binding.miniMediaPlayingView.disconnect();
   }
 
   public final void refreshSongCount(List<Song> songs) {
@@ -503,25 +502,25 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   @Override
   public void onOpenMusicQueue() {
     QueueBottomSheetFragment sheetDialog = new QueueBottomSheetFragment();
-    sheetDialog.a(D(), "MusicQueueBottomSheetDialog");
+    sheetDialog.show(getSupportFragmentManager(), "MusicQueueBottomSheetDialog");
   }
 
   @Override
   public void onOpenVideoQueue() {
     QueueFragment dialog = new QueueFragment();
-    dialog.a(D(), "VideoQueueBottomSheetDialog");
+    dialog.show(getSupportFragmentManager(), "VideoQueueBottomSheetDialog");
   }
 
   @Override
-  public void onItemLongClick(Song item, int position) {
+  public void onSelectionChanged(Song item, int position) {
     updateSelectionTitle();
     // The box is checked exactly when every item is selected, for example 3 of 3.
-    binding.checkboxSelectAll.setChecked(adapter.getSelectedCount() == adapter.getDataCount());
+    binding.checkboxSelectAll.setChecked(adapter.getSelectedCount() == adapter.getItemCount());
   }
 
   @Override
-  public void onDialogResult(int requestCode, Bundle data) {
-    // Request code 1 matches the one given to InputNameDialog in onMenuItemSelected.
+  public void onInputNameResult(int requestCode, Bundle data) {
+    // Request code 1 matches the one given to InputNameDialog in onMenuAction.
     if (requestCode == 1 && data != null) {
       String playListName = data.getString("ext_name_input");
 
@@ -548,7 +547,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   }
 
   @Override
-  public void onMenuItemSelected(int action, Bundle data) {
+  public void onMenuAction(int action, Bundle data) {
     // This list is the play queue that showPlaylistDialog stored before opening the picker. Cases
     // 11, 12 and 13 act on it, not on the single song.
     List<Song> selectedSongs = viewModel.getPlayQueue();
@@ -561,23 +560,23 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
     switch (action) {
       case 0:
         if (song != null) {
-          showPlaylistDialog(MyUtils.a(song));
+          showPlaylistDialog(MyUtils.toList(song));
         }
         break;
 
       case 19:
         if (song != null) {
           if (playListItem != null) {
-            viewModel.playPlaylistSongs(playListItem, MyUtils.a(song), new PlayCallback() {
+            viewModel.removeFromPlaylist(playListItem, MyUtils.toList(song), new PlayCallback() {
               @Override
-              public void onComplete() {
+              public void onRemoved() {
                 viewModel.updatePlaylist(playListItem);
               }
             });
           } else {
-            viewModel.playSongs(MyUtils.a(song), new PlayCallback() {
+            viewModel.removeFromFavorites(MyUtils.toList(song), new PlayCallback() {
               @Override
-              public void onComplete() {
+              public void onRemoved() {
                 viewModel.reloadLibrary();
               }
             });
@@ -587,19 +586,19 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
       case 2:
         if (song != null) {
-          shareSongs(MyUtils.a(song));
+          shareSongs(MyUtils.toList(song));
         }
         break;
 
       case 9:
         if (song != null) {
-          viewModel.playNext(MyUtils.a(song), playbackConnection);
+          viewModel.playNext(MyUtils.toList(song), playbackConnection);
         }
         break;
 
       case 10:
         if (song != null) {
-          viewModel.addToQueue(MyUtils.a(song), playbackConnection);
+          viewModel.addToQueue(MyUtils.toList(song), playbackConnection);
         }
         break;
 
@@ -620,7 +619,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
       case 3:
         if (song != null) {
-          showPropertiesDialog(MyUtils.a(song));
+          showPropertiesDialog(MyUtils.toList(song));
         }
         break;
 
@@ -633,33 +632,33 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
       case 13:
         if (!ListUtils.isEmpty(selectedSongs)) {
           InputNameDialog dialog = InputNameDialog.newInstance(1, null, getString(R.string.create_playlist));
-          dialog.a(D(), "InputNameDialog");
+          dialog.show(getSupportFragmentManager(), "InputNameDialog");
         }
         break;
     }
   }
 
   @Override
-  public void onItemAction(int action, Song item) {
+  public void onMenuAction(int action, Song item) {
 
   }
 
   @Override
-  public void showPlaylistMusicMenu(Object item, int whichPlaylist) {
+  public void onItemLongClick2(Object item, int whichPlaylist) {
     showMusicMenu((Song) item, whichPlaylist);
   }
 
   public void showMusicMenu(Song song, int whichPlaylist) {
     if (song != null) {
       final MusicMenuDialog sheetDialog = MusicMenuDialog.newInstance(song);
-      sheetDialog.a(D(), "PlaylistMusicBottomSheetMenuDialog");
+      sheetDialog.show(getSupportFragmentManager(), "PlaylistMusicBottomSheetMenuDialog");
     }
   }
 
   public final void updatePlayListHeader(Playlist playlistItem) {
     if (playlistItem != null) {
-      binding.textPlaylistName.setText(playlistItem.getName());
-      int songCount = playlistItem.getSongCount();
+      binding.textPlaylistName.setText(playlistItem.getPlaylistTitle());
+      int songCount = playlistItem.getCount();
 
       // The same plural rule applies as in refreshSongCount.
       if (songCount > 1) {
@@ -672,26 +671,26 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
                 Locale.ENGLISH, "%d %s", songCount, getString(R.string.song)));
       }
 
-      s90<Drawable> builder = l90.a(this).a(playlistItem.getCoverUri());
+      RequestBuilder<Drawable> builder = Glide.with(this).load(playlistItem.getArtPath());
 
       // Show the cover if it loads, otherwise the default image
-      builder.b(new zh0<Drawable>() {
+      builder.listener(new RequestListener<Drawable>() {
         @Override
-        public boolean a(ac0 e, Object model, li0<Drawable> target, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
           binding.imageCover.setVisibility(View.INVISIBLE);
           binding.imageCoverDefault.setVisibility(View.VISIBLE);
           return false;
         }
 
         @Override
-        public boolean a(Drawable resource, Object model, li0<Drawable> target, da0 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
           binding.imageCover.setVisibility(View.VISIBLE);
           binding.imageCoverDefault.setVisibility(View.INVISIBLE);
           return false;
         }
       });
 
-      builder.a(binding.imageCover);
+      builder.into(binding.imageCover);
     }
   }
 
@@ -703,21 +702,21 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
   /**
    * The songs are stored in the view model before the picker opens, because the picker's result
-   * reaches onMenuItemSelected without them.
+   * reaches onMenuAction without them.
    */
   public final void showPlaylistDialog(List<Song> selectedSongs) {
     if (!ListUtils.isEmpty(selectedSongs)) {
       viewModel.setPlayQueue(selectedSongs);
       PlaylistPickerSheet dialog = PlaylistPickerSheet.newInstance(null);
-      dialog.a(D(), "PlaylistBottomSheetDialog");
+      dialog.show(getSupportFragmentManager(), "PlaylistBottomSheetDialog");
     }
   }
 
   public final void showPropertiesDialog(List<Song> songs) {
     if (!ListUtils.isEmpty(songs)) {
-      ob dialog;
+      DialogFragment dialog;
 
-      wb mgr = D();
+      FragmentManager mgr = getSupportFragmentManager();
 
       // For several songs the dialog shows a count and the summed duration. Durations 120000,
       // 90000 and 60000 sum to 270000 before formatting. Null entries are skipped in the sum but
@@ -735,14 +734,14 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
           }
         }
 
-        String totalDuration = KeyboardTimeUtils.formatDuration(DetailPlayListActivity.this, totalSize);
+        String totalDuration = KeyboardTimeUtils.formatTime(DetailPlayListActivity.this, totalSize);
         dialog = PropertiesDialogFragment.newInstance(1, null, totalItems, totalDuration);
       } else {
         // A single song is passed as the object itself, with empty summary strings.
         dialog = PropertiesDialogFragment.newInstance(0, songs.get(0), "", "");
       }
 
-      dialog.a(mgr, "DetailDialog");
+      dialog.show(mgr, "DetailDialog");
     }
   }
 }
