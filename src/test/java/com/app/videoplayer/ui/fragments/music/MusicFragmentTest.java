@@ -237,6 +237,25 @@ public class MusicFragmentTest {
     }
 
     @Test
+    public void aLongPressSelectsTapsThenToggleRowsAndTheSelectionIsSharedAndDeleted() {
+        row("alpha.wav").performLongClick();
+        assertEquals("1 " + app.getString(R.string.selected), fragment.actionMode.getSubtitle().toString());
+        row("gamma.wav").performClick();
+        assertEquals("2 " + app.getString(R.string.selected), fragment.actionMode.getSubtitle().toString());
+        assertTrue(PlayerManager.getInstance().getPlaylist().isEmpty());
+
+        fragment.actionModeCallback.onActionItemClicked(fragment.actionMode, fragment.actionMode.getMenu().findItem(R.id.action_share));
+        Intent send = shadowOf(host.get()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(2, send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).size());
+
+        fragment.actionModeCallback.onActionItemClicked(fragment.actionMode, fragment.actionMode.getMenu().findItem(R.id.abc_delete));
+        confirm("WarningDialog");
+        waitFor(() -> rows().equals(List.of("beta.wav")), () -> "rows " + rows());
+        assertFalse(new File(music, "alpha.wav").exists());
+        assertFalse(new File(music, "gamma.wav").exists());
+    }
+
+    @Test
     public void rowMenuRefusesToRenameThePlayingSong() {
         playFirstSong();
         menu("alpha.wav", R.id.btn_rename);
