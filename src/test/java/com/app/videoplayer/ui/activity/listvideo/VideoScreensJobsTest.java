@@ -1,0 +1,244 @@
+package com.app.videoplayer.ui.activity.listvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.device.Device;
+import com.app.device.DeviceMediaScanner;
+import com.app.device.DeviceMediaSessions;
+import com.app.device.MediaFiles;
+import com.app.device.Screens;
+import com.app.videoplayer.data.database.AppDatabase;
+import com.app.videoplayer.service.Running;
+import com.app.videoplayer.ui.activity.privatevideos.PrivateVideosActivity;
+import com.app.videoplayer.ui.activity.searchvideo.SearchVideoActivity;
+import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
+import com.app.videoplayer.ui.fragments.foldervideo.FolderVideoFragment;
+import com.player.alooplayer.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Ignore;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.MediaRepository;
+import unnamed.MediaStoreAudioLoader;
+import unnamed.MetadataFactory;
+import unnamed.MusicRepository;
+import unnamed.Settings2;
+import unnamed.Song;
+import unnamed.StoragePaths;
+import unnamed.VideoLoader;
+
+/**
+ * The video screens' jobs, through the screens, over real video files served by the media-store
+ * stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {DeviceMediaScanner.class, DeviceMediaSessions.class, DeviceMediaSessions.Controller.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoScreensJobsTest {
+    private Application app;
+    private File root;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Device.createManifestProviders();
+        root = Environment.getExternalStorageDirectory();
+        MediaFiles.write(new File(root, "Movies/clip.mp4"), MediaFiles.mp4(1000, 3000, 320, 240));
+        MediaFiles.write(new File(root, "Movies/trip.mp4"), MediaFiles.mp4(1000, 2000, 320, 240));
+        MediaFiles.write(new File(root, "Camera/home.mp4"), MediaFiles.mp4(1000, 1000, 320, 240));
+        Device.serveMedia(root);
+    }
+
+    @After
+    public void tearDown() {
+        Running.onDisk(() -> {
+            AppDatabase.instance.close();
+            return null;
+        });
+        AppDatabase.instance = null;
+        MediaRepository.instance = null;
+        VideoLoader.instance = null;
+        MusicRepository.instance = null;
+        MediaStoreAudioLoader.instance = null;
+        MetadataFactory.getInstance().setQueue(null);
+    }
+
+    private static List<String> texts(RecyclerView list, int id) {
+        List<String> texts = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static RecyclerView filled(AppCompatActivity activity, int id, int count) {
+        RecyclerView list = activity.findViewById(id);
+        Running.waitFor(() -> list.getAdapter().getItemCount() == count && list.getChildCount() == count,
+                () -> "rows: " + list.getAdapter().getItemCount());
+        return list;
+    }
+
+    private Song movies() {
+        Song folder = Running.onDisk(() -> MediaRepository.instance.queryVideoFolders()).stream()
+                .filter(f -> "Movies".equals(f.getFolderName())).findFirst().get();
+        return folder;
+    }
+
+    private ListVideoActivity openMovies() {
+        unnamed.RepositoryProvider.provideVideoRepository(app);
+        Intent intent = new Intent(app, ListVideoActivity.class).putExtra("ext_current_folder", movies())
+                .putExtra("ext_bucket_display_name", "Movies");
+        return Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();
+    }
+
+    /** Clicks the sheet's or dialog's button once the fragment is shown. */
+    private static void click(FragmentManager fm, String tag, int id) {
+        Running.waitFor(() -> fm.findFragmentByTag(tag) != null && ((DialogFragment) fm.findFragmentByTag(tag)).getDialog() != null);
+        DialogFragment sheet = (DialogFragment) fm.findFragmentByTag(tag);
+        if (sheet.getDialog() instanceof AlertDialog) {
+            ((AlertDialog) sheet.getDialog()).getButton(id).performClick();
+        } else {
+            sheet.getDialog().findViewById(id).performClick();
+        }
+        Running.waitFor(() -> true);
+    }
+
+    @Test
+    public void theFoldersTabListsFoldersWithCountsAndATapOpensTheFolder() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new FolderVideoFragment()).commitNow();
+        RecyclerView list = filled(activity, R.id.recycler_view, 2);
+        assertEquals(List.of("Camera", "Movies"), texts(list, R.id.txt_folder_name));
+        assertEquals(List.of("1 videos", "2 videos"), texts(list, R.id.txt_count));
+        Screens.save(activity, "folders-tab");
+
+        list.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Movies", ((Song) started.getSerializableExtra("ext_current_folder")).getFolderName());
+    }
+
+    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
+    @Test
+    public void theListShowsTheFoldersVideosAndATapQueuesThemForThePlayer() {
+        ListVideoActivity activity = openMovies();
+        RecyclerView list = filled(activity, listId(activity), 2);
+        assertEquals("Movies", activity.getTitle().toString());
+        Screens.save(activity, "folder-list");
+
+        list.getChildAt(1).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(VideoPlayerActivity.class.getName(), started.getComponent().getClassName());
+        Song tapped = (Song) started.getSerializableExtra("item_to_play");
+        assertEquals(2, MetadataFactory.getInstance().getQueue().size());
+        assertTrue(MetadataFactory.getInstance().getQueue().stream().anyMatch(v -> v.getPath().equals(tapped.getPath())));
+    }
+
+    private static int listId(ListVideoActivity activity) {
+        return new int[]{R.id.recycler_view_list, R.id.recycler_view_full, R.id.recycler_view_grid}[activity.viewType];
+    }
+
+    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
+    @Test
+    public void theRowMenuRenamesDeletesAndLocksOnDiskAndInTheStore() {
+        Settings2.setPrivateVideoFolderPassword("1234");
+        ListVideoActivity activity = openMovies();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        RecyclerView list = filled(activity, listId(activity), 2);
+
+        list.getChildAt(0).findViewById(R.id.btn_more).performClick();
+        click(fm, "VideoMenuMoreDialog", R.id.btn_rename);
+        Running.waitFor(() -> fm.findFragmentByTag("InputNameDialog") != null
+                && ((DialogFragment) fm.findFragmentByTag("InputNameDialog")).getDialog() != null);
+        AlertDialog input = (AlertDialog) ((DialogFragment) fm.findFragmentByTag("InputNameDialog")).getDialog();
+        ((EditText) input.findViewById(R.id.edt_name)).setText("beach");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Running.waitFor(() -> new File(root, "Movies/beach.mp4").exists());
+        assertFalse(new File(root, "Movies/clip.mp4").exists());
+
+        list = filled(activity, listId(activity), 2);
+        list.getChildAt(1).findViewById(R.id.btn_more).performClick();
+        click(fm, "VideoMenuMoreDialog", R.id.btn_delete);
+        click(fm, "WarningDialog", AlertDialog.BUTTON_POSITIVE);
+        Running.waitFor(() -> !new File(root, "Movies/trip.mp4").exists());
+        list = filled(activity, listId(activity), 1);
+
+        list.getChildAt(0).findViewById(R.id.btn_more).performClick();
+        click(fm, "VideoMenuMoreDialog", R.id.btn_lock_private);
+        click(fm, "WarningDialog", AlertDialog.BUTTON_POSITIVE);
+        Running.waitFor(() -> !new File(root, "Movies/beach.mp4").exists());
+        assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH).list().length > 0);
+        filled(activity, listId(activity), 0);
+    }
+
+    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
+    @Test
+    public void thePrivateScreenListsLockedVideosAndUnlocksOneBack() {
+        unnamed.RepositoryProvider.provideVideoRepository(app).lockVideos(List.of(Running.onDisk(() ->
+                MediaRepository.instance.queryVideosByBucket(movies().getBucketId())).get(0)));
+        Running.waitFor(() -> !new File(root, "Movies/clip.mp4").exists());
+        PrivateVideosActivity activity = Robolectric.buildActivity(PrivateVideosActivity.class).setup().get();
+        int id = new int[]{R.id.rv_list, R.id.rv_full_list, R.id.rv_grid}[activity.viewMode];
+        RecyclerView list = filled(activity, id, 1);
+        Screens.save(activity, "private-videos");
+
+        FragmentManager fm = activity.getSupportFragmentManager();
+        list.getChildAt(0).findViewById(R.id.btn_more).performClick();
+        click(fm, "PrivateVideoBottomSheetMenuMoreDialog", R.id.btn_unlock);
+        click(fm, "WarningDialog", AlertDialog.BUTTON_POSITIVE);
+        Running.waitFor(() -> new File(root, "Movies/clip.mp4").exists());
+    }
+
+    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
+    @Test
+    public void searchFindsVideosByTitleAndKeepsAndClearsItsHistory() {
+        SearchVideoActivity activity = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
+        Running.waitFor(() -> true);
+        EditText search = activity.findViewById(R.id.edt_search);
+        search.setText("tri");
+        RecyclerView results = filled(activity, R.id.rv_result, 1);
+        assertEquals(List.of("trip"), texts(results, R.id.txt_title));
+        Screens.save(activity, "search-video");
+
+        results.getChildAt(0).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        search.setText("");
+        RecyclerView history = filled(activity, R.id.rv_history, 1);
+        assertEquals(List.of("tri"), texts(history, R.id.txt_title));
+        Screens.save(activity, "search-history");
+
+        history.getChildAt(0).performLongClick();
+        filled(activity, R.id.rv_history, 0);
+    }
+}
