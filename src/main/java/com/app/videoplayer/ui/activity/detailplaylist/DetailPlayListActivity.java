@@ -26,6 +26,7 @@ import com.bumptech.glide.request.target.Target;
 
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
+import com.app.videoplayer.ui.activity.selectmusic.SelectMusicActivity;
 import com.app.videoplayer.ui.base.BaseActivity;
 import com.app.videoplayer.ui.components.MiniMediaPlayingView;
 import com.google.android.utils.MyUtils;
@@ -422,8 +423,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
         finish();
         break;
       case R.id.action_add_song_to_playlist:
-        // Named, not referenced: SelectMusicActivity is not in the build yet.
-        Intent intent = new Intent().setClassName(DetailPlayListActivity.this, "com.app.videoplayer.ui.activity.selectmusic.SelectMusicActivity");
+        Intent intent = new Intent(DetailPlayListActivity.this, SelectMusicActivity.class);
         intent.putExtra("ext_action", 1);
 
         // The extra is 1 when no playlist is open. Otherwise it is 0, and the playlist itself is

@@ -14,18 +14,17 @@ import com.app.videoplayer.ui.fragments.music.MusicFragment;
 import com.google.android.utils.MyUtils;
 import com.player.alooplayer.R;
 
+import androidx.lifecycle.ViewModelProviders;
+
+import unnamed.DefaultPlaybackViewModel;
 import unnamed.FragmentTabAdapter;
-import unnamed.TabMusicViewModel;
-import unnamed.TabMusicViewModelFactory;
-import unnamed.qd;
-import unnamed.RepositoryProvider;
 import unnamed.TabPagerBinding;
 import unnamed.MediaPlaybackConnection;
 
 /**
  * Music tab with two pages, songs and folders. The menu actions act on whichever page is showing.
  */
-public class TabMusicFragment extends BaseFragment<TabPagerBinding, TabMusicViewModel> {
+public class TabMusicFragment extends BaseFragment<TabPagerBinding, DefaultPlaybackViewModel> {
 
     public FragmentTabAdapter pagerAdapter;
     public MediaPlaybackConnection serviceConnection;
@@ -33,26 +32,26 @@ public class TabMusicFragment extends BaseFragment<TabPagerBinding, TabMusicView
 
     @Override
     public void initViews() {
-        h(true);
+        setHasOptionsMenu(true);
         setupViewPager();
     }
 
     @Override
-    public void a(Menu menu, MenuInflater i) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater i) {
         i.inflate(R.menu.menu_music, menu);
     }
 
     @Override
-    public boolean b(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
         if (itemId == R.id.action_refresh) {
             try {
                 // Page indexes follow the order in setupViewPager: 0 is MusicFragment and 1 is
                 // FolderMusicFragment. Reordering the pages breaks these casts.
                 if (binding.viewPager.getCurrentItem() == 0) {
-                    ((MusicFragment) binding.viewPager.getAdapter().a(binding.viewPager, binding.viewPager.getCurrentItem())).reloadSongs();
+                    ((MusicFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem())).reloadSongs();
                 } else if (binding.viewPager.getCurrentItem() == 1) {
-                    ((FolderMusicFragment) binding.viewPager.getAdapter().a(binding.viewPager, binding.viewPager.getCurrentItem())).reloadData();
+                    ((FolderMusicFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem())).reloadData();
                 }
             } catch (Exception e) {
                 // A failed lookup or cast is only logged, and the item still counts as handled.
@@ -60,14 +59,14 @@ public class TabMusicFragment extends BaseFragment<TabPagerBinding, TabMusicView
             }
             return true;
         } else if (itemId == R.id.action_search) {
-            a(new Intent(u(), SearchMusicActivity.class));
+            startActivity(new Intent(getContext(), SearchMusicActivity.class));
             return true;
         } else if (itemId == R.id.action_select) {
             try {
                 if (binding.viewPager.getCurrentItem() == 0) {
-                    ((MusicFragment) binding.viewPager.getAdapter().a(binding.viewPager, binding.viewPager.getCurrentItem())).exitSelection();
+                    ((MusicFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem())).exitSelection();
                 } else if (binding.viewPager.getCurrentItem() == 1) {
-                    ((FolderMusicFragment) binding.viewPager.getAdapter().a(binding.viewPager, binding.viewPager.getCurrentItem())).enterSelectionMode();
+                    ((FolderMusicFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem())).enterSelectionMode();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -75,14 +74,14 @@ public class TabMusicFragment extends BaseFragment<TabPagerBinding, TabMusicView
             return true;
         }
 
-        return super.b(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // Created here and used in s0 and t0 without a null check, so this must run before them.
-        serviceConnection = new MediaPlaybackConnection(u(), MediaPlaybackService.class);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Created here and used in onStart and onStop without a null check, so this must run before them.
+        serviceConnection = new MediaPlaybackConnection(getContext(), MediaPlaybackService.class);
     }
 
     public final void setupViewPager() {
@@ -90,29 +89,28 @@ public class TabMusicFragment extends BaseFragment<TabPagerBinding, TabMusicView
         BaseFragment[] frags = new BaseFragment[2];
         frags[0] = new MusicFragment();
         frags[1] = new FolderMusicFragment();
-        pagerAdapter = new FragmentTabAdapter(MyUtils.asList(frags),
-                MyUtils.asList(new String[]{e(R.string.songs), e(R.string.folders)}), s());
+        pagerAdapter = new FragmentTabAdapter(MyUtils.toList(frags),
+                MyUtils.toList(new String[]{getString(R.string.songs), getString(R.string.folders)}), getChildFragmentManager());
         binding.viewPager.setAdapter(pagerAdapter);
         // Called after setAdapter so the tabs take their titles from the adapter.
         binding.tabLayout.setupWithViewPager(binding.viewPager);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onStart() {
+        super.onStart();
         serviceConnection.connect();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onStop() {
+        super.onStop();
         serviceConnection.disconnect();
     }
 
     @Override
-    public TabMusicViewModel createViewModel() {
-        return qd.a(this, new TabMusicViewModelFactory(RepositoryProvider.provideVideoRepository(u())))
-                .a(TabMusicViewModel.class);
+    public DefaultPlaybackViewModel createViewModel() {
+        return ViewModelProviders.of(this).get(DefaultPlaybackViewModel.class);
     }
 
     @Override
@@ -121,12 +119,12 @@ public class TabMusicFragment extends BaseFragment<TabPagerBinding, TabMusicView
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only requests started with code 10 send the equalizer command, whatever the resultCode.
         if (requestCode == 10) {
             if (serviceConnection != null && serviceConnection.getControllerInstance() != null) {
-                serviceConnection.getControllerInstance().a("com.player.alooplayer.command.equalizer_music", null, null);
+                serviceConnection.getControllerInstance().sendCommand("com.player.alooplayer.command.equalizer_music", null, null);
             }
         }
     }
