@@ -3,7 +3,17 @@ package com.app.videoplayer.service;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.service.media.MediaBrowserService;
+
+import com.app.videoplayer.service.media.MediaPlaybackService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -42,5 +52,14 @@ public final class Running {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Creates the music service and lets the screens' connections bind to it, as the device would. */
+    public static ServiceController<MediaPlaybackService> bindMusicService() {
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceController<MediaPlaybackService> service = Robolectric.buildService(MediaPlaybackService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
+                service.get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        return service;
     }
 }

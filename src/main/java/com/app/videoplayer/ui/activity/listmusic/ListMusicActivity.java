@@ -128,6 +128,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Qu
             musicAdapter.setOnItemLongClickListener2((BaseRecyclerAdapter.OnItemLongClickListener2<Song>) this);
             musicAdapter.setOnItemLongClickListener((BaseRecyclerAdapter.OnItemLongClickListener<Song>) this);
             musicAdapter.setListener(this);
+            musicAdapter.setOnMoreClickListener(this::showMusicMoreMenu);
         }
 
         // The cover comes from the first song and is kept unchanged for an empty or null list.
