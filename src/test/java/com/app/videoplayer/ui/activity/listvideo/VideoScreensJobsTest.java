@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import com.app.device.MediaFiles;
 import com.app.device.Screens;
 import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.Running;
+import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.privatevideos.PrivateVideosActivity;
 import com.app.videoplayer.ui.activity.searchvideo.SearchVideoActivity;
 import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
@@ -34,12 +37,13 @@ import com.player.alooplayer.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -65,6 +69,8 @@ import unnamed.VideoLoader;
 public class VideoScreensJobsTest {
     private Application app;
     private File root;
+    private final List<ActivityController<?>> built = new java.util.ArrayList<>();
+    private ServiceController<MediaPlaybackService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -72,14 +78,24 @@ public class VideoScreensJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Device.createManifestProviders();
         root = Environment.getExternalStorageDirectory();
+        // The private folder's path is fixed when StoragePaths loads, so earlier tests' locked videos stay there.
+        for (File locked : java.util.Objects.requireNonNullElse(new File(StoragePaths.PRIVATE_DIR_PATH).listFiles(), new File[0])) {
+            locked.delete();
+        }
         MediaFiles.write(new File(root, "Movies/clip.mp4"), MediaFiles.mp4(1000, 3000, 320, 240));
         MediaFiles.write(new File(root, "Movies/trip.mp4"), MediaFiles.mp4(1000, 2000, 320, 240));
         MediaFiles.write(new File(root, "Camera/home.mp4"), MediaFiles.mp4(1000, 1000, 320, 240));
         Device.serveMedia(root);
+        service = Robolectric.buildService(MediaPlaybackService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
+                service.get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
     }
 
     @After
     public void tearDown() {
+        built.forEach(ActivityController::destroy);
+        service.destroy();
+        unnamed.NotificationHelper.instance = null;
         Running.onDisk(() -> {
             AppDatabase.instance.close();
             return null;
@@ -90,6 +106,12 @@ public class VideoScreensJobsTest {
         MusicRepository.instance = null;
         MediaStoreAudioLoader.instance = null;
         MetadataFactory.getInstance().setQueue(null);
+    }
+
+    private <T extends android.app.Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        built.add(controller);
+        return controller.get();
     }
 
     private static List<String> texts(RecyclerView list, int id) {
@@ -117,7 +139,7 @@ public class VideoScreensJobsTest {
         unnamed.RepositoryProvider.provideVideoRepository(app);
         Intent intent = new Intent(app, ListVideoActivity.class).putExtra("ext_current_folder", movies())
                 .putExtra("ext_bucket_display_name", "Movies");
-        return Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();
+        return build(ListVideoActivity.class, intent);
     }
 
     /** Clicks the sheet's or dialog's button once the fragment is shown. */
@@ -134,7 +156,7 @@ public class VideoScreensJobsTest {
 
     @Test
     public void theFoldersTabListsFoldersWithCountsAndATapOpensTheFolder() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = build(AppCompatActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new FolderVideoFragment()).commitNow();
         RecyclerView list = filled(activity, R.id.recycler_view, 2);
@@ -148,7 +170,6 @@ public class VideoScreensJobsTest {
         assertEquals("Movies", ((Song) started.getSerializableExtra("ext_current_folder")).getFolderName());
     }
 
-    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
     @Test
     public void theListShowsTheFoldersVideosAndATapQueuesThemForThePlayer() {
         ListVideoActivity activity = openMovies();
@@ -168,7 +189,6 @@ public class VideoScreensJobsTest {
         return new int[]{R.id.recycler_view_list, R.id.recycler_view_full, R.id.recycler_view_grid}[activity.viewType];
     }
 
-    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
     @Test
     public void theRowMenuRenamesDeletesAndLocksOnDiskAndInTheStore() {
         Settings2.setPrivateVideoFolderPassword("1234");
@@ -201,15 +221,17 @@ public class VideoScreensJobsTest {
         filled(activity, listId(activity), 0);
     }
 
-    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
     @Test
     public void thePrivateScreenListsLockedVideosAndUnlocksOneBack() {
-        unnamed.RepositoryProvider.provideVideoRepository(app).lockVideos(List.of(Running.onDisk(() ->
-                MediaRepository.instance.queryVideosByBucket(movies().getBucketId())).get(0)));
+        unnamed.RepositoryProvider.provideVideoRepository(app);
+        String bucket = movies().getBucketId();
+        MediaRepository.instance.lockVideos(List.of(Running.onDisk(() ->
+                MediaRepository.instance.queryVideosByBucket(bucket)).get(0)));
         Running.waitFor(() -> !new File(root, "Movies/clip.mp4").exists());
-        PrivateVideosActivity activity = Robolectric.buildActivity(PrivateVideosActivity.class).setup().get();
+        PrivateVideosActivity activity = build(PrivateVideosActivity.class, null);
         int id = new int[]{R.id.rv_list, R.id.rv_full_list, R.id.rv_grid}[activity.viewMode];
         RecyclerView list = filled(activity, id, 1);
+        assertEquals(List.of("clip.mp4"), texts(list, R.id.txt_title));
         Screens.save(activity, "private-videos");
 
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -219,10 +241,9 @@ public class VideoScreensJobsTest {
         Running.waitFor(() -> new File(root, "Movies/clip.mp4").exists());
     }
 
-    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
     @Test
     public void searchFindsVideosByTitleAndKeepsAndClearsItsHistory() {
-        SearchVideoActivity activity = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
+        SearchVideoActivity activity = build(SearchVideoActivity.class, null);
         Running.waitFor(() -> true);
         EditText search = activity.findViewById(R.id.edt_search);
         search.setText("tri");
