@@ -39,7 +39,7 @@ public class PlayerManager {
         this.released = released;
     }
 
-    /** Videos waiting to be locked until the user has set a PIN. */
+    /** Videos (or, from the folders tab, folders) waiting to be locked until the user has set a PIN. */
     public List<Song> pendingLockVideos = new ArrayList<>();
 
     public void setPendingLockVideos(List<Song> videos) {
@@ -48,13 +48,6 @@ public class PlayerManager {
 
     public List<Song> getVideoList() {
         return pendingLockVideos;
-    }
-
-    /** The one video waiting to be locked; nothing sets it yet. */
-    public Song currentVideo;
-
-    public Song getCurrentVideo() {
-        return currentVideo;
     }
 
     public List<Song> getPlaylist() {

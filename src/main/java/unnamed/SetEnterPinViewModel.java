@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -13,9 +12,9 @@ public class SetEnterPinViewModel extends PlaybackViewModel {
         this.repository = repository;
     }
 
-    public void addVideoToPrivate(Song video) {
-        if (video != null) {
-            repository.lockVideos(Collections.singletonList(video));
+    public void addFoldersToPrivate(List<Song> folders) {
+        if (!ListUtils.isEmpty(folders)) {
+            repository.lockVideoFolders(folders);
         }
     }
 

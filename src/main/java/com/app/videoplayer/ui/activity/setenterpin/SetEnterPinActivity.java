@@ -100,14 +100,14 @@ public class SetEnterPinActivity extends BaseActivity<AbstractPinViewsBinding, S
     }
 
     /**
-     * ext_action 1 adds the current video and 2 adds the player's video list. Any other value only
+     * ext_action 1 locks the folders and 2 the videos parked for the PIN. Any other value only
      * opens the private list. Finishing removes the PIN screen from the back stack.
      */
     public final void completePinAction() {
         if (getIntent() != null) {
             int action = getIntent().getIntExtra("ext_action", -1);
             if (action == 1) {
-                viewModel.addVideoToPrivate(PlayerManager.getInstance().getCurrentVideo());
+                viewModel.addFoldersToPrivate(PlayerManager.getInstance().getVideoList());
             } else if (action == 2) {
                 viewModel.addVideosToPrivate(PlayerManager.getInstance().getVideoList());
             }

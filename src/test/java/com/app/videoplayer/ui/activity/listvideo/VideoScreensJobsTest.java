@@ -31,6 +31,7 @@ import com.app.videoplayer.service.Running;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.privatevideos.PrivateVideosActivity;
 import com.app.videoplayer.ui.activity.searchvideo.SearchVideoActivity;
+import com.app.videoplayer.ui.activity.setenterpin.SetEnterPinActivity;
 import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
 import com.app.videoplayer.ui.fragments.foldervideo.FolderVideoFragment;
 import com.player.alooplayer.R;
@@ -171,6 +172,30 @@ public class VideoScreensJobsTest {
     }
 
     @Test
+    public void aFolderLockedFromTheFoldersTabWaitsForTheNewPinAndThenGoesPrivate() {
+        AppCompatActivity activity = build(AppCompatActivity.class, null);
+        FolderVideoFragment fragment = new FolderVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = filled(activity, R.id.recycler_view, 2);
+        list.getChildAt(1).findViewById(R.id.btn_more).performClick();
+        click(fragment.getChildFragmentManager(), "FolderVideoMenuMoreDialog", R.id.btn_lock_private);
+        click(fragment.getChildFragmentManager(), "WarningDialog", AlertDialog.BUTTON_POSITIVE);
+        Running.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, started.getIntExtra("ext_action", -1));
+        assertTrue(new File(root, "Movies/clip.mp4").exists());
+
+        SetEnterPinActivity pin = build(SetEnterPinActivity.class, started);
+        for (int i = 0; i < 8; i++) {
+            pin.binding.setPinView.binding.keypad.getChildAt(i % 4).performClick();
+        }
+        assertEquals("1234", Settings2.getPrivateVideoFolderPassword());
+        Running.waitFor(() -> !new File(root, "Movies/clip.mp4").exists() && !new File(root, "Movies/trip.mp4").exists());
+        assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH, "clip.mp4").exists() && new File(StoragePaths.PRIVATE_DIR_PATH, "trip.mp4").exists());
+        assertTrue(new File(root, "Camera/home.mp4").exists());
+    }
+
+    @Test
     public void theListShowsTheFoldersVideosAndATapQueuesThemForThePlayer() {
         ListVideoActivity activity = openMovies();
         RecyclerView list = filled(activity, listId(activity), 2);
@@ -217,7 +242,7 @@ public class VideoScreensJobsTest {
         click(fm, "VideoMenuMoreDialog", R.id.btn_lock_private);
         click(fm, "WarningDialog", AlertDialog.BUTTON_POSITIVE);
         Running.waitFor(() -> !new File(root, "Movies/beach.mp4").exists());
-        assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH).list().length > 0);
+        assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH, "beach.mp4").exists());
         filled(activity, listId(activity), 0);
     }
 
