@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
+import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,20 +28,23 @@ import com.app.device.MediaFiles;
 import com.app.device.Screens;
 import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.Running;
+import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.privatevideos.PrivateVideosActivity;
 import com.app.videoplayer.ui.activity.searchvideo.SearchVideoActivity;
+import com.app.videoplayer.ui.activity.setenterpin.SetEnterPinActivity;
 import com.app.videoplayer.ui.activity.videoplayer.VideoPlayerActivity;
 import com.app.videoplayer.ui.fragments.foldervideo.FolderVideoFragment;
 import com.player.alooplayer.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -65,6 +70,8 @@ import unnamed.VideoLoader;
 public class VideoScreensJobsTest {
     private Application app;
     private File root;
+    private final List<ActivityController<?>> built = new java.util.ArrayList<>();
+    private ServiceController<MediaPlaybackService> service;
 
     @Before
     public void setUp() throws Exception {
@@ -72,14 +79,24 @@ public class VideoScreensJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Device.createManifestProviders();
         root = Environment.getExternalStorageDirectory();
+        // The private folder's path is fixed when StoragePaths loads, so earlier tests' locked videos stay there.
+        for (File locked : java.util.Objects.requireNonNullElse(new File(StoragePaths.PRIVATE_DIR_PATH).listFiles(), new File[0])) {
+            locked.delete();
+        }
         MediaFiles.write(new File(root, "Movies/clip.mp4"), MediaFiles.mp4(1000, 3000, 320, 240));
         MediaFiles.write(new File(root, "Movies/trip.mp4"), MediaFiles.mp4(1000, 2000, 320, 240));
         MediaFiles.write(new File(root, "Camera/home.mp4"), MediaFiles.mp4(1000, 1000, 320, 240));
         Device.serveMedia(root);
+        service = Robolectric.buildService(MediaPlaybackService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
+                service.get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
     }
 
     @After
     public void tearDown() {
+        built.forEach(ActivityController::destroy);
+        service.destroy();
+        unnamed.NotificationHelper.instance = null;
         Running.onDisk(() -> {
             AppDatabase.instance.close();
             return null;
@@ -90,6 +107,12 @@ public class VideoScreensJobsTest {
         MusicRepository.instance = null;
         MediaStoreAudioLoader.instance = null;
         MetadataFactory.getInstance().setQueue(null);
+    }
+
+    private <T extends android.app.Activity> T build(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        built.add(controller);
+        return controller.get();
     }
 
     private static List<String> texts(RecyclerView list, int id) {
@@ -117,7 +140,7 @@ public class VideoScreensJobsTest {
         unnamed.RepositoryProvider.provideVideoRepository(app);
         Intent intent = new Intent(app, ListVideoActivity.class).putExtra("ext_current_folder", movies())
                 .putExtra("ext_bucket_display_name", "Movies");
-        return Robolectric.buildActivity(ListVideoActivity.class, intent).setup().get();
+        return build(ListVideoActivity.class, intent);
     }
 
     /** Clicks the sheet's or dialog's button once the fragment is shown. */
@@ -134,7 +157,7 @@ public class VideoScreensJobsTest {
 
     @Test
     public void theFoldersTabListsFoldersWithCountsAndATapOpensTheFolder() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppCompatActivity activity = build(AppCompatActivity.class, null);
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new FolderVideoFragment()).commitNow();
         RecyclerView list = filled(activity, R.id.recycler_view, 2);
@@ -148,7 +171,30 @@ public class VideoScreensJobsTest {
         assertEquals("Movies", ((Song) started.getSerializableExtra("ext_current_folder")).getFolderName());
     }
 
-    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
+    @Test
+    public void aFolderLockedFromTheFoldersTabWaitsForTheNewPinAndThenGoesPrivate() {
+        AppCompatActivity activity = build(AppCompatActivity.class, null);
+        FolderVideoFragment fragment = new FolderVideoFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = filled(activity, R.id.recycler_view, 2);
+        list.getChildAt(1).findViewById(R.id.btn_more).performClick();
+        click(fragment.getChildFragmentManager(), "FolderVideoMenuMoreDialog", R.id.btn_lock_private);
+        click(fragment.getChildFragmentManager(), "WarningDialog", AlertDialog.BUTTON_POSITIVE);
+        Running.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(1, started.getIntExtra("ext_action", -1));
+        assertTrue(new File(root, "Movies/clip.mp4").exists());
+
+        SetEnterPinActivity pin = build(SetEnterPinActivity.class, started);
+        for (int i = 0; i < 8; i++) {
+            pin.binding.setPinView.binding.keypad.getChildAt(i % 4).performClick();
+        }
+        assertEquals("1234", Settings2.getPrivateVideoFolderPassword());
+        Running.waitFor(() -> !new File(root, "Movies/clip.mp4").exists() && !new File(root, "Movies/trip.mp4").exists());
+        assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH, "clip.mp4").exists() && new File(StoragePaths.PRIVATE_DIR_PATH, "trip.mp4").exists());
+        assertTrue(new File(root, "Camera/home.mp4").exists());
+    }
+
     @Test
     public void theListShowsTheFoldersVideosAndATapQueuesThemForThePlayer() {
         ListVideoActivity activity = openMovies();
@@ -168,7 +214,6 @@ public class VideoScreensJobsTest {
         return new int[]{R.id.recycler_view_list, R.id.recycler_view_full, R.id.recycler_view_grid}[activity.viewType];
     }
 
-    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
     @Test
     public void theRowMenuRenamesDeletesAndLocksOnDiskAndInTheStore() {
         Settings2.setPrivateVideoFolderPassword("1234");
@@ -197,19 +242,21 @@ public class VideoScreensJobsTest {
         click(fm, "VideoMenuMoreDialog", R.id.btn_lock_private);
         click(fm, "WarningDialog", AlertDialog.BUTTON_POSITIVE);
         Running.waitFor(() -> !new File(root, "Movies/beach.mp4").exists());
-        assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH).list().length > 0);
+        assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH, "beach.mp4").exists());
         filled(activity, listId(activity), 0);
     }
 
-    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
     @Test
     public void thePrivateScreenListsLockedVideosAndUnlocksOneBack() {
-        unnamed.RepositoryProvider.provideVideoRepository(app).lockVideos(List.of(Running.onDisk(() ->
-                MediaRepository.instance.queryVideosByBucket(movies().getBucketId())).get(0)));
+        unnamed.RepositoryProvider.provideVideoRepository(app);
+        String bucket = movies().getBucketId();
+        MediaRepository.instance.lockVideos(List.of(Running.onDisk(() ->
+                MediaRepository.instance.queryVideosByBucket(bucket)).get(0)));
         Running.waitFor(() -> !new File(root, "Movies/clip.mp4").exists());
-        PrivateVideosActivity activity = Robolectric.buildActivity(PrivateVideosActivity.class).setup().get();
+        PrivateVideosActivity activity = build(PrivateVideosActivity.class, null);
         int id = new int[]{R.id.rv_list, R.id.rv_full_list, R.id.rv_grid}[activity.viewMode];
         RecyclerView list = filled(activity, id, 1);
+        assertEquals(List.of("clip.mp4"), texts(list, R.id.txt_title));
         Screens.save(activity, "private-videos");
 
         FragmentManager fm = activity.getSupportFragmentManager();
@@ -219,10 +266,9 @@ public class VideoScreensJobsTest {
         Running.waitFor(() -> new File(root, "Movies/clip.mp4").exists());
     }
 
-    @Ignore("not yet run green: the screens' media-browser connection needed the session stand-ins")
     @Test
     public void searchFindsVideosByTitleAndKeepsAndClearsItsHistory() {
-        SearchVideoActivity activity = Robolectric.buildActivity(SearchVideoActivity.class).setup().get();
+        SearchVideoActivity activity = build(SearchVideoActivity.class, null);
         Running.waitFor(() -> true);
         EditText search = activity.findViewById(R.id.edt_search);
         search.setText("tri");
