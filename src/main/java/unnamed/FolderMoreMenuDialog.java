@@ -1,80 +1,21 @@
 package unnamed;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.databinding.DataBindingUtil;
-
 import com.player.alooplayer.R;
 
-/**
- * Action sheet for one item. A click reports an action code and the item to the host's
- * MediaQueueCallback, then closes the sheet.
- */
-public class FolderMoreMenuDialog extends BaseBottomSheetFragment implements View.OnClickListener {
-    public BottomSheetFolderVideoMenuMoreBinding binding;
-    public MediaQueueCallback listener;
+/** Action sheet for a video folder: rename, hide from the scan, lock, delete. */
+public class FolderMoreMenuDialog extends VideoActionSheet {
 
     public static FolderMoreMenuDialog newInstance(Song item) {
-        FolderMoreMenuDialog fragment = new FolderMoreMenuDialog();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("ext_item", item);
-        fragment.setArguments(bundle);
-        return fragment;
+        return withItem(new FolderMoreMenuDialog(), item);
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.bottom_sheet_folder_video_menu_more, container, false);
-        return binding.getRoot();
+    public int getLayoutId() {
+        return R.layout.bottom_sheet_folder_video_menu_more;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
-        view.findViewById(R.id.btn_rename).setOnClickListener(this);
-        view.findViewById(R.id.btn_hide).setOnClickListener(this);
-        view.findViewById(R.id.btn_lock_private).setOnClickListener(this);
-        view.findViewById(R.id.btn_delete).setOnClickListener(this);
-        Song item = (Song) getArguments().getSerializable("ext_item");
-        if (item != null) {
-            ((TextView) view.findViewById(R.id.txt_title)).setText(item.getTitle());
-        }
-    }
-
-    @Override
-    public void onClick(View view) {
-        int action = -1;
-        switch (view.getId()) {
-            case R.id.btn_rename:
-                action = 7;
-                break;
-            case R.id.btn_hide:
-                action = 5;
-                break;
-            case R.id.btn_lock_private:
-                action = 6;
-                break;
-            case R.id.btn_delete:
-                action = 1;
-                break;        }
-        if (listener != null) {
-            listener.onMenuAction(action, (Song) getArguments().getSerializable("ext_item"));
-        }
-        dismiss();
-    }
-
-    @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (getParentFragment() instanceof MediaQueueCallback) {
-            listener = (MediaQueueCallback) getParentFragment();
-        } else if (getActivity() instanceof MediaQueueCallback) {
-            listener = (MediaQueueCallback) getActivity();
-        }
+    public int[][] getActions() {
+        return new int[][]{{R.id.btn_rename, 7}, {R.id.btn_hide, 5}, {R.id.btn_lock_private, 6}, {R.id.btn_delete, 1}};
     }
 }
