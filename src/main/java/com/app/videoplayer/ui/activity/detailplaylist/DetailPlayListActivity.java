@@ -47,7 +47,7 @@ import unnamed.PlayerManager;
 import unnamed.MusicListAdapter3;
 import unnamed.MusicMenuDialog;
 import unnamed.MusicViewModel2;
-import unnamed.MusicViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.OnMenuActionListener;
 import unnamed.PlayCallback;
 import unnamed.VideoPlayerManager;
@@ -84,7 +84,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   @Override
   public MusicViewModel2 createViewModel() {
     return ViewModelProviders.of(this,
-            new MusicViewModelFactory(RepositoryProvider.provideVideoRepository(this)))
+            new ViewModelFactory(RepositoryProvider.provideVideoRepository(this)))
         .get(MusicViewModel2.class);
   }
 

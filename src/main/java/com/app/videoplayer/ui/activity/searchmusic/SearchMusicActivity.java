@@ -41,7 +41,7 @@ import unnamed.PlayerManager;
 import unnamed.MusicListAdapter;
 import unnamed.MusicMenuSheet;
 import unnamed.MusicViewModel;
-import unnamed.MusicViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.OnMenuActionListener;
 import unnamed.PlaybackEventCallback;
 import unnamed.VideoPlayerManager;
@@ -189,7 +189,7 @@ public class SearchMusicActivity extends BaseActivity<SearchMusicBinding, MusicV
 
     @Override
     public MusicViewModel createViewModel() {
-        return ViewModelProviders.of(this, new MusicViewModelFactory(
+        return ViewModelProviders.of(this, new ViewModelFactory(
                 RepositoryProvider.provideVideoRepository(this))).get(MusicViewModel.class);
     }
 

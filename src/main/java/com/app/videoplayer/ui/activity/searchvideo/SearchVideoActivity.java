@@ -35,7 +35,7 @@ import unnamed.SearchHistoryAdapter;
 import unnamed.SearchVideoHistory;
 import unnamed.SearchResultAdapter;
 import unnamed.SearchVideoView;
-import unnamed.SearchVideoViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.SearchViewModel;
 import unnamed.ShareUtils;
 import unnamed.Song;
@@ -265,7 +265,7 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
     @Override
     public SearchViewModel createViewModel() {
-        return ViewModelProviders.of(this, new SearchVideoViewModelFactory(RepositoryProvider.provideVideoRepository(this))).get(SearchViewModel.class);
+        return ViewModelProviders.of(this, new ViewModelFactory(RepositoryProvider.provideVideoRepository(this))).get(SearchViewModel.class);
     }
 
     @Override

@@ -25,7 +25,7 @@ import unnamed.Playlist;
 import unnamed.RepositoryProvider;
 import unnamed.SelectMusicAdapter;
 import unnamed.SelectMusicViewModel;
-import unnamed.SelectMusicViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.Song;
 
 /**
@@ -165,7 +165,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
 
     @Override
     public SelectMusicViewModel createViewModel() {
-        return ViewModelProviders.of(this, new SelectMusicViewModelFactory(RepositoryProvider.provideVideoRepository(this))).get(SelectMusicViewModel.class);
+        return ViewModelProviders.of(this, new ViewModelFactory(RepositoryProvider.provideVideoRepository(this))).get(SelectMusicViewModel.class);
     }
 
 

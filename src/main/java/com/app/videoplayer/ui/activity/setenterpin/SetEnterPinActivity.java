@@ -20,7 +20,7 @@ import unnamed.PasscodeKeypadAdapter;
 import unnamed.PlayerManager;
 import unnamed.RepositoryProvider;
 import unnamed.SetEnterPinViewModel;
-import unnamed.SetEnterPinViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.Settings2;
 import unnamed.ToastUtils;
 
@@ -172,7 +172,7 @@ public class SetEnterPinActivity extends BaseActivity<AbstractPinViewsBinding, S
      */
     @Override
     public SetEnterPinViewModel createViewModel() {
-        SetEnterPinViewModelFactory factory = new SetEnterPinViewModelFactory(RepositoryProvider.provideVideoRepository(this));
+        ViewModelFactory factory = new ViewModelFactory(RepositoryProvider.provideVideoRepository(this));
         return ViewModelProviders.of(this,factory).get(SetEnterPinViewModel.class);
     }
 

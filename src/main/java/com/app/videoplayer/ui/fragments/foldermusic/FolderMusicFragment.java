@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.FolderMusicAdapter;
 import unnamed.FolderMusicViewModel;
-import unnamed.FolderMusicViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.FragmentFolderMusicBinding;
 import unnamed.InputNameDialog;
 import unnamed.ListUtils;
@@ -80,7 +80,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
     @Override
     public FolderMusicViewModel createViewModel() {
-        return ViewModelProviders.of(this, new FolderMusicViewModelFactory(RepositoryProvider.provideVideoRepository(getContext())))
+        return ViewModelProviders.of(this, new ViewModelFactory(RepositoryProvider.provideVideoRepository(getContext())))
                 .get(FolderMusicViewModel.class);
     }
 

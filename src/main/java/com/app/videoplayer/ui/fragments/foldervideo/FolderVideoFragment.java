@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.BaseRecyclerAdapter;
 import unnamed.FolderMoreMenuDialog;
 import unnamed.FolderVideoAdapter;
-import unnamed.FolderVideoViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.FragmentFolderVideoBinding;
 import unnamed.InputNameDialog;
 import unnamed.ListUtils;
@@ -79,7 +79,7 @@ public class FolderVideoFragment extends BaseFragment<FragmentFolderVideoBinding
 
     @Override
     public SongListViewModel createViewModel() {
-        return ViewModelProviders.of(this, new FolderVideoViewModelFactory(
+        return ViewModelProviders.of(this, new ViewModelFactory(
                 RepositoryProvider.provideVideoRepository(getContext()))).get(SongListViewModel.class);
     }
 

@@ -12,7 +12,7 @@ import unnamed.EmptyRecyclerBinding;
 import unnamed.ManageScanMusicViewModel;
 import unnamed.RepositoryProvider;
 import unnamed.ScanVideoAdapter;
-import unnamed.ScanVideoViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.Song;
 
 /**
@@ -69,7 +69,7 @@ public class ManageScanMusicFragment extends BaseFragment<EmptyRecyclerBinding, 
     @Override
     public ManageScanMusicViewModel createViewModel() {
         return ViewModelProviders.of(this,
-                new ScanVideoViewModelFactory(
+                new ViewModelFactory(
                         RepositoryProvider.provideVideoRepository(requireContext())))
                 .get(ManageScanMusicViewModel.class);
     }

@@ -12,7 +12,7 @@ import unnamed.ManageScanVideoBinding;
 import unnamed.ManageScanVideoViewModel;
 import unnamed.RepositoryProvider;
 import unnamed.ScanVideoAdapter;
-import unnamed.ScanVideoViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.Song;
 
 /**
@@ -67,7 +67,7 @@ public class ManageScanVideoFragment extends BaseFragment<ManageScanVideoBinding
 
     @Override
     public ManageScanVideoViewModel createViewModel() {
-        ScanVideoViewModelFactory factory = new ScanVideoViewModelFactory(RepositoryProvider.provideVideoRepository(requireContext()));
+        ViewModelFactory factory = new ViewModelFactory(RepositoryProvider.provideVideoRepository(requireContext()));
         return ViewModelProviders.of(this, factory).get(ManageScanVideoViewModel.class);
     }
 }

@@ -40,7 +40,7 @@ import unnamed.PlayerManager;
 import unnamed.MusicListAdapter3;
 import unnamed.MusicMenuSheet;
 import unnamed.MusicViewModel;
-import unnamed.MusicViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.OnMenuActionListener;
 import unnamed.PlaybackEventCallback;
 import unnamed.Playlist;
@@ -375,7 +375,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
     @Override
     public MusicViewModel createViewModel() {
         return ViewModelProviders.of(this,
-                new MusicViewModelFactory(
+                new ViewModelFactory(
                         RepositoryProvider.provideVideoRepository(requireContext())))
                 .get(MusicViewModel.class);
     }

@@ -32,7 +32,7 @@ import unnamed.ToggleListener;
 import unnamed.PlaylistAdapter;
 import unnamed.PlayListBottomSheetMenuDialog;
 import unnamed.PlayListFragmentBinding;
-import unnamed.PlayListViewModelFactory;
+import unnamed.ViewModelFactory;
 import unnamed.PlaybackCommandViewModel;
 import unnamed.Playlist;
 import unnamed.PlaylistPickerSheet;
@@ -228,7 +228,7 @@ public class PlayListFragment
 
     @Override
     public PlaybackCommandViewModel createViewModel() {
-        return ViewModelProviders.of(this, new PlayListViewModelFactory(RepositoryProvider.provideVideoRepository(getContext()))).get(PlaybackCommandViewModel.class);
+        return ViewModelProviders.of(this, new ViewModelFactory(RepositoryProvider.provideVideoRepository(getContext()))).get(PlaybackCommandViewModel.class);
     }
 
     @Override
