@@ -62,7 +62,7 @@ import unnamed.ViewModelFactory;
 
 /**
  * Shows one folder's videos in three interchangeable views inside a view flipper: 0 list, 1 full,
- * 2 grid. All three adapters hold the same items, but selection, edit mode and saved state only
+ * 2 grid. All three adapters hold the same items, but selection mode and saved state only
  * ever touch the adapter matching the current viewType.
  */
 public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, PlayerViewModel>
@@ -190,7 +190,7 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
 
     /**
      * Action-mode callback for multi-select. Create inflates the selection menu and puts only the
-     * visible adapter into edit mode. Prepare returns false, since the menu never changes. Destroy
+     * visible adapter into selection mode. Prepare returns false, since the menu never changes. Destroy
      * undoes both.
      */
     public final ActionMode.Callback createActionModeCallback() {
@@ -202,13 +202,13 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                     menuInflater.inflate(R.menu.menu_list_video_selection, menu);
                 }
                 if (viewType == 0 && listAdapter != null) {
-                    listAdapter.setEditMode(true);
+                    listAdapter.setSelectionMode(true);
                 }
                 if (viewType == 1 && fullAdapter != null) {
-                    fullAdapter.setEditMode(true);
+                    fullAdapter.setSelectionMode(true);
                 }
                 if (viewType == 2 && gridAdapter != null) {
-                    gridAdapter.setEditMode(true);
+                    gridAdapter.setSelectionMode(true);
                 }
                 return true;
             }
@@ -296,17 +296,17 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
                 actionMode = null;
                 if (viewType == 0 && listAdapter != null) {
                     listAdapter.setAllSelected(false);
-                    listAdapter.setEditMode(false);
+                    listAdapter.setSelectionMode(false);
                 }
 
                 if (viewType == 1 && fullAdapter != null) {
                     fullAdapter.setAllSelected(false);
-                    fullAdapter.setEditMode(false);
+                    fullAdapter.setSelectionMode(false);
                 }
 
                 if (viewType == 2 && gridAdapter != null) {
                     gridAdapter.setAllSelected(false);
-                    gridAdapter.setEditMode(false);
+                    gridAdapter.setSelectionMode(false);
                 }
             }
         };
@@ -574,13 +574,13 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
 
         // save action mode current state
         if (viewType == 0 && listAdapter != null) {
-            outState.putBoolean("key_is_selection_mode", listAdapter.isEditMode());
+            outState.putBoolean("key_is_selection_mode", listAdapter.isSelectionMode());
             outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) listAdapter.getSelectedPositions());
         } else if (viewType == 1 && fullAdapter != null) {
-            outState.putBoolean("key_is_selection_mode", fullAdapter.isEditMode());
+            outState.putBoolean("key_is_selection_mode", fullAdapter.isSelectionMode());
             outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) fullAdapter.getSelectedPositions());
         } else if (viewType == 2 && gridAdapter != null) {
-            outState.putBoolean("key_is_selection_mode", gridAdapter.isEditMode());
+            outState.putBoolean("key_is_selection_mode", gridAdapter.isSelectionMode());
             outState.putIntegerArrayList("key_items_selected", (ArrayList<Integer>) gridAdapter.getSelectedPositions());
         }
     }
@@ -638,20 +638,20 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
     }
 
     /**
-     * A long click only enters selection when the visible adapter is not already in edit mode.
+     * A long click only enters selection when the visible adapter is not already in selection mode.
      * During selection it does nothing here.
      */
     @Override
     public void onItemLongClick(Song obj, int position) {
-        if (viewType == 0 && listAdapter != null && !listAdapter.isEditMode()) {
+        if (viewType == 0 && listAdapter != null && !listAdapter.isSelectionMode()) {
             startSelectionMode();
             listAdapter.toggleSelection(position);
             updateSelectionTitle();
-        } else if (viewType == 1 && fullAdapter != null && !fullAdapter.isEditMode()) {
+        } else if (viewType == 1 && fullAdapter != null && !fullAdapter.isSelectionMode()) {
             startSelectionMode();
             fullAdapter.toggleSelection(position);
             updateSelectionTitle();
-        } else if (viewType == 2 && gridAdapter != null && !gridAdapter.isEditMode()) {
+        } else if (viewType == 2 && gridAdapter != null && !gridAdapter.isSelectionMode()) {
             startSelectionMode();
             gridAdapter.toggleSelection(position);
             updateSelectionTitle();

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.service.media.MediaBrowserService;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 
 import java.io.File;
 import java.util.List;
@@ -243,6 +245,24 @@ public class VideoScreensJobsTest {
         click(fm, "WarningDialog", AlertDialog.BUTTON_POSITIVE);
         Running.waitFor(() -> !new File(root, "Movies/beach.mp4").exists());
         assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH, "beach.mp4").exists());
+        filled(activity, listId(activity), 0);
+    }
+
+    @Test
+    public void aLongPressSelectsVideosAndTheSelectionIsDeleted() {
+        ListVideoActivity activity = openMovies();
+        RecyclerView list = filled(activity, listId(activity), 2);
+
+        list.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.checkbox_selection).getVisibility());
+        list.getChildAt(1).performClick();
+        assertEquals("2 selected", activity.actionMode.getTitle().toString());
+        Screens.save(activity, "folder-list-selection");
+        assertTrue(shadowOf(activity).getNextStartedActivity() == null);
+        activity.actionModeCallback.onActionItemClicked(activity.actionMode, new RoboMenuItem(R.id.abc_delete));
+        click(activity.getSupportFragmentManager(), "WarningDialog", AlertDialog.BUTTON_POSITIVE);
+        Running.waitFor(() -> !new File(root, "Movies/clip.mp4").exists() && !new File(root, "Movies/trip.mp4").exists());
         filled(activity, listId(activity), 0);
     }
 
