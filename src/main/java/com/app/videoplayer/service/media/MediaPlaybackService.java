@@ -679,8 +679,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
                             PlayerManager.getInstance().getPlaylist().add(position - 1, song);
                             PlayerManager.getInstance().getMediaSource().addMediaSource(position - 1, mediaSource);
-                        } else {
-                            position = position + 1;
+                            // Taking the song out before the insertion point moved that point back.
+                            position = position - 1;
                         }
                     }
 
@@ -766,8 +766,8 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
 
                             PlayerManager.getInstance().getPlaylist().add(position - 1, song);
                             PlayerManager.getInstance().getMediaSource().addMediaSource(position - 1, mediaSource);
-                        } else {
-                            position = position + 1;
+                            // Taking the song out before the insertion point moved that point back.
+                            position = position - 1;
                         }
                     }
 

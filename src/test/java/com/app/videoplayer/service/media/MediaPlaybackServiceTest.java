@@ -203,10 +203,16 @@ public class MediaPlaybackServiceTest {
         waitFor(() -> "2 songs added to queue".equals(ShadowToast.getTextOfLatestToast()));
 
         List<Song> liveSongs = songsIn(live);
-        PlayerManager.getInstance().setPlayNextSongs(List.of(named(liveSongs, "epsilon"), named(songsIn(music), "alpha")));
+        PlayerManager.getInstance().setPlayNextSongs(List.of(named(liveSongs, "epsilon"), named(songsIn(music), "alpha"),
+                named(liveSongs, "delta")));
         command("play_next_music", null);
-        waitForQueue(List.of("beta", "epsilon", "alpha", "gamma", "delta"));
+        waitForQueue(List.of("beta", "epsilon", "alpha", "delta", "gamma"));
         assertEquals("beta", playingTitle());
+
+        // A song already right after the current one stays, and the next goes after it.
+        PlayerManager.getInstance().setPlayNextSongs(List.of(named(liveSongs, "epsilon"), named(songsIn(music), "gamma")));
+        command("play_next_music", null);
+        waitForQueue(List.of("beta", "epsilon", "gamma", "alpha", "delta"));
     }
 
     @Test
