@@ -1759,6 +1759,7 @@ public class MediaRepository {
             @Override
             public void run() {
 
+                int added = 0;
                 List<ItemInfo> selectedList = database.getPlaylistMusicDao().getByPlaylist(playId);
                 if (selectedList != null && !selectedList.isEmpty()) {
                     ArrayList<AudioEntity> selecteds = new ArrayList<>();
@@ -1776,18 +1777,19 @@ public class MediaRepository {
                         long[] ids = database.getFavoriteMusicDao().insertAll(selecteds);
                         if (ids != null) {
                             for (long id : ids) {
-                                if (id == -1) {
-
+                                if (id != -1) {
+                                    added++;
                                 }
                             }
                         }
                     }
                 }
+                final int count = added;
                 try {
                     appExecutors.mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.show(String.format("%d %s", playId, ResourceStrings.getString(R.string.song_add_to_playlist)));
+                            ToastUtils.show(String.format("%d %s", count, ResourceStrings.getString(R.string.song_add_to_playlist)));
                         }
                     });
 
@@ -2281,6 +2283,7 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
+                    int added = 0;
                     List<ItemInfo> adding = database.getPlaylistMusicDao().getByPlaylist(oldId);
                     if (adding != null && !adding.isEmpty()) {
                         ArrayList<ItemInfo> selectedList = new ArrayList<>();
@@ -2299,23 +2302,19 @@ public class MediaRepository {
                             long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                             if (ids != null) {
                                 for (long id : ids) {
-                                    if (id == -1) {
+                                    if (id != -1) {
+                                        added++;
                                     }
                                 }
-                                appExecutors.mainThread().execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ToastUtils.show(String.format("%d %s", oldId, ResourceStrings.getString(R.string.song_add_to_playlist)));
-                                    }
-                                });
                             }
                         }
                     }
+                    final int count = added;
                     try {
                         appExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(String.format("%d %s", oldId, ResourceStrings.getString(R.string.song_add_to_playlist)));
+                                ToastUtils.show(String.format("%d %s", count, ResourceStrings.getString(R.string.song_add_to_playlist)));
                             }
                         });
 
@@ -2349,6 +2348,7 @@ public class MediaRepository {
                 @Override
                 public void run() {
 
+                    int added = 0;
                     if (database.getMediaDao().getById(playlistId) != null) {
                         ArrayList<ItemInfo> selectedList = new ArrayList<>();
                         for (Song song : songs) {
@@ -2365,23 +2365,19 @@ public class MediaRepository {
                             long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                             if (ids != null) {
                                 for (long id : ids) {
-                                    if (id == -1) {
+                                    if (id != -1) {
+                                        added++;
                                     }
                                 }
-                                appExecutors.mainThread().execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ToastUtils.show(String.format("%d %s", playlistId, ResourceStrings.getString(R.string.song_add_to_playlist)));
-                                    }
-                                });
                             }
                         }
                     }
+                    final int count = added;
                     try {
                         appExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(String.format("%d %s", playlistId, ResourceStrings.getString(R.string.song_add_to_playlist)));
+                                ToastUtils.show(String.format("%d %s", count, ResourceStrings.getString(R.string.song_add_to_playlist)));
                             }
                         });
 
@@ -2412,6 +2408,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
+                int added = 0;
                 List<AudioEntity> selected = database.getFavoriteMusicDao().getAll();
                 if (selected != null && !selected.isEmpty()) {
                     ArrayList<ItemInfo> selectedList = new ArrayList<>();
@@ -2430,24 +2427,19 @@ public class MediaRepository {
                         long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                         if (ids != null) {
                             for (long id : ids) {
-                                if (id == -1) {
-
+                                if (id != -1) {
+                                    added++;
                                 }
                             }
-                            appExecutors.mainThread().execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtils.show(String.format("%d %s", playId, ResourceStrings.getString(R.string.song_add_to_playlist)));
-                                }
-                            });
                         }
                     }
                 }
+                final int count = added;
                 try {
                     appExecutors.mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.show(String.format("%d %s", playId, ResourceStrings.getString(R.string.song_add_to_playlist)));
+                            ToastUtils.show(String.format("%d %s", count, ResourceStrings.getString(R.string.song_add_to_playlist)));
                         }
                     });
 

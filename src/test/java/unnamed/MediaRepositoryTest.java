@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -183,6 +184,36 @@ public class MediaRepositoryTest {
         repository.deleteVideos(List.of(onDisk(repository::queryVideosByTitle).stream().filter(v -> v.getDisplayName().equals("film.mp4")).findFirst().get()));
         onDisk(() -> null);
         assertEquals(List.of("home.mp4"), names(onDisk(repository::queryVideosByTitle)));
+    }
+
+    /** The one toast shown since the last call, after the queued disk work. */
+    private String toast() throws Exception {
+        onDisk(() -> null);
+        assertEquals(1, ShadowToast.shownToastCount());
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    @Test
+    public void addingToPlaylistsAndFavouritesToastsOnceTheNumberOfSongsAdded() throws Exception {
+        List<Song> songs = List.of(song("alpha.wav"), song("beta.wav"), song("gamma.wav"));
+        repository.createPlaylist("Rock", new ArrayList<Song>());
+        repository.createPlaylist("Jazz", new ArrayList<Song>());
+        List<Playlist> playlists = value(repository.getPlaylists(), list -> list.size() == 2);
+        int rock = playlists.stream().filter(p -> p.getPlaylistTitle().equals("Rock")).findFirst().get().getPlaylistId();
+        int jazz = playlists.stream().filter(p -> p.getPlaylistTitle().equals("Jazz")).findFirst().get().getPlaylistId();
+        ShadowToast.reset();
+
+        repository.addSongsToPlaylist(rock, songs);
+        assertEquals("3 songs added to playlist", toast());
+        repository.copyPlaylistToLibrary(rock);
+        assertEquals("3 songs added to playlist", toast());
+        repository.addLibraryToPlaylist(jazz);
+        assertEquals("3 songs added to playlist", toast());
+        // Jazz holds them all already
+        repository.copyPlaylist(rock, jazz);
+        assertEquals("0 songs added to playlist", toast());
     }
 
     @Test
