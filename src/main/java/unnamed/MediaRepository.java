@@ -1541,7 +1541,7 @@ public class MediaRepository {
                                                     public void onScanCompleted(String path, Uri uri) {
                                                         try {
 
-                                                            if (file.getAbsolutePath().equals(path)) {
+                                                            if (newFile.getAbsolutePath().equals(path)) {
                                                                 appExecutors.mainThread().execute(new Runnable() {
                                                                     @Override
                                                                     public void run() {
@@ -1911,7 +1911,7 @@ public class MediaRepository {
                                                     // executor.
                                                     long id = ContentUris.parseId(uri);
                                                     ContentValues values = new ContentValues();
-                                                    values.put(MediaStore.Video.Media.TITLE, path);
+                                                    values.put(MediaStore.Video.Media.TITLE, newName.trim());
                                                     Uri updateUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                                                     resolver.update(updateUri, values, MediaStore.Video.Media._ID + "=?", new String[]{id + ""});
 
@@ -1993,7 +1993,7 @@ public class MediaRepository {
                                                             public void onScanCompleted(String path, Uri uri) {
                                                                 long id = ContentUris.parseId(uri);
                                                                 ContentValues values = new ContentValues();
-                                                                values.put(MediaStore.Audio.Media.TITLE, path);
+                                                                values.put(MediaStore.Audio.Media.TITLE, newName.trim());
                                                                 Uri updateUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                                                 resolver.update(updateUri, values, MediaStore.Audio.Media._ID + "=?", new String[]{id + ""});
                                                                 // Once the media store knows the new file, the song

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.device.Device;
 import com.app.device.DeviceMediaScanner;
 import com.app.device.MediaFiles;
 import com.app.videoplayer.data.database.AppDatabase;
+import com.app.videoplayer.service.Running;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,6 +190,30 @@ public class MediaRepositoryTest {
         repository.deleteVideos(List.of(onDisk(repository::queryVideosByTitle).stream().filter(v -> v.getDisplayName().equals("film.mp4")).findFirst().get()));
         onDisk(() -> null);
         assertEquals(List.of("home.mp4"), names(onDisk(repository::queryVideosByTitle)));
+    }
+
+    @Test
+    public void renamesGiveTheStoreTheNewNameAsTitleAndAFolderRenameReportsSuccess() throws Exception {
+        List<Song> broadcast = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcast.add((Song) intent.getSerializableExtra("new_media_edited"));
+            }
+        }, new IntentFilter("com.player.alooplayer.broadcast_action.rename_song"));
+        repository.renameSong(song("alpha.wav"), "omega");
+        Running.waitFor(() -> !broadcast.isEmpty());
+        assertEquals("omega", broadcast.get(0).getTitle());
+
+        List<String> renamed = new ArrayList<>();
+        Song clip = onDisk(repository::queryVideosByTitle).stream().filter(v -> v.getDisplayName().equals("clip.mp4")).findFirst().get();
+        repository.renameVideo(clip, "film", () -> renamed.add("done"));
+        Running.waitFor(() -> !renamed.isEmpty());
+        assertEquals("film", onDisk(repository::queryVideosByTitle).stream().filter(v -> v.getDisplayName().equals("film.mp4")).findFirst().get().getTitle());
+
+        repository.renameFolder(folder(onDisk(repository::queryVideoFolders), "Camera"), "Home", null);
+        Running.waitFor(() -> ShadowToast.showedToast("Success"));
+        assertTrue(new File(root, "Home/home.mp4").exists());
     }
 
     /** The one toast shown since the last call, after the queued disk work. */

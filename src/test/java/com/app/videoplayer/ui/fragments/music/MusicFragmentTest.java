@@ -233,7 +233,7 @@ public class MusicFragmentTest {
         menu("beta.wav", R.id.btn_delete);
         confirm("WarningDialog");
         waitFor(() -> !new File(music, "beta.wav").exists());
-        waitFor(() -> rows().equals(List.of("omega.wav", "gamma.wav")), () -> "rows " + rows());
+        waitFor(() -> rows().equals(List.of("gamma.wav", "omega.wav")), () -> "rows " + rows());
     }
 
     @Test
