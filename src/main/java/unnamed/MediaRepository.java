@@ -1541,7 +1541,7 @@ public class MediaRepository {
                                                     public void onScanCompleted(String path, Uri uri) {
                                                         try {
 
-                                                            if (file.getAbsolutePath().equals(path)) {
+                                                            if (newFile.getAbsolutePath().equals(path)) {
                                                                 appExecutors.mainThread().execute(new Runnable() {
                                                                     @Override
                                                                     public void run() {
@@ -1759,6 +1759,7 @@ public class MediaRepository {
             @Override
             public void run() {
 
+                int added = 0;
                 List<ItemInfo> selectedList = database.getPlaylistMusicDao().getByPlaylist(playId);
                 if (selectedList != null && !selectedList.isEmpty()) {
                     ArrayList<AudioEntity> selecteds = new ArrayList<>();
@@ -1776,18 +1777,19 @@ public class MediaRepository {
                         long[] ids = database.getFavoriteMusicDao().insertAll(selecteds);
                         if (ids != null) {
                             for (long id : ids) {
-                                if (id == -1) {
-
+                                if (id != -1) {
+                                    added++;
                                 }
                             }
                         }
                     }
                 }
+                final int count = added;
                 try {
                     appExecutors.mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.show(String.format("%d %s", playId, ResourceStrings.getString(R.string.song_add_to_playlist)));
+                            ToastUtils.show(String.format("%d %s", count, ResourceStrings.getString(R.string.song_add_to_playlist)));
                         }
                     });
 
@@ -1909,7 +1911,7 @@ public class MediaRepository {
                                                     // executor.
                                                     long id = ContentUris.parseId(uri);
                                                     ContentValues values = new ContentValues();
-                                                    values.put(MediaStore.Video.Media.TITLE, path);
+                                                    values.put(MediaStore.Video.Media.TITLE, newName.trim());
                                                     Uri updateUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                                                     resolver.update(updateUri, values, MediaStore.Video.Media._ID + "=?", new String[]{id + ""});
 
@@ -1991,7 +1993,7 @@ public class MediaRepository {
                                                             public void onScanCompleted(String path, Uri uri) {
                                                                 long id = ContentUris.parseId(uri);
                                                                 ContentValues values = new ContentValues();
-                                                                values.put(MediaStore.Audio.Media.TITLE, path);
+                                                                values.put(MediaStore.Audio.Media.TITLE, newName.trim());
                                                                 Uri updateUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                                                                 resolver.update(updateUri, values, MediaStore.Audio.Media._ID + "=?", new String[]{id + ""});
                                                                 // Once the media store knows the new file, the song
@@ -2281,6 +2283,7 @@ public class MediaRepository {
             appExecutors.diskIO().execute(new Runnable() {
                 @Override
                 public void run() {
+                    int added = 0;
                     List<ItemInfo> adding = database.getPlaylistMusicDao().getByPlaylist(oldId);
                     if (adding != null && !adding.isEmpty()) {
                         ArrayList<ItemInfo> selectedList = new ArrayList<>();
@@ -2299,23 +2302,19 @@ public class MediaRepository {
                             long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                             if (ids != null) {
                                 for (long id : ids) {
-                                    if (id == -1) {
+                                    if (id != -1) {
+                                        added++;
                                     }
                                 }
-                                appExecutors.mainThread().execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ToastUtils.show(String.format("%d %s", oldId, ResourceStrings.getString(R.string.song_add_to_playlist)));
-                                    }
-                                });
                             }
                         }
                     }
+                    final int count = added;
                     try {
                         appExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(String.format("%d %s", oldId, ResourceStrings.getString(R.string.song_add_to_playlist)));
+                                ToastUtils.show(String.format("%d %s", count, ResourceStrings.getString(R.string.song_add_to_playlist)));
                             }
                         });
 
@@ -2349,6 +2348,7 @@ public class MediaRepository {
                 @Override
                 public void run() {
 
+                    int added = 0;
                     if (database.getMediaDao().getById(playlistId) != null) {
                         ArrayList<ItemInfo> selectedList = new ArrayList<>();
                         for (Song song : songs) {
@@ -2365,23 +2365,19 @@ public class MediaRepository {
                             long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                             if (ids != null) {
                                 for (long id : ids) {
-                                    if (id == -1) {
+                                    if (id != -1) {
+                                        added++;
                                     }
                                 }
-                                appExecutors.mainThread().execute(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        ToastUtils.show(String.format("%d %s", playlistId, ResourceStrings.getString(R.string.song_add_to_playlist)));
-                                    }
-                                });
                             }
                         }
                     }
+                    final int count = added;
                     try {
                         appExecutors.mainThread().execute(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.show(String.format("%d %s", playlistId, ResourceStrings.getString(R.string.song_add_to_playlist)));
+                                ToastUtils.show(String.format("%d %s", count, ResourceStrings.getString(R.string.song_add_to_playlist)));
                             }
                         });
 
@@ -2412,6 +2408,7 @@ public class MediaRepository {
         appExecutors.diskIO().execute(new Runnable() {
             @Override
             public void run() {
+                int added = 0;
                 List<AudioEntity> selected = database.getFavoriteMusicDao().getAll();
                 if (selected != null && !selected.isEmpty()) {
                     ArrayList<ItemInfo> selectedList = new ArrayList<>();
@@ -2430,24 +2427,19 @@ public class MediaRepository {
                         long[] ids = database.getPlaylistMusicDao().insertAll(selectedList);
                         if (ids != null) {
                             for (long id : ids) {
-                                if (id == -1) {
-
+                                if (id != -1) {
+                                    added++;
                                 }
                             }
-                            appExecutors.mainThread().execute(new Runnable() {
-                                @Override
-                                public void run() {
-                                    ToastUtils.show(String.format("%d %s", playId, ResourceStrings.getString(R.string.song_add_to_playlist)));
-                                }
-                            });
                         }
                     }
                 }
+                final int count = added;
                 try {
                     appExecutors.mainThread().execute(new Runnable() {
                         @Override
                         public void run() {
-                            ToastUtils.show(String.format("%d %s", playId, ResourceStrings.getString(R.string.song_add_to_playlist)));
+                            ToastUtils.show(String.format("%d %s", count, ResourceStrings.getString(R.string.song_add_to_playlist)));
                         }
                     });
 

@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Environment;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.device.Device;
 import com.app.device.DeviceMediaScanner;
 import com.app.device.MediaFiles;
 import com.app.videoplayer.data.database.AppDatabase;
+import com.app.videoplayer.service.Running;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -183,6 +190,60 @@ public class MediaRepositoryTest {
         repository.deleteVideos(List.of(onDisk(repository::queryVideosByTitle).stream().filter(v -> v.getDisplayName().equals("film.mp4")).findFirst().get()));
         onDisk(() -> null);
         assertEquals(List.of("home.mp4"), names(onDisk(repository::queryVideosByTitle)));
+    }
+
+    @Test
+    public void renamesGiveTheStoreTheNewNameAsTitleAndAFolderRenameReportsSuccess() throws Exception {
+        List<Song> broadcast = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                broadcast.add((Song) intent.getSerializableExtra("new_media_edited"));
+            }
+        }, new IntentFilter("com.player.alooplayer.broadcast_action.rename_song"));
+        repository.renameSong(song("alpha.wav"), "omega");
+        Running.waitFor(() -> !broadcast.isEmpty());
+        assertEquals("omega", broadcast.get(0).getTitle());
+
+        List<String> renamed = new ArrayList<>();
+        Song clip = onDisk(repository::queryVideosByTitle).stream().filter(v -> v.getDisplayName().equals("clip.mp4")).findFirst().get();
+        repository.renameVideo(clip, "film", () -> renamed.add("done"));
+        Running.waitFor(() -> !renamed.isEmpty());
+        assertEquals("film", onDisk(repository::queryVideosByTitle).stream().filter(v -> v.getDisplayName().equals("film.mp4")).findFirst().get().getTitle());
+
+        repository.renameFolder(folder(onDisk(repository::queryVideoFolders), "Camera"), "Home", null);
+        Running.waitFor(() -> ShadowToast.showedToast("Success"));
+        assertTrue(new File(root, "Home/home.mp4").exists());
+    }
+
+    /** The one toast shown since the last call, after the queued disk work. */
+    private String toast() throws Exception {
+        onDisk(() -> null);
+        assertEquals(1, ShadowToast.shownToastCount());
+        String text = ShadowToast.getTextOfLatestToast();
+        ShadowToast.reset();
+        return text;
+    }
+
+    @Test
+    public void addingToPlaylistsAndFavouritesToastsOnceTheNumberOfSongsAdded() throws Exception {
+        List<Song> songs = List.of(song("alpha.wav"), song("beta.wav"), song("gamma.wav"));
+        repository.createPlaylist("Rock", new ArrayList<Song>());
+        repository.createPlaylist("Jazz", new ArrayList<Song>());
+        List<Playlist> playlists = value(repository.getPlaylists(), list -> list.size() == 2);
+        int rock = playlists.stream().filter(p -> p.getPlaylistTitle().equals("Rock")).findFirst().get().getPlaylistId();
+        int jazz = playlists.stream().filter(p -> p.getPlaylistTitle().equals("Jazz")).findFirst().get().getPlaylistId();
+        ShadowToast.reset();
+
+        repository.addSongsToPlaylist(rock, songs);
+        assertEquals("3 songs added to playlist", toast());
+        repository.copyPlaylistToLibrary(rock);
+        assertEquals("3 songs added to playlist", toast());
+        repository.addLibraryToPlaylist(jazz);
+        assertEquals("3 songs added to playlist", toast());
+        // Jazz holds them all already
+        repository.copyPlaylist(rock, jazz);
+        assertEquals("0 songs added to playlist", toast());
     }
 
     @Test
