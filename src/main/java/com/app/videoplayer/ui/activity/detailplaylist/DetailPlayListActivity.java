@@ -640,7 +640,10 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
   @Override
   public void onMenuAction(int action, Song item) {
-
+    // The song menu reports its song here; its actions are handled with the song under "ext_item".
+    Bundle data = new Bundle();
+    data.putSerializable("ext_item", item);
+    onMenuAction(action, data);
   }
 
   @Override

@@ -15,6 +15,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -179,5 +180,13 @@ public class DetailPlayListActivityTest {
         removeRow(1);
         waitFor(() -> rows().equals(List.of("beta.wav")), () -> "rows " + rows());
         assertEquals(1, onDisk(repository::queryPlaylistSongs).size());
+
+        // A row's more button opens the song menu; its "add to playlist" opens the playlist picker.
+        activity.binding.recyclerView.getChildAt(0).findViewById(R.id.btn_more).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("PlaylistMusicBottomSheetMenuDialog") != null);
+        ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("PlaylistMusicBottomSheetMenuDialog"))
+                .getDialog().findViewById(R.id.btn_add_to_playlist).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("PlaylistBottomSheetDialog") != null);
+        assertEquals("beta", activity.viewModel.getPlayQueue().get(0).getTitle());
     }
 }
