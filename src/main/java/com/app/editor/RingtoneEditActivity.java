@@ -1039,14 +1039,15 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(inputFile.getAbsolutePath());
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mediaPlayer.prepare();
                     mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mp) {
-                            mStartText.setFilters(new InputFilter[]{new TimeRangeFilter(0.0, mp.getDuration())});
-                            mEndText.setFilters(new InputFilter[]{new TimeRangeFilter(0.0, mp.getDuration())});
+                            // The fields hold seconds; the player's duration is in milliseconds.
+                            mStartText.setFilters(new InputFilter[]{new TimeRangeFilter(0.0, mp.getDuration() / 1000.0)});
+                            mEndText.setFilters(new InputFilter[]{new TimeRangeFilter(0.0, mp.getDuration() / 1000.0)});
                         }
                     });
+                    mediaPlayer.prepare();
                 } catch (final IOException e) {
                     mainHandler.post(() -> {
                         showFailureAlert(getString(R.string.read_error));

@@ -75,6 +75,10 @@ public class RingtoneEditActivityTest {
         assertEquals("MP3, 44100 Hz, 128 kbps, 2.61 seconds", activity.mInfo.getText().toString());
         assertEquals("tune.mp3", activity.mAudioName.getText().toString());
         assertEquals("2.61", activity.mEndText.getText().toString());
+        // The time fields take seconds up to the player's duration (30 s): 90 s is refused.
+        String start = activity.mStartText.getText().toString();
+        activity.mStartText.getText().insert(0, "9");
+        assertEquals(start, activity.mStartText.getText().toString());
 
         // Dragging the start marker moves the whole range; the end marker moves alone.
         drag(activity.mStartMarker, 20);
