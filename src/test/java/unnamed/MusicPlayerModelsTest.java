@@ -3,6 +3,8 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.app.videoplayer.service.Running.onDisk;
+import static com.app.videoplayer.service.Running.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +13,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Messenger;
 import android.service.media.MediaBrowserService;
 import android.support.v4.media.MediaMetadataCompat;
@@ -38,13 +39,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.FutureTask;
-import java.util.function.BooleanSupplier;
 
 /**
  * The music player screen's model, its queue sheet and its sleep-timer handler, through
@@ -96,27 +93,7 @@ public class MusicPlayerModelsTest {
         VideoLoader.instance = null;
     }
 
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
-    private static <T> T onDisk(Callable<T> work) {
-        FutureTask<T> task = new FutureTask<>(work);
-        AppExecutors.getInstance().diskIO().execute(task);
-        try {
-            return task.get();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     private MediaControllerCompat session() {
         return connection.getControllerInstance();

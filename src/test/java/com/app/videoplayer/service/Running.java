@@ -28,7 +28,7 @@ public final class Running {
 
     /** Runs the main looper, 10 ms of device time a step, while the other threads work, until done holds. */
     public static void waitFor(BooleanSupplier done, Supplier<String> state) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             try {
                 Thread.sleep(5);

@@ -3,6 +3,7 @@ package com.app.videoplayer.ui.activity.videoplayer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.app.videoplayer.service.Running.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
-import android.os.Looper;
 import android.os.Messenger;
 
 import com.app.device.Device;
@@ -36,11 +36,8 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
-import java.util.function.Supplier;
 
 import unnamed.CountdownTimer;
 import unnamed.EventBusHelper;
@@ -100,21 +97,7 @@ public class VideoPlayerJobsTest {
         VideoLoader.instance = null;
     }
 
-    private static void waitFor(BooleanSupplier done, Supplier<String> state) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(state.get(), done.getAsBoolean());
-    }
 
-    private static void waitFor(BooleanSupplier done) {
-        waitFor(done, () -> "");
-    }
 
     private List<Song> videos() {
         return RepositoryProvider.provideVideoRepository(app).videoLoader.queryVideos(movies.getPath());
