@@ -90,8 +90,9 @@ public class PlayListFragmentTest {
     /** The playlist names the rows show. */
     private List<String> rows() {
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list().getChildCount(); i++) {
-            names.add(((TextView) list().getChildAt(i).findViewById(R.id.txt_title)).getText().toString());
+        RecyclerView list = list();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.txt_title)).getText().toString());
         }
         return names;
     }
