@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
-import android.service.media.MediaBrowserService;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -89,9 +87,7 @@ public class VideoScreensJobsTest {
         MediaFiles.write(new File(root, "Movies/trip.mp4"), MediaFiles.mp4(1000, 2000, 320, 240));
         MediaFiles.write(new File(root, "Camera/home.mp4"), MediaFiles.mp4(1000, 1000, 320, 240));
         Device.serveMedia(root);
-        service = Robolectric.buildService(MediaPlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                service.get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        service = Running.bindMusicService();
     }
 
     @After

@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Environment;
-import android.service.media.MediaBrowserService;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.videoplayer.service.Running;
 import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
 import com.app.device.DeviceMediaScanner;
@@ -78,9 +76,7 @@ public class SearchMusicActivityTest {
             MediaFiles.write(new File(music, name + ".wav"), MediaFiles.wav(8000, 20000));
         }
         Device.serveMedia(Environment.getExternalStorageDirectory());
-        service = Robolectric.buildService(MediaPlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                service.get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        service = Running.bindMusicService();
         screen = Robolectric.buildActivity(SearchMusicActivity.class).setup();
         activity = screen.get();
         waitFor(() -> activity.serviceConnector.getControllerInstance() != null);

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
-import android.service.media.MediaBrowserService;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
@@ -25,6 +23,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.videoplayer.service.Running;
 import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
 import com.app.device.DeviceMediaScanner;
@@ -89,9 +88,7 @@ public class MusicFragmentTest {
             MediaFiles.write(new File(music, name + ".wav"), MediaFiles.wav(8000, 20000));
         }
         Device.serveMedia(Environment.getExternalStorageDirectory());
-        service = Robolectric.buildService(MediaPlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                service.get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        service = Running.bindMusicService();
         host = Robolectric.buildActivity(AppCompatActivity.class).setup();
         fragment = new MusicFragment();
         host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();

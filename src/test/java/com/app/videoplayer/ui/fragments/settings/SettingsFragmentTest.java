@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.service.media.MediaBrowserService;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -78,9 +76,7 @@ public class SettingsFragmentTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Device.createManifestProviders();
-        service = Robolectric.buildService(MediaPlaybackService.class).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlaybackService.class),
-                service.get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        service = Running.bindMusicService();
     }
 
     @After
