@@ -16,8 +16,8 @@ import unnamed.ScanVideoViewModelFactory;
 import unnamed.Song;
 
 /**
- * Lists scanned items. Long-pressing a row hands that song and its path to the view model to be
- * excluded.
+ * Lists scanned items. A row's Hide/Show button hands that folder and its path to the view model to
+ * be excluded or included again.
  */
 public class ManageScanVideoFragment extends BaseFragment<ManageScanVideoBinding, ManageScanVideoViewModel>
         implements BaseRecyclerAdapter.OnItemLongClickListener2<Song> {
