@@ -128,7 +128,7 @@ public class QueueFragment extends BaseBottomSheetFragment implements BaseRecycl
      * Cycles the mode 0→1→2→3→0, saving it and sending the pair for the new mode: 1 sends (0,1), 2
      * sends (1,0), 3 sends (2,0) and 0 sends (0,0). Any other stored value changes nothing.
      */
-    public void cycleRepeatMode() {
+    public static void cycleRepeatMode() {
         int mode = Settings2.getVideoRepeatMode();
         if (mode == 0) {
             Settings2.setVideoRepeatMode(1);

@@ -48,23 +48,10 @@ public class SecondaryViewModel extends PlaybackViewModel {
 
     /**
      * Cycles the stored mode 0→1→2→3→0 (order, shuffle all, repeat current, loop all) and sends
-     * the player's repeat mode and shuffle mode for it.
+     * the player's repeat mode and shuffle mode for it, as the queue sheet's button does.
      */
     public void cycleRepeatMode() {
-        int mode = Settings2.getVideoRepeatMode();
-        if (mode == 0) {
-            Settings2.setVideoRepeatMode(1);
-            VideoPlayerManager.getInstance().setRepeatShuffleMode(0, 1);
-        } else if (mode == 1) {
-            Settings2.setVideoRepeatMode(2);
-            VideoPlayerManager.getInstance().setRepeatShuffleMode(1, 0);
-        } else if (mode == 2) {
-            Settings2.setVideoRepeatMode(3);
-            VideoPlayerManager.getInstance().setRepeatShuffleMode(2, 0);
-        } else if (mode == 3) {
-            Settings2.setVideoRepeatMode(0);
-            VideoPlayerManager.getInstance().setRepeatShuffleMode(0, 0);
-        }
+        QueueFragment.cycleRepeatMode();
     }
 
     public float getPlaybackSpeed() {
