@@ -73,11 +73,7 @@ public class MediaRepositoryTest {
             AppDatabase.instance.close();
             return null;
         });
-        AppDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoLoader.instance = null;
-        MusicRepository.instance = null;
-        MediaStoreAudioLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     /** Runs work on the app's disk executor, after every task queued before it. */

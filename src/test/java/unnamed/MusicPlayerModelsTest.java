@@ -7,6 +7,7 @@ import static com.app.videoplayer.service.Running.onDisk;
 import static com.app.videoplayer.service.Running.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
@@ -85,12 +86,7 @@ public class MusicPlayerModelsTest {
         connection.disconnect();
         controller.destroy();
         PlayerManager.getInstance().setPlaylist(null);
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.service.media.MediaBrowserService;
 
+import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 
 import org.robolectric.Robolectric;
@@ -22,6 +23,11 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import unnamed.AppExecutors;
+import unnamed.MediaRepository;
+import unnamed.MediaStoreAudioLoader;
+import unnamed.MusicRepository;
+import unnamed.NotificationHelper;
+import unnamed.VideoLoader;
 
 /** Lets the app's main looper, its disk thread and the players' threads run in the tests. */
 public final class Running {
@@ -41,6 +47,16 @@ public final class Running {
 
     public static void waitFor(BooleanSupplier done) {
         waitFor(done, () -> "");
+    }
+
+    /** Forgets the app's database, repositories and notification helper, as a new process starts without them. */
+    public static void forgetSingletons() {
+        NotificationHelper.instance = null;
+        AppDatabase.instance = null;
+        MediaStoreAudioLoader.instance = null;
+        MediaRepository.instance = null;
+        MusicRepository.instance = null;
+        VideoLoader.instance = null;
     }
 
     /** Runs work on the app's disk executor, after the disk work queued before it. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
@@ -26,7 +27,6 @@ import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.Timeline;
 
@@ -49,14 +49,10 @@ import java.util.Set;
 
 import unnamed.MediaPlaybackConnection;
 import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.PlayerManager;
 import unnamed.RepositoryProvider;
 import unnamed.Settings2;
 import unnamed.Song;
-import unnamed.VideoLoader;
 
 /**
  * The music jobs through MediaPlaybackConnection and the session's commands, on WAV files served by
@@ -104,12 +100,7 @@ public class MediaPlaybackServiceTest {
         connection.disconnect();
         controller.destroy();
         PlayerManager.getInstance().setPlaylist(null);
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     private MediaControllerCompat session() {

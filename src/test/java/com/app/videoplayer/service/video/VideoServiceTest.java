@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
@@ -24,7 +25,6 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
 import com.app.device.MediaFiles;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.popupvideo.PopupVideoService;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
@@ -47,14 +47,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.EventBusHelper;
-import unnamed.MediaRepository;
 import unnamed.MetadataFactory;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.RepositoryProvider;
 import unnamed.Settings2;
 import unnamed.Song;
-import unnamed.VideoLoader;
 import unnamed.VideoPlayerManager;
 
 /**
@@ -113,11 +109,7 @@ public class VideoServiceTest {
         EventBusHelper.unregister(screen);
         EventBusHelper.sticky.clear();
         MetadataFactory.getInstance().setQueue(new ArrayList<>());
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoLoader.instance = null;
-        MusicRepository.instance = null;
+        Running.forgetSingletons();
     }
 
     private Song video(String title) {

@@ -24,7 +24,6 @@ import com.app.device.DeviceMediaScanner;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
 import com.app.device.Screens;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
 import com.player.alooplayer.R;
@@ -46,14 +45,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.PlayerManager;
 import unnamed.Playlist;
 import unnamed.RepositoryProvider;
 import unnamed.Song;
-import unnamed.VideoLoader;
 
 /**
  * A playlist's songs, and the favourites, as the playlists tab opens them, over WAV files served by
@@ -88,12 +83,7 @@ public class DetailPlayListActivityTest {
         screen.pause().stop().destroy();
         service.destroy();
         PlayerManager.getInstance().setPlaylist(null);
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     private List<Song> songs(String... titles) {

@@ -52,13 +52,10 @@ import java.io.File;
 import java.util.List;
 
 import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
 import unnamed.MetadataFactory;
-import unnamed.MusicRepository;
 import unnamed.Settings2;
 import unnamed.Song;
 import unnamed.StoragePaths;
-import unnamed.VideoLoader;
 
 /**
  * The video screens' jobs, through the screens, over real video files served by the media-store
@@ -94,16 +91,11 @@ public class VideoScreensJobsTest {
     public void tearDown() {
         built.forEach(ActivityController::destroy);
         service.destroy();
-        unnamed.NotificationHelper.instance = null;
         Running.onDisk(() -> {
             AppDatabase.instance.close();
             return null;
         });
-        AppDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoLoader.instance = null;
-        MusicRepository.instance = null;
-        MediaStoreAudioLoader.instance = null;
+        Running.forgetSingletons();
         MetadataFactory.getInstance().setQueue(null);
     }
 

@@ -34,11 +34,8 @@ import java.util.List;
 
 import unnamed.ItemManageScanVideoBinding;
 import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
 import unnamed.RepositoryProvider;
 import unnamed.Song;
-import unnamed.VideoLoader;
 
 /** The scan list screen: its two pages list the folders, and a row's button hides or shows a folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +66,7 @@ public class ManageScanListActivityTest {
             AppDatabase.instance.close();
             return null;
         });
-        AppDatabase.instance = null;
-        MediaRepository.instance = null;
-        VideoLoader.instance = null;
-        MusicRepository.instance = null;
-        MediaStoreAudioLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     /** The rows of a page as the user reads them: folder name and button text. */

@@ -24,7 +24,6 @@ import com.app.device.DeviceEqualizer;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
 import com.app.device.Screens;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.Running;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
@@ -48,14 +47,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.MediaPlaybackConnection;
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.PlayerManager;
 import unnamed.RepositoryProvider;
 import unnamed.Song;
-import unnamed.VideoLoader;
 
 /**
  * The music player screen, the equalizer and the main screen's mini player, with a song of a folder
@@ -101,12 +95,7 @@ public class MusicScreensTest {
         songsTab.disconnect();
         service.destroy();
         PlayerManager.getInstance().setPlaylist(null);
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -24,7 +24,6 @@ import com.app.device.DeviceMediaScanner;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
 import com.app.device.Screens;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.player.alooplayer.R;
 
@@ -44,13 +43,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.PlayerManager;
 import unnamed.Song;
-import unnamed.VideoLoader;
 
 /**
  * Music search as the music tab opens it, over WAV files served by the media-store stand-in, with
@@ -87,12 +81,7 @@ public class SearchMusicActivityTest {
         screen.pause().stop().destroy();
         service.destroy();
         PlayerManager.getInstance().setPlaylist(null);
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     /** The texts the list's rows show in the view with this id. */

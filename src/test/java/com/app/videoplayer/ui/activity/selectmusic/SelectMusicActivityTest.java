@@ -5,6 +5,7 @@ import static com.app.videoplayer.service.Running.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -35,11 +36,7 @@ import java.util.List;
 
 import unnamed.ItemInfo;
 import unnamed.LabeledIndex;
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
 import unnamed.Playlist;
-import unnamed.VideoLoader;
 
 /** The song picker, on WAV files served by the media-store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +45,7 @@ public class SelectMusicActivityTest {
 
     @After
     public void tearDown() {
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     /** Writes the songs into Music and serves them; the picker and the playlists tab use them. */

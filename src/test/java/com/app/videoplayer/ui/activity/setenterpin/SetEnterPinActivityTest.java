@@ -6,12 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.os.Looper;
 import android.view.View;
 
 import com.app.device.Device;
 import com.app.device.Screens;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.ui.activity.privatevideos.PrivateVideosActivity;
 import com.solrivex.mobile.view.passcode.PasscodeView;
 
@@ -25,11 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
 import unnamed.Settings2;
-import unnamed.VideoLoader;
 
 /** The PIN screen: a PIN set twice alike is stored, and the right PIN opens the private videos. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +39,7 @@ public class SetEnterPinActivityTest {
 
     @After
     public void tearDown() {
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     /** Taps the keypad's keys: 1 to 9 are its first nine cells, 0 the eleventh. */

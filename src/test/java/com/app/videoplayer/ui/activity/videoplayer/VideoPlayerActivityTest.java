@@ -4,6 +4,7 @@ import static com.app.videoplayer.service.Running.onDisk;
 import static com.app.videoplayer.service.Running.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
@@ -17,7 +18,6 @@ import com.app.device.DeviceMediaScanner;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
 import com.app.device.Screens;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.video.VideoService;
 
 import org.junit.After;
@@ -37,14 +37,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
 import unnamed.MetadataFactory;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.RepositoryProvider;
 import unnamed.Song;
-import unnamed.VideoLoader;
 
 /** The video player screen, opened as a folder's list opens it for a video, with VideoService running. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +79,7 @@ public class VideoPlayerActivityTest {
         service.destroy();
         MetadataFactory.getInstance().setQueue(null);
         MetadataFactory.getInstance().songs = new ArrayList<>();
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     /** Hands the screen's start commands to the running service, as the device does. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.app.videoplayer.service.Running.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
 import com.app.device.DeviceMediaScanner;
 import com.app.device.MediaFiles;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.video.VideoService;
 import com.github.rubensousa.previewseekbar.exoplayer.PreviewTimeBar;
 import com.google.android.exoplayer2.C;
@@ -41,11 +41,8 @@ import java.util.List;
 
 import unnamed.CountdownTimer;
 import unnamed.EventBusHelper;
-import unnamed.MediaRepository;
 import unnamed.MediaUtils;
-import unnamed.MediaStoreAudioLoader;
 import unnamed.MetadataFactory;
-import unnamed.MusicRepository;
 import unnamed.PlayQueueAdapter;
 import unnamed.ProgressSync;
 import unnamed.RepositoryProvider;
@@ -55,7 +52,6 @@ import unnamed.Settings2;
 import unnamed.Song;
 import unnamed.StoragePaths;
 import unnamed.TimerHandler;
-import unnamed.VideoLoader;
 
 /**
  * The video player screen's jobs that run without data binding, against VideoService playing the
@@ -90,11 +86,7 @@ public class VideoPlayerJobsTest {
         controller.destroy();
         MetadataFactory.getInstance().setQueue(null);
         MetadataFactory.getInstance().songs = new ArrayList<>();
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
 

@@ -5,6 +5,7 @@ import static com.app.videoplayer.service.Running.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -22,7 +23,6 @@ import com.app.device.DeviceMediaScanner;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
 import com.app.device.Screens;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.listmusic.ListMusicActivity;
 import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
@@ -44,13 +44,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.PlayerManager;
 import unnamed.Song;
-import unnamed.VideoLoader;
 
 /**
  * The music folders tab in its activity and the folder screen a tap opens, over WAV files in two
@@ -81,12 +76,7 @@ public class FolderMusicFragmentTest {
         host.pause().stop().destroy();
         service.destroy();
         PlayerManager.getInstance().setPlaylist(null);
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     /** The texts of the view with this id in each row of the list. */

@@ -31,7 +31,6 @@ import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
 import com.app.device.Screens;
 import com.app.editor.RingtoneEditActivity;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.musicplayer.MusicPlayerActivity;
 import com.player.alooplayer.R;
@@ -54,15 +53,11 @@ import java.util.List;
 
 import unnamed.InputNameDialog;
 import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.PlayerManager;
 import unnamed.Playlist;
 import unnamed.PlaylistAdapter;
 import unnamed.RepositoryProvider;
 import unnamed.Song;
-import unnamed.VideoLoader;
 
 /**
  * The songs tab in its activity, over WAV files served by the media-store stand-in, with the music
@@ -100,12 +95,7 @@ public class MusicFragmentTest {
         host.pause().stop().destroy();
         service.destroy();
         PlayerManager.getInstance().setPlaylist(null);
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     private RecyclerView list() {

@@ -6,6 +6,7 @@ import static com.app.videoplayer.service.Running.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -45,12 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.InputNameDialog;
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.Playlist;
-import unnamed.VideoLoader;
 
 /** The playlists tab in its activity: create, rename, delete and open a playlist. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,12 +70,7 @@ public class PlayListFragmentTest {
     public void tearDown() {
         host.pause().stop().destroy();
         service.destroy();
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     private RecyclerView list() {

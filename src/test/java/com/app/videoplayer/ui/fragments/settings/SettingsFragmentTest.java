@@ -18,7 +18,6 @@ import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.Screens;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.Running;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.equalizer.EqualizerActivity;
@@ -40,12 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ActivityMainBinding;
 import unnamed.DefaultPlaybackViewModel;
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
 import unnamed.Settings2;
-import unnamed.VideoLoader;
 
 /** The settings tab in a main-screen host, with the music service it sends the sleep timer to. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,12 +77,7 @@ public class SettingsFragmentTest {
     public void tearDown() {
         service.destroy();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     private static void pick(ListView list, int position) {

@@ -5,13 +5,13 @@ import static com.app.videoplayer.service.Running.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.app.videoplayer.service.Running;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.device.DeviceAudioOutput;
 import com.app.device.DeviceMediaScanner;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.Screens;
-import com.app.videoplayer.data.database.AppDatabase;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.ui.activity.searchmusic.SearchMusicActivity;
 import com.app.videoplayer.ui.activity.selectmusic.SelectMusicActivityTest;
@@ -28,11 +28,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import unnamed.MediaRepository;
-import unnamed.MediaStoreAudioLoader;
-import unnamed.MusicRepository;
-import unnamed.NotificationHelper;
-import unnamed.VideoLoader;
 
 /** The music tab host in its activity, over WAV files served by the media-store stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,12 +41,7 @@ public class TabMusicFragmentTest {
     public void tearDown() {
         host.pause().stop().destroy();
         service.destroy();
-        NotificationHelper.instance = null;
-        AppDatabase.instance = null;
-        MediaStoreAudioLoader.instance = null;
-        MediaRepository.instance = null;
-        MusicRepository.instance = null;
-        VideoLoader.instance = null;
+        Running.forgetSingletons();
     }
 
     @Test
