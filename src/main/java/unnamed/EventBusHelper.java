@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The app's event bus. A post under a tag calls, on every registered object that has it, the
  * public method TAGS names for that tag, with the event or with no argument. The last event of a
- * "...Holder" tag is kept and handed to each object that registers later.
+ * "...Holder" tag is kept and handed to each object that registers later. What a subscriber throws
+ * is printed, and the others still get the event.
  */
 public class EventBusHelper {
     public static final Map<String, String> TAGS = new HashMap<>();
@@ -77,7 +78,7 @@ public class EventBusHelper {
                         method.invoke(subscriber, event);
                     }
                 } catch (Exception e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
                 }
                 return;
             }

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import androidx.core.content.FileProvider;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,11 +27,23 @@ public final class Device {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+        // Nor has it counted any started screen: earlier tests' screens may have left the process lifecycle's counts.
+        Object process = ProcessLifecycleOwner.get();
+        set(process, "mStartedCounter", 0);
+        set(process, "mResumedCounter", 0);
+        set(process, "mPauseSent", true);
+        set(process, "mStopSent", true);
         ProviderInfo[] providers = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {
             Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(info.name)).create(info);
         }
+    }
+
+    private static void set(Object owner, String name, Object value) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     /** Serves the media files under folder as the device's media store. */

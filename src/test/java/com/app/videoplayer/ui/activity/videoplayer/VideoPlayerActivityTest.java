@@ -2,15 +2,19 @@ package com.app.videoplayer.ui.activity.videoplayer;
 
 import static com.app.videoplayer.service.Running.onDisk;
 import static com.app.videoplayer.service.Running.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.app.videoplayer.service.Running;
 import android.Manifest;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
@@ -18,7 +22,10 @@ import com.app.device.DeviceMediaScanner;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
 import com.app.device.Screens;
+import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.service.video.VideoService;
+import com.app.videoplayer.ui.activity.main.MainActivity;
+import com.player.alooplayer.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.time.Duration;
@@ -50,6 +58,8 @@ public class VideoPlayerActivityTest {
     private Application app;
     private ServiceController<VideoService> service;
     private ActivityController<VideoPlayerActivity> screen;
+    private final List<ActivityController<MainActivity>> mainScreens = new ArrayList<>();
+    private ServiceController<MediaPlaybackService> musicService;
     private int startId;
 
     @Before
@@ -75,8 +85,12 @@ public class VideoPlayerActivityTest {
     @After
     public void tearDown() {
         screen.pause().stop().destroy();
+        mainScreens.forEach(main -> main.pause().stop().destroy());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         service.destroy();
+        if (musicService != null) {
+            musicService.destroy();
+        }
         MetadataFactory.getInstance().setQueue(null);
         MetadataFactory.getInstance().songs = new ArrayList<>();
         Running.forgetSingletons();
@@ -109,5 +123,47 @@ public class VideoPlayerActivityTest {
         waitFor(() -> !service.get().player.isPlaying());
         screen.get().skipNextButton.performClick();
         waitFor(() -> deliver() && "gamma".equals(playingTitle()), () -> "playing " + playingTitle());
+    }
+
+    /** Opens the main screen, whose mini player follows both services, and waits until it shows the video row or not. */
+    private MainActivity openMain(Intent intent, int videoRow) {
+        if (musicService == null) {
+            musicService = Running.bindMusicService();
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        mainScreens.add(main);
+        waitFor(() -> main.get().binding.miniPlayer.binding.miniVideoLayout.getVisibility() == videoRow);
+        return main.get();
+    }
+
+    @Test
+    public void theNotificationsStopEndsBackgroundPlayAndTheMainScreenOpensAfterwards() throws Exception {
+        waitFor(() -> deliver() && "beta".equals(playingTitle()), () -> "playing " + playingTitle());
+        // More, Play option, Background play: the player screen closes and the notification shows.
+        screen.get().moreButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_play_option, 0);
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_background_play, 0);
+        waitFor(() -> deliver() && screen.get().isFinishing()
+                && shadowOf(service.get()).getLastForegroundNotificationId() == 300);
+        MainActivity main = openMain(new Intent(app, MainActivity.class), View.VISIBLE);
+        Screens.save(main, "main-video-in-background");
+
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        shadowOf(notifications).getNotification(300).actions[3].actionIntent.send();
+        waitFor(() -> shadowOf(service.get()).isForegroundStopped()
+                && main.binding.miniPlayer.binding.miniVideoLayout.getVisibility() == View.GONE);
+        assertEquals(0, service.get().player.getMediaItemCount());
+        Screens.save(openMain(new Intent(app, MainActivity.class), View.GONE), "main-after-video-stop");
+    }
+
+    @Test
+    public void anEjectedCardStopsTheVideoAndTheMainScreenStartsAnew() {
+        waitFor(() -> deliver() && service.get().player.isPlaying(), () -> "playing " + playingTitle());
+        // Robolectric registers the manifest's receiver without its file: data scheme, so the card's URI is left off.
+        app.sendBroadcast(new Intent(Intent.ACTION_MEDIA_EJECT));
+        waitFor(() -> service.get().player.getMediaItemCount() == 0);
+        Intent restart = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        openMain(restart, View.GONE);
     }
 }
