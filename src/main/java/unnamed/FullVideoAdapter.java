@@ -5,8 +5,10 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.player.alooplayer.R;
 
@@ -14,7 +16,7 @@ import com.player.alooplayer.R;
  * Binds a list of Song rows, with an optional selection mode driven by the base adapter's
  * selectionMode and selectedItems.
  */
-public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemFullListVideoBinding>> {
+public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ViewDataBinding>> {
     public Updatable selectionListener;
     public SnapshotListener actionListener;
     public boolean editMode;
@@ -28,7 +30,7 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemF
     }
 
     @Override
-    public void onBindViewHolder(final BaseHolder<ItemFullListVideoBinding> holder, final int position) {
+    public void onBindViewHolder(final BaseHolder<ViewDataBinding> holder, final int position) {
         final Song song = items.get(position);
         // A null entry returns before any view is touched, leaving the row as it was last bound.
         if (song == null) return;
@@ -41,14 +43,8 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemF
             ((ItemFullListVideoBinding) holder.getBinding()).titleText.setTextColor(Color.BLACK);
         }
 
-        if (selectionMode) {
-            ((ItemFullListVideoBinding) holder.getBinding()).checkBox.setVisibility(View.VISIBLE);
-            ((ItemFullListVideoBinding) holder.getBinding()).moreButton.setVisibility(View.INVISIBLE);
-            ((ItemFullListVideoBinding) holder.getBinding()).checkBox.setChecked(selectedItems.get(position, false));
-        } else {
-            ((ItemFullListVideoBinding) holder.getBinding()).checkBox.setVisibility(View.GONE);
-            ((ItemFullListVideoBinding) holder.getBinding()).moreButton.setVisibility(View.VISIBLE);
-        }
+        showSelection(((ItemFullListVideoBinding) holder.getBinding()).checkBox,
+                ((ItemFullListVideoBinding) holder.getBinding()).moreButton, position);
 
         if (TextUtils.isEmpty(song.getTitle())) {
             ((ItemFullListVideoBinding) holder.getBinding()).titleText.setText(song.getDisplayName());
@@ -56,7 +52,24 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemF
             ((ItemFullListVideoBinding) holder.getBinding()).titleText.setText(song.getTitle());
         }
 
-        holder.getBinding().getRoot().setOnClickListener(new View.OnClickListener() {
+        bindListeners(holder.getBinding().getRoot(), ((ItemFullListVideoBinding) holder.getBinding()).moreButton, song, position);
+    }
+
+    /** In selection mode the checkbox shows the row's selection in place of the more button. */
+    public void showSelection(CompoundButton checkBox, View moreButton, int position) {
+        if (selectionMode) {
+            checkBox.setVisibility(View.VISIBLE);
+            moreButton.setVisibility(View.INVISIBLE);
+            checkBox.setChecked(selectedItems.get(position, false));
+        } else {
+            checkBox.setVisibility(View.GONE);
+            moreButton.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** The tap, long press and more button of a row, as the list and grid rows have them too. */
+    public void bindListeners(View row, View moreButton, final Song song, final int position) {
+        row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // In selection mode a tap only toggles selection and never reaches actionListener.
@@ -73,7 +86,7 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemF
             }
         });
 
-        holder.getBinding().getRoot().setOnLongClickListener(new View.OnLongClickListener() {
+        row.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // Returns true even without a listener, so a long press is always consumed.
@@ -83,7 +96,7 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemF
             }
         });
 
-        ((ItemFullListVideoBinding) holder.getBinding()).moreButton.setOnClickListener(new View.OnClickListener() {
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (moreClickListener == null) return;
@@ -106,14 +119,13 @@ public class FullVideoAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemF
     }
 
     @Override
-    public BaseHolder<ItemFullListVideoBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+    public BaseHolder<ViewDataBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
         // Passes false for attachToParent; the RecyclerView attaches the row itself.
-        return new BaseHolder<>((ItemFullListVideoBinding) DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
+        return new BaseHolder<>(DataBindingUtil.inflate(inflater, getLayoutId(), parent, false));
     }
 
     /**
-     * Any layout returned here must produce an ItemFullListVideoBinding, because
-     * onCreateViewHolder casts to it.
+     * Any layout returned here must produce the binding that onBindViewHolder casts to.
      */
     public int getLayoutId() {
         return R.layout.item_full_list_video;

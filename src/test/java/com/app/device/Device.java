@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.graphics.BitmapFactory;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -13,6 +14,8 @@ import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -48,8 +51,26 @@ public final class Device {
 
     /** Serves the media files under folder as the device's media store. */
     public static MediaStoreProvider serveMedia(File folder) {
+        readyNativeGraphics();
         MediaStoreProvider provider = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         provider.setFolder(folder);
         return provider;
+    }
+
+    /**
+     * Runs the native graphics' one-time set-up on the main thread, as a device has it done before the
+     * app starts. Robolectric runs it on the first thread that decodes a file, and two of Glide's
+     * threads decoding video thumbnails at once hang there.
+     */
+    private static void readyNativeGraphics() {
+        try {
+            File probe = File.createTempFile("probe", null);
+            try (FileInputStream in = new FileInputStream(probe)) {
+                BitmapFactory.decodeFileDescriptor(in.getFD());
+            }
+            probe.delete();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

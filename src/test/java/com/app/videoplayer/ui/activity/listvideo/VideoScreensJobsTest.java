@@ -200,6 +200,37 @@ public class VideoScreensJobsTest {
         assertTrue(MetadataFactory.getInstance().getQueue().stream().anyMatch(v -> v.getPath().equals(tapped.getPath())));
     }
 
+    @Test
+    public void theThreeViewModesShowTheirOwnRowsAndTapsAndMoreButtonsReachTheScreen() {
+        ListVideoActivity activity = openMovies();
+        RecyclerView list = filled(activity, R.id.recycler_view_list, 2);
+        assertEquals(List.of("320x240", "320x240"), texts(list, R.id.txt_resolution));
+        tapAndMore(activity, list, R.id.btn_more);
+
+        shadowOf(activity).clickMenuItem(R.id.action_view_type);
+        RecyclerView full = filled(activity, R.id.recycler_view_full, 2);
+        assertEquals(java.util.Set.of("clip", "trip"), java.util.Set.copyOf(texts(full, R.id.txt_title)));
+        assertEquals(null, full.getChildAt(0).findViewById(R.id.txt_resolution));
+
+        shadowOf(activity).clickMenuItem(R.id.action_view_type);
+        RecyclerView grid = filled(activity, R.id.recycler_view_grid, 2);
+        assertEquals(java.util.Set.of("00:03", "00:02"), java.util.Set.copyOf(texts(grid, R.id.txt_duration)));
+        tapAndMore(activity, grid, R.id.img_menu_more);
+        Screens.save(activity, "folder-grid");
+    }
+
+    /** A tap on the first row opens the player; its more button opens the video sheet, closed again here. */
+    private static void tapAndMore(ListVideoActivity activity, RecyclerView rows, int more) {
+        rows.getChildAt(0).performClick();
+        assertEquals(VideoPlayerActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        rows.getChildAt(0).findViewById(more).performClick();
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Running.waitFor(() -> fm.findFragmentByTag("VideoMenuMoreDialog") != null);
+        ((DialogFragment) fm.findFragmentByTag("VideoMenuMoreDialog")).dismiss();
+        fm.executePendingTransactions();
+    }
+
     private static int listId(ListVideoActivity activity) {
         return new int[]{R.id.recycler_view_list, R.id.recycler_view_full, R.id.recycler_view_grid}[activity.viewType];
     }
@@ -264,7 +295,7 @@ public class VideoScreensJobsTest {
         PrivateVideosActivity activity = build(PrivateVideosActivity.class, null);
         int id = new int[]{R.id.rv_list, R.id.rv_full_list, R.id.rv_grid}[activity.viewMode];
         RecyclerView list = filled(activity, id, 1);
-        assertEquals(List.of("clip.mp4"), texts(list, R.id.txt_title));
+        assertEquals(List.of("clip.mp4"), texts(list, R.id.txt_display_name));
         Screens.save(activity, "private-videos");
 
         FragmentManager fm = activity.getSupportFragmentManager();
