@@ -18,4 +18,9 @@ public class FolderMoreMenuDialog extends VideoActionSheet {
     public int[][] getActions() {
         return new int[][]{{R.id.btn_rename, 7}, {R.id.btn_hide, 5}, {R.id.btn_lock_private, 6}, {R.id.btn_delete, 1}};
     }
+
+    @Override
+    public String getTitle(Song item) {
+        return item.getFolderName();
+    }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 
 import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
@@ -23,7 +24,7 @@ public class SubtitleSourceFactory {
                 context, Util.getUserAgent(context, "exampleplayer"), null);
         return new SingleSampleMediaSource.Factory(dataSourceFactory).createMediaSource(
                 new MediaItem.SubtitleConfiguration.Builder(subUri).setMimeType(MimeTypes.APPLICATION_SUBRIP)
-                        .setLanguage("en").build(),
+                        .setLanguage("en").setSelectionFlags(Format.NO_VALUE).build(),
                 C.TIME_UNSET);
     }
 

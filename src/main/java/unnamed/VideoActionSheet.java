@@ -43,8 +43,13 @@ public abstract class VideoActionSheet extends BaseBottomSheetFragment implement
         }
         Song item = (Song) getArguments().getSerializable("ext_item");
         if (item != null) {
-            ((TextView) view.findViewById(R.id.txt_title)).setText(item.getTitle());
+            ((TextView) view.findViewById(R.id.txt_title)).setText(getTitle(item));
         }
+    }
+
+    /** The sheet's heading for its item. */
+    public String getTitle(Song item) {
+        return item.getTitle();
     }
 
     @Override

@@ -101,6 +101,10 @@ public class SearchVideoActivity extends BaseActivity<ActivitySearchVideoBinding
 
             showSearchResult(viewModel.getQuery(), videos);
         });
+        // A delete is complete when the store's videos are read again after its scan, a lock when the
+        // private videos are.
+        viewModel.repository.mediaRepository.allVideos.observe(this, videos -> onDeleteVideoSuccess());
+        viewModel.repository.getLockedVideos().observe(this, videos -> onLockInPrivateSuccess());
         viewModel.getHistoryLiveData().observe(this, videoSearchHistoryItems -> {
 
             if (searchHistoryAdapter != null) {

@@ -168,6 +168,11 @@ public class VideoScreensJobsTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         RecyclerView list = filled(activity, R.id.recycler_view, 2);
         list.getChildAt(1).findViewById(R.id.btn_more).performClick();
+        FragmentManager sheets = fragment.getChildFragmentManager();
+        Running.waitFor(() -> sheets.findFragmentByTag("FolderVideoMenuMoreDialog") != null
+                && sheets.findFragmentByTag("FolderVideoMenuMoreDialog").getView() != null);
+        assertEquals("Movies", ((TextView) sheets.findFragmentByTag("FolderVideoMenuMoreDialog").getView()
+                .findViewById(R.id.txt_title)).getText().toString());
         click(fragment.getChildFragmentManager(), "FolderVideoMenuMoreDialog", R.id.btn_lock_private);
         click(fragment.getChildFragmentManager(), "WarningDialog", AlertDialog.BUTTON_POSITIVE);
         Running.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -325,5 +330,26 @@ public class VideoScreensJobsTest {
 
         history.getChildAt(0).performLongClick();
         filled(activity, R.id.rv_history, 0);
+    }
+
+    @Test
+    public void aVideoDeletedOrLockedFromTheSearchResultsLeavesThem() {
+        SearchVideoActivity activity = build(SearchVideoActivity.class, null);
+        Running.waitFor(() -> true);
+        ((EditText) activity.findViewById(R.id.edt_search)).setText("i");
+        FragmentManager fm = activity.getSupportFragmentManager();
+        RecyclerView results = filled(activity, R.id.rv_result, 2);
+
+        results.getChildAt(texts(results, R.id.txt_title).indexOf("clip")).performLongClick();
+        click(fm, "SearchVideoBottomSheetMenuMoreDialog", R.id.btn_delete);
+        click(fm, "WarningDialog", AlertDialog.BUTTON_POSITIVE);
+        results = filled(activity, R.id.rv_result, 1);
+        assertEquals(List.of("trip"), texts(results, R.id.txt_title));
+
+        results.getChildAt(0).performLongClick();
+        click(fm, "SearchVideoBottomSheetMenuMoreDialog", R.id.btn_lock_private);
+        click(fm, "WarningDialog", AlertDialog.BUTTON_POSITIVE);
+        filled(activity, R.id.rv_result, 0);
+        assertTrue(new File(StoragePaths.PRIVATE_DIR_PATH, "trip.mp4").exists());
     }
 }

@@ -3,6 +3,7 @@ package com.app.videoplayer.ui.activity.videoplayer;
 import static com.app.videoplayer.service.Running.onDisk;
 import static com.app.videoplayer.service.Running.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.app.videoplayer.service.Running;
@@ -15,6 +16,9 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.device.Device;
 import com.app.device.DeviceAudioOutput;
@@ -22,9 +26,11 @@ import com.app.device.DeviceMediaScanner;
 import com.app.device.DeviceMediaSessions;
 import com.app.device.MediaFiles;
 import com.app.device.Screens;
+import com.app.filechooserdialog.FileChooserDialog;
 import com.app.videoplayer.service.media.MediaPlaybackService;
 import com.app.videoplayer.service.video.VideoService;
 import com.app.videoplayer.ui.activity.main.MainActivity;
+import com.google.android.exoplayer2.C;
 import com.player.alooplayer.R;
 
 import org.junit.After;
@@ -41,6 +47,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -165,5 +172,41 @@ public class VideoPlayerActivityTest {
         Intent restart = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         openMain(restart, View.GONE);
+    }
+
+    @Test
+    public void aSubtitlePickedInTheFileChooserIsSelectedAndItsCueShows() {
+        waitFor(() -> deliver() && "beta".equals(playingTitle()), () -> "playing " + playingTitle());
+        MediaFiles.write(new File(Environment.getExternalStorageDirectory(), "Movies/beta.srt"),
+                "1\n00:00:00,000 --> 00:01:00,000\nHello\n".getBytes(StandardCharsets.UTF_8));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.get().moreButton.performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_subtitle, 0);
+        Intent choose = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
+        ActivityController<FileChooserDialog> chooser = Robolectric.buildActivity(FileChooserDialog.class, choose).setup();
+        tapRow(chooser.get().binding.recyclerView, "Movies");
+        tapRow(chooser.get().binding.recyclerView, "beta.srt");
+        assertTrue(chooser.get().isFinishing());
+
+        shadowOf(screen.get()).receiveResult(choose, shadowOf(chooser.get()).getResultCode(),
+                shadowOf(chooser.get()).getResultIntent());
+        waitFor(() -> deliver() && service.get().player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_TEXT)
+                && service.get().player.getCurrentCues().cues.stream().anyMatch(cue -> "Hello".contentEquals(cue.text)),
+                () -> "cues " + service.get().player.getCurrentCues().cues);
+        chooser.pause().stop().destroy();
+    }
+
+    /** Taps the file chooser's row of that name once it is listed. */
+    private static void tapRow(RecyclerView rows, String name) {
+        View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                if (name.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.txt_path)).getText())) {
+                    row[0] = rows.getChildAt(i);
+                }
+            }
+            return row[0] != null;
+        }, () -> "no row " + name);
+        row[0].performClick();
     }
 }
