@@ -250,7 +250,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
     @OnTouch(R.id.end_text)
     public boolean onTouch(View v, MotionEvent motionEvent) {
-        // Consuming the touch blocks editing of the end time while a preview is playing.
+        // Bound to the preview seek bar, whose touches are consumed unless a preview is playing.
         return !playbackState.isEnabled();
     }
 
@@ -669,7 +669,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
             int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
 
-            // Plain play loads the whole file, so the seek bar runs in player milliseconds. A
+            // Plain play loads the whole file, so the seek bar spans its whole length in seconds. A
             // preview instead loads only the byte range between the two offsets.
             if (!playSubset) {
                 mediaPlayer.reset();
@@ -677,7 +677,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                 mediaPlayer.setDataSource(inputFile.getAbsolutePath());
                 mediaPlayer.prepare();
                 playOffsetFrames = 0;
-                mSeekbar.setMax(mediaPlayer.getDuration());
+                mSeekbar.setMax(mediaPlayer.getDuration() / 1000);
                 updateProgress();
             } else if (playSubset) {
                 // If either offset is negative or the range is empty, nothing is reloaded and the
@@ -687,7 +687,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                         try {
                             mediaPlayer.reset();
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                            mediaPlayer.setDataSource(new FileInputStream(inputFile.getAbsolutePath()).getFD(), startByteOffset, endByteOffset - startByteOffset);
+                            setRangeDataSource(startByteOffset, endByteOffset - startByteOffset);
                             mediaPlayer.prepare();
                             // Player position 0 now corresponds to playStartFrame, so the seekTo
                             // below is skipped.
@@ -736,8 +736,8 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
     /**
      * Previews the duplicate result: first 0..end, then, from the completion listener,
-     * startPosition..totalFrames. The second call passes playBacked as false, so it plays from the
-     * already loaded player and is stopped by updateDisplay() at its end.
+     * startPosition..totalFrames. The second call passes playBacked as false, so it loads its own
+     * range and is stopped by updateDisplay() at its end.
      */
     public final synchronized void playRange(final boolean playBacked, int startOffSet, int start, int end) {
         if (playing) {
@@ -767,7 +767,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
             int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
 
-            if (playBacked && startByteOffset >= 0 && endByteOffset >= 0) {
+            if (startByteOffset >= 0 && endByteOffset >= 0) {
                 try {
                     // The player is released and rebuilt rather than reset before it gets a new
                     // byte-range source.
@@ -776,7 +776,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setLooping(false);
-                    mediaPlayer.setDataSource(new FileInputStream(inputFile.getAbsolutePath()).getFD(), startByteOffset, endByteOffset - startByteOffset);
+                    setRangeDataSource(startByteOffset, endByteOffset - startByteOffset);
                     mediaPlayer.prepare();
                     playOffsetFrames = playStartFrame;
                 } catch (Exception e) {
@@ -860,13 +860,13 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
             int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
 
-            if (playBacked && startByteOffset >= 0 && endByteOffset >= 0) {
+            if (startByteOffset >= 0 && endByteOffset >= 0) {
                 try {
                     mediaPlayer.release();
                     mediaPlayer = null;
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                    mediaPlayer.setDataSource(new FileInputStream(inputFile.getAbsolutePath()).getFD(), startByteOffset, endByteOffset - startByteOffset);
+                    setRangeDataSource(startByteOffset, endByteOffset - startByteOffset);
                     mediaPlayer.prepare();
                     playOffsetFrames = playStartFrame;
                 } catch (Exception e) {
@@ -927,6 +927,15 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         AudioManager am = getAudioManager();
         int result = am.requestAudioFocus(focusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         return (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED);
+    }
+
+    private void setRangeDataSource(int offset, int length) throws IOException {
+        FileInputStream stream = new FileInputStream(inputFile.getAbsolutePath());
+        try {
+            mediaPlayer.setDataSource(stream.getFD(), offset, length);
+        } finally {
+            stream.close();
+        }
     }
 
     public final void showFailureAlert(CharSequence message) {
@@ -1140,6 +1149,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
         // A URI with no matching row yields null.
         if (cursor.getCount() == 0) {
+            cursor.close();
             return null;
         }
         cursor.moveToFirst();
@@ -1958,6 +1968,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         mainHandler.removeCallbacks(syncTextTask);
         textHandler.removeCallbacks(validateTextTask);
         playbackHandler.removeCallbacks(progressTask);
+        getAudioManager().abandonAudioFocus(focusListener);
 
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -1995,12 +2006,12 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             playFromFrame(0);
         } else if (v.getId() == R.id.ffwd) {
             if (playing) {
-                int newPos = mediaPlayer.getCurrentPosition() + 5000;
+                int newPos = mediaPlayer.getCurrentPosition() + playOffsetFrames + 5000;
                 // Fast-forward and rewind jump 5 s. During a preview they are kept inside the play
                 // window.
                 if (previewing && newPos > playEndFrame)
                     newPos = playEndFrame;
-                mediaPlayer.seekTo(newPos);
+                mediaPlayer.seekTo(newPos - playOffsetFrames);
             } else {
                 // When not playing, the buttons jump focus to a marker, which also scrolls the
                 // view to it.
@@ -2010,10 +2021,10 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
         } else if (v.getId() == R.id.rew) {
             if (playing) {
-                int newPos = mediaPlayer.getCurrentPosition() - 5000;
+                int newPos = mediaPlayer.getCurrentPosition() + playOffsetFrames - 5000;
                 if (previewing && newPos < playStartFrame)
                     newPos = playStartFrame;
-                mediaPlayer.seekTo(newPos);
+                mediaPlayer.seekTo(newPos - playOffsetFrames);
             } else {
                 mStartMarker.requestFocus();
                 onFocus(mStartMarker);
