@@ -20,7 +20,7 @@ import unnamed.VideoSearchHistoryDao;
  * below.
  */
 public abstract class AppDatabase extends RoomDatabase {
-    public static AppDatabase instance;
+    public static volatile AppDatabase instance;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from building two
