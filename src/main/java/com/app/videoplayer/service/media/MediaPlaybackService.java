@@ -433,7 +433,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().diskIO().execute(() -> {
+        AppExecutors.getInstance().mainThread().execute(() -> {
             int count = 0;
 
             for (Song song : songList) {
@@ -714,7 +714,7 @@ public class MediaPlaybackService extends MediaBrowserServiceCompat {
         if (PlayerManager.getInstance().getPlaylist() == null || PlayerManager.getInstance().getPlaylist().isEmpty())
             return;
 
-        AppExecutors.getInstance().diskIO().execute(() -> {
+        AppExecutors.getInstance().mainThread().execute(() -> {
             int count = 0;
 
             int currentPlayIndex = -1;
