@@ -75,6 +75,9 @@ public class PopupVideoService extends Service implements CountdownTimer.Countdo
 
         long timer = intent.getLongExtra("ext_timer", 0);
         if (timer > 0) {
+            if (sleepTimer != null) {
+                sleepTimer.release();
+            }
             sleepTimer = new CountdownTimer();
             sleepTimer.setListener(this);
             sleepTimer.start(timer, intent.getBooleanExtra("ext_is_pause_timer_when_video_pause", false));
