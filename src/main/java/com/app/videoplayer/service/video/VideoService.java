@@ -730,7 +730,10 @@ public class VideoService extends LBaseService implements NotificationVideoActio
             Settings2.setVideoPauseWhenTimer(false);
 
             if (Settings2.isBackgroundPlay()) {
-                stopForeground(true);
+                if (mediaController != null) {
+                    mediaController.pause();
+                }
+                stopForegroundNotification(true);
                 stopSelf();
             }
         }
