@@ -75,6 +75,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   public ActionMode actionMode;
   public ActionMode.Callback actionModeCallback;
   public Playlist playListItem;
+  private boolean updatingSelectAll;
 
   @Override
   public int getLayoutId() {
@@ -96,7 +97,7 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   @Override
   public void initListeners() {
     binding.checkboxSelectAll.setOnCheckedChangeListener((buttonView, isChecked) -> {
-      if (adapter != null) {
+      if (adapter != null && !updatingSelectAll) {
         adapter.setAllSelected(isChecked);
         updateSelectionTitle();
       }
@@ -365,9 +366,9 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
 
     viewModel.setMediaController(playbackConnection);
 
-    // After recreation the view model still holds the playlist, so it is read back from there and
-    // no reload is started. The intent extra is only read on a fresh start.
-    if (savedInstance != null) {
+    // When the view model still holds the playlist after recreation, it is read back from there and
+    // no reload is started. Otherwise the intent extra is read.
+    if (savedInstance != null && viewModel.getPlaylist() != null) {
       playListItem = viewModel.getPlaylist();
     } else if (getIntent() != null) {
       Object ser = getIntent().getSerializableExtra("ext_play_list_item");
@@ -515,7 +516,9 @@ public class DetailPlayListActivity extends BaseActivity<DetailPlayListBinding, 
   public void onSelectionChanged(Song item, int position) {
     updateSelectionTitle();
     // The box is checked exactly when every item is selected, for example 3 of 3.
+    updatingSelectAll = true;
     binding.checkboxSelectAll.setChecked(adapter.getSelectedCount() == adapter.getItemCount());
+    updatingSelectAll = false;
   }
 
   @Override
