@@ -215,6 +215,18 @@ public class EqualizerActivity extends BaseActivity<EqualizerActivityBinding, De
     public final void setupAudioEffects(int audioSessionId) {
         if (audioSessionId != -1) {
             try {
+                if (equalizer != null) {
+                    equalizer.release();
+                    equalizer = null;
+                }
+                if (bassBoost != null) {
+                    bassBoost.release();
+                    bassBoost = null;
+                }
+                if (virtualizer != null) {
+                    virtualizer.release();
+                    virtualizer = null;
+                }
                 equalizer = new Equalizer(0, audioSessionId);
                 bassBoost = new BassBoost(0, audioSessionId);
                 virtualizer = new Virtualizer(0, audioSessionId);
