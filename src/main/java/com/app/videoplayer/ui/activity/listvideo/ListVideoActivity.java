@@ -451,8 +451,8 @@ public class ListVideoActivity extends BaseActivity<ActivityListVideoBinding, Pl
             ex.printStackTrace();
         }
 
-        // Only on a fresh start. After recreation the folder is not set again from the intent.
-        if (savedInstanceState == null) {
+        // On a fresh start, or when a recreated activity gets a view model without a folder.
+        if (savedInstanceState == null || TextUtils.isEmpty(viewModel.getFolderName())) {
             loadCurrentFolder();
         }
 
