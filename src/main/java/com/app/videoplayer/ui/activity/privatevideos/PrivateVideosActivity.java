@@ -163,9 +163,9 @@ public class PrivateVideosActivity extends BaseActivity<ActivityPrivateVideosBin
         super.onCreate(savedInstanceState);
         viewMode = Settings2.getVideoViewType();
         binding.viewFlipper.setDisplayedChild(viewMode);
-        // On recreation the view model is kept by ViewModelProviders and still holds the list, so
-        // loading only happens on a fresh start.
-        if (savedInstanceState == null) {
+        // On recreation a kept view model still holds the list, so loading happens on a fresh
+        // start or when the view model has no videos yet.
+        if (savedInstanceState == null || ListUtils.isEmpty(viewModel.getVideoLiveData().getValue())) {
             /* Load danh sách các video. */
             loadVideos();
         }
