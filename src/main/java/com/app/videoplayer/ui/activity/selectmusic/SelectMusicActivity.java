@@ -185,7 +185,7 @@ public class SelectMusicActivity extends BaseActivity<ActivitySelectMusicBinding
         }
         setTitle(String.format("%d " + getString(R.string.selected), Integer.valueOf(n)));
         if (selectMusicAdapter != null) {
-            binding.cbSelectAll.setChecked(selectMusicAdapter.getSelectedCount() == selectMusicAdapter.getItemCount());
+            binding.cbSelectAll.setChecked(selectMusicAdapter.getItemCount() > 0 && selectMusicAdapter.getSelectedCount() == selectMusicAdapter.getItemCount());
         }
     }
 
