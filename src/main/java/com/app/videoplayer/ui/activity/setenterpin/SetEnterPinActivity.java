@@ -159,12 +159,11 @@ public class SetEnterPinActivity extends BaseActivity<AbstractPinViewsBinding, S
     }
 
     /**
-     * Unlike completePinAction, this ignores ext_action and adds no videos.
+     * Finishes the same way as a newly set PIN, honouring ext_action.
      */
     @Override
     public void onPinMatched() {
-        startActivity(new Intent(this, PrivateVideosActivity.class));
-        finish();
+        completePinAction();
     }
 
     /**
