@@ -104,6 +104,10 @@ public abstract class BaseFragment<T extends ViewDataBinding, V extends Playback
         }
         binding.unbind();
         stopRefreshing();
+        if (permissionDialog != null) {
+            permissionDialog.dismiss();
+            permissionDialog = null;
+        }
         super.onDestroyView();
     }
 
