@@ -50,7 +50,7 @@ public class ClickableDrawableEditText extends AppCompatEditText {
             if (leftDrawable != null && drawableClickListener != null) {
                 // Left is tested first, so a touch matching both sides reports 0.
                 Rect bounds = leftDrawable.getBounds();
-                if (bounds.contains(x, y)) {
+                if (x <= (getPaddingLeft() + bounds.width())) {
                     drawableClickListener.onDrawableClick(0);
                     return true;
                 }
@@ -58,7 +58,7 @@ public class ClickableDrawableEditText extends AppCompatEditText {
             if (rightDrawable != null && drawableClickListener != null) {
                 // Any touch from the right padding's inner edge minus the drawable width onwards
                 // counts as a right-drawable tap.
-                if (x >= (getRight() - getPaddingRight() - rightDrawable.getBounds().width())) {
+                if (x >= (getWidth() - getPaddingRight() - rightDrawable.getBounds().width())) {
                     drawableClickListener.onDrawableClick(2);
                     return true;
                 }
@@ -70,10 +70,9 @@ public class ClickableDrawableEditText extends AppCompatEditText {
 
     @Override
     public void setCompoundDrawables(Drawable left, Drawable top, Drawable right, Drawable bottom) {
-        // A null argument keeps the previously cached drawable. Only non-null drawables replace
-        // it.
-        if(left != null) this.leftDrawable = left;
-        if(right != null) this.rightDrawable = right;
+        // The cached drawables follow the arguments, so a null argument clears that side.
+        this.leftDrawable = left;
+        this.rightDrawable = right;
         super.setCompoundDrawables(left, top, right, bottom);
     }
 
