@@ -77,8 +77,8 @@ public class EmptyRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         // The observer moves from the old adapter to the new one, so only the current adapter
-        // toggles the empty view and no adapter gets it twice. The empty view is re-evaluated only
-        // on the next notification or setEmptyView.
+        // toggles the empty view and no adapter gets it twice. The empty view is re-evaluated as
+        // soon as the new adapter is attached.
         Adapter<?> oldAdapter = getAdapter();
         if (oldAdapter != null) {
             oldAdapter.unregisterAdapterDataObserver(adapterDataObserver);
@@ -87,6 +87,7 @@ public class EmptyRecyclerView extends RecyclerView {
         if (adapter != null) {
             adapter.registerAdapterDataObserver(adapterDataObserver);
         }
+        updateEmptyState();
     }
 
     /**
