@@ -76,6 +76,9 @@ public class MediaSeekBar extends SeekBarThumbColor {
 
     public void setMediaController(final MediaControllerCompat mediaController) {
         if (mediaController != null) {
+            if (this.mediaController != null && controllerCallback != null) {
+                this.mediaController.unregisterCallback(controllerCallback);
+            }
             // The callback is replayed at once so the bar reflects the controller's current state.
             // Metadata goes first because it resets progress and sets max.
             this.controllerCallback = new MediaControllerCallback();
@@ -181,6 +184,11 @@ public class MediaSeekBar extends SeekBarThumbColor {
                         new ResultReceiver(handler) {
                             @Override public void onReceiveResult(int resultCode, Bundle resultData) {
                                 super.onReceiveResult(resultCode, resultData);
+                                if (isTracking || mediaController == null
+                                        || mediaController.getPlaybackState() == null
+                                        || mediaController.getPlaybackState().getState() != PlaybackStateCompat.STATE_PLAYING) {
+                                    return;
+                                }
 
                                 long p = resultData.getLong("extra_current_position_music_playing");
                                 setProgress((int)p);
@@ -188,6 +196,7 @@ public class MediaSeekBar extends SeekBarThumbColor {
                                     updateTimeListener.onPositionChanged(p);
                                 }
                                 // Update again 200 milliseconds later
+                                handler.removeCallbacks(updateProgressRunnable);
                                 handler.postDelayed(updateProgressRunnable, 200);
                             }
                         });
