@@ -85,7 +85,10 @@ public class RoundImageView extends AppCompatImageView {
     public final void updateShader() {
         if (!ready) return;
         sourceBitmap = drawableToBitmap(getDrawable());
-        if (sourceBitmap == null) return;
+        if (sourceBitmap == null) {
+            bitmapPaint.setShader(null);
+            return;
+        }
         bitmapShader = new BitmapShader(sourceBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         bitmapPaint.setShader(bitmapShader);
         updateMatrix();
@@ -103,7 +106,7 @@ public class RoundImageView extends AppCompatImageView {
         if (sourceBitmap.getWidth() < sourceBitmap.getHeight()) {
             scale = bounds.width() / sourceBitmap.getWidth();
             dx = bounds.left;
-            dy = (bounds.top - scale * sourceBitmap.getHeight() / 2.0f) + bounds.width() / 2.0f;
+            dy = (bounds.top - scale * sourceBitmap.getHeight() / 2.0f) + bounds.height() / 2.0f;
         } else {
             scale = bounds.height() / sourceBitmap.getHeight();
             dx = bounds.left - scale * sourceBitmap.getWidth() / 2.0f + bounds.width() / 2.0f;
@@ -165,9 +168,9 @@ public class RoundImageView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        // Other drawables are drawn once at their intrinsic size; createBitmap throws for a zero
-        // or negative size.
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        // Other drawables are drawn once at their intrinsic size; a zero or negative size is
+        // raised to 1 px because createBitmap throws for it.
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()), Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
