@@ -44,6 +44,9 @@ public class SeekBarThumbColor extends AppCompatSeekBar {
         // colorAccent resource.
         thumbColor = a.getColor(0,
             MyUtils.getThemeColor(context, R.attr.colorAccent, R.color.colorAccent));
+        if (a.hasValue(0)) {
+          tintThumb = true;
+        }
       } finally {
         a.recycle();
       }
