@@ -271,7 +271,7 @@ public class VerticalSeekBar extends View {
 
     public final void updateProgress(float progress, boolean isFingerPressed){
         // Stored progress is clamped to 0..max. The lower bound is 0, not min.
-        this.progress = Math.max(0, Math.min(max, progress));
+        this.progress = progress = Math.max(0, Math.min(max, progress));
 
         valueCurrent = valueMin + (valueMax - valueMin)*( (float) progress/100);
 
