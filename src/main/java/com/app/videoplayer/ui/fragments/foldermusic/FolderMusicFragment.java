@@ -354,16 +354,16 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         try{
-            // This pairs with the registration in onCreate. It runs before super.onDestroyView, and a failure is
+            // This pairs with the registration in onCreate. It runs before super.onDestroy, and a failure is
             // only logged.
             getContext().getContentResolver().unregisterContentObserver(mediaObserver);
         }catch (Exception ex){
             ex.printStackTrace();
         }
 
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
