@@ -312,6 +312,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
         try {
             // notifyForDescendants is true, so a change to any item under the audio URI triggers a
             // refresh. The observer is unregistered in onDestroy. Failures are logged, not thrown.
+            requireContext().getContentResolver().unregisterContentObserver(contentObserver);
             requireContext().getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, contentObserver);
         } catch (Exception e) {
             e.printStackTrace();
