@@ -12,7 +12,7 @@ import java.util.concurrent.Executors;
 
 public class AppExecutors {
 
-    public static AppExecutors instance;
+    public static volatile AppExecutors instance;
 
     public final Executor diskIoExecutor;
 
@@ -33,9 +33,11 @@ public class AppExecutors {
             synchronized (sLock) {
                 // The disk executor has one thread, so disk tasks run one at a time in submission
                 // order.
-                instance = new AppExecutors(Executors.newSingleThreadExecutor(),
-                        Executors.newFixedThreadPool(4),
-                        new MainThreadExecutor());
+                if (instance == null) {
+                    instance = new AppExecutors(Executors.newSingleThreadExecutor(),
+                            Executors.newFixedThreadPool(4),
+                            new MainThreadExecutor());
+                }
             }
         }
         return instance;
