@@ -78,8 +78,9 @@ extends AtomicReference<Disposable> implements Observer<T>, Disposable {
     @Override
     public void onError(Throwable e) {
         if (!isDisposed()) {
-            // The observer is marked disposed before the callback runs, so any later onNext,
-            // onError or onComplete is ignored. At most one terminal callback runs.
+            // The observer is marked disposed before the callback runs, so any later onNext or
+            // onComplete is ignored and a later onError goes to RxJavaPlugins. At most one
+            // terminal callback runs.
             lazySet(DisposableHelper.DISPOSED);
             try {
                 onErrorCallback.accept(e);
@@ -89,6 +90,8 @@ extends AtomicReference<Disposable> implements Observer<T>, Disposable {
                 // together.
                 RxJavaPlugins.onError(new CompositeException(e, ex));
             }
+        } else {
+            RxJavaPlugins.onError(e);
         }
     }
 
