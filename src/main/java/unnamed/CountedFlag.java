@@ -28,6 +28,11 @@ public class CountedFlag {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return count;
+    }
+
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
