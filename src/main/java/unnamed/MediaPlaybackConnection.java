@@ -75,9 +75,8 @@ public class MediaPlaybackConnection {
     }
 
     public void disconnect() {
-        // The browser is released and cleared only when it is connected; otherwise it is kept and
-        // connect stays a no-op.
-        if ( browser != null && browser.isConnected() ) {
+        // The browser is released and cleared in any state, so a later connect builds a new one.
+        if ( browser != null ) {
             browser.disconnect();
             browser = null;
         }
