@@ -667,6 +667,8 @@ public class MediaRepository {
                     while (cursor.moveToNext());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    CursorUtils.closeQuietly(cursor);
                 }
                 // Builds one folder entry per distinct parent directory. Its path is the directory
                 // and its count is how many music rows sit directly in it: three songs under
@@ -775,6 +777,8 @@ public class MediaRepository {
                     while (videoCursor.moveToNext());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    CursorUtils.closeQuietly(videoCursor);
                 }
                 List<ExcludedVideoFolder> excludedFolders = database.getHideVideoFolderDao().getItems();
                 // Flags buckets the same way as queryAudioFolders does with folders: false on a
@@ -846,12 +850,13 @@ public class MediaRepository {
                         }
 
                     } catch (Exception ex) {
-                        try {
-                            metadataRetriever.release();
-                        } catch (IOException ignored) {
-                        }
+                        ex.printStackTrace();
                     }
                 }
+            }
+            try {
+                metadataRetriever.release();
+            } catch (IOException ignored) {
             }
             Collections.sort(items, Settings2.getSortComparator(Settings2.getVideoSortType()));
             return items;
@@ -1229,6 +1234,8 @@ public class MediaRepository {
                     } while (cursor.moveToNext());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    CursorUtils.closeQuietly(cursor);
                 }
                 // Exclusion applies to the immediate parent directory only, so a song in a
                 // subfolder of an excluded folder stays in the list. If the file is no longer on
@@ -1417,6 +1424,8 @@ public class MediaRepository {
                     while (cursor.moveToNext());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    CursorUtils.closeQuietly(cursor);
                 }
 
                 // A history entry with the same media-store id gives the position the video was
@@ -1684,6 +1693,8 @@ public class MediaRepository {
                     while (cursor.moveToNext());
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                } finally {
+                    CursorUtils.closeQuietly(cursor);
                 }
                 for (String key : songMap.keySet()) {
                     List<Song> songs = songMap.get(key);
@@ -3253,6 +3264,7 @@ public class MediaRepository {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
+                song = null;
 
             } finally {
                 CursorUtils.closeQuietly(cursor);
