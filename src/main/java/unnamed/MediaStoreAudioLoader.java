@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class MediaStoreAudioLoader {
     public static final Object lock = new Object();
-    public static MediaStoreAudioLoader instance;
+    public static volatile MediaStoreAudioLoader instance;
     public final Context context;
     public final ContentResolver resolver;
     public final AppDatabase database;
@@ -41,7 +41,9 @@ public class MediaStoreAudioLoader {
     public static MediaStoreAudioLoader getInstance(Context context, ContentResolver resolver, AppExecutors appExecutors, AppDatabase database) {
         if (instance == null) {
             synchronized (lock) {
-                instance = new MediaStoreAudioLoader(context, resolver, appExecutors, database);
+                if (instance == null) {
+                    instance = new MediaStoreAudioLoader(context, resolver, appExecutors, database);
+                }
             }
         }
 
