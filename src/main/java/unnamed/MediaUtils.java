@@ -75,6 +75,7 @@ public class MediaUtils {
         song.setDateAdded(metadata.getLong("key_date_added"));
         song.setBucketId(metadata.getString("key_bucket_id"));
         song.setFolderName(metadata.getString("key_bucket_display_name"));
+        song.setAlbumId((int) metadata.getLong("key_album_id"));
         song.setResolution(metadata.getString("key_resolution"));
         return song;
     }
