@@ -93,6 +93,7 @@ public class Mp3File extends AudioFile {
     fileLength = (int) sourceFile.length();
     FileInputStream inStream = new FileInputStream(sourceFile);
 
+    try {
     bytesRead = 0;
     // Stops 12 bytes short of the end, because every header check needs a full 12-byte window.
     for (pos = 0; pos < fileLength - 12; ) {
@@ -237,6 +238,9 @@ public class Mp3File extends AudioFile {
       bytesRead = 0;
       // pos now points where the next header is expected.
       pos += size;
+    }
+    } finally {
+      inStream.close();
     }
 
     // Calculate Average Bitrate
