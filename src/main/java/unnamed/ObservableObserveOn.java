@@ -113,9 +113,9 @@ public final class ObservableObserveOn<T> extends ItemWrapper<T, T> {
         upstream.dispose();
         worker.dispose();
 
-        // The queue is cleared here only when no drain is running. Otherwise the running drain
-        // sees cancelled and clears it in checkTerminated.
-        if (getAndIncrement() == 0) {
+        // The queue is cleared here only when the downstream has not fused and no drain is
+        // running. Otherwise the running drain sees cancelled and clears it in checkTerminated.
+        if (!outputFused && getAndIncrement() == 0) {
           queue.clear();
         }
       }
