@@ -198,6 +198,7 @@ public class OkHttpCallAdapters {
         public void subscribeActual(Observer2<? super T> observer) {
             boolean enqueued = false;
             Response response = null;
+            Call call = null;
             try {
                 Request.Builder builder = new Request.Builder().url(request.getUrl());
                 HttpClientProvider.prepareBuilder(builder, request);
@@ -216,7 +217,8 @@ public class OkHttpCallAdapters {
                     request.setCall(HttpClientProvider.client.newCall(httpRequest));
                 }
                 // Disposing cancels the call created for this subscription.
-                observer.onSubscribe(new CallDisposable(request.getCall()));
+                call = request.getCall();
+                observer.onSubscribe(new CallDisposable(call));
                 long currentTimeMillis = System.currentTimeMillis();
                 response = request.getCall().execute();
                 currentTimeMillis = System.currentTimeMillis() - currentTimeMillis;
@@ -253,7 +255,14 @@ public class OkHttpCallAdapters {
                     observer.onComplete();
                 }
             } catch (IOException e) {
-                if (!request.getCall().isCanceled()) {
+                if (call == null || !call.isCanceled()) {
+                    if (call == null) {
+                        observer.onSubscribe(new Disposable() {
+                            @Override
+                            public void dispose() {
+                            }
+                        });
+                    }
                     ApiError apiError = new ApiError(e);
                     RequestStats.logError(apiError);
                     observer.onError(apiError);
@@ -262,8 +271,15 @@ public class OkHttpCallAdapters {
                 RxErrorLogger.log(ex);
                 if (enqueued) {
                     ErrorHandler.handle(ex);
-                } else if (!request.getCall().isCanceled()) {
+                } else if (call == null || !call.isCanceled()) {
                     try {
+                        if (call == null) {
+                            observer.onSubscribe(new Disposable() {
+                                @Override
+                                public void dispose() {
+                                }
+                            });
+                        }
                         ApiError apiError = new ApiError(ex);
                         RequestStats.logError(apiError);
                         observer.onError(apiError);
