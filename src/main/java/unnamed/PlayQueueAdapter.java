@@ -41,7 +41,7 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemP
                 @Override
                 public void onClick(View v) {
                     // A tap on the row body goes to onItemClickListener, while the action button
-                    // goes to clickListener with the bind-time position.
+                    // goes to clickListener with the row's current position.
                     if (onItemClickListener != null) {
                         onItemClickListener.onItemClick(mediaItem);
                     }
@@ -51,7 +51,7 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemP
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.onItemClick(mediaItem, position);
+                        clickListener.onItemClick(mediaItem, holder.getAdapterPosition());
                     }
                 }
             });
@@ -121,6 +121,13 @@ public class PlayQueueAdapter extends BaseRecyclerAdapter<Song, BaseHolder<ItemP
                 MetadataFactory.getInstance().getPlaylist().moveMediaSource(i, i - 1);
                 Collections.swap(items, i, i - 1);
             }
+        }
+        if (selectedPosition == fromPosition) {
+            selectedPosition = toPosition;
+        } else if (fromPosition < toPosition && selectedPosition > fromPosition && selectedPosition <= toPosition) {
+            selectedPosition--;
+        } else if (fromPosition > toPosition && selectedPosition >= toPosition && selectedPosition < fromPosition) {
+            selectedPosition++;
         }
         notifyItemMoved(fromPosition, toPosition);
     }
