@@ -31,6 +31,9 @@ public class PlaybackPositionSync {
      */
     public void setController(MediaControllerCompat controller) {
         if (controller != null) {
+            if (this.controller != null) {
+                this.controller.unregisterCallback(callback);
+            }
             callback = new ControllerCallback();
             controller.registerCallback(callback);
             callback.onMetadataChanged(controller.getMetadata());
@@ -46,6 +49,10 @@ public class PlaybackPositionSync {
             // 解绑旧控制器的回调
             this.controller.unregisterCallback(callback);
             callback = null;
+            if (animator != null) {
+                animator.cancel();
+                animator = null;
+            }
         }
 
         // This is assigned last, so the else branch above can still reach the old controller when
