@@ -122,9 +122,10 @@ public class PlaybackPreparer implements AudioManager.OnAudioFocusChangeListener
             pause();
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
 
-            // Restarts playback only if a transient loss paused it. Otherwise, if already playing,
-            // restores full volume after ducking.
+            // Restarts playback only if a transient loss paused it. In that case, or if already
+            // playing, restores full volume after ducking.
             if (resumeOnFocusGain && !isPlayWhenReady()) {
+                setVolumeMultiplier(1.0f);
                 play();
             } else if (isPlayWhenReady()) {
                 setVolumeMultiplier(1.0f);
