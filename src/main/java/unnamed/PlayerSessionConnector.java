@@ -505,7 +505,7 @@ public class PlayerSessionConnector {
             for (MediaSessionCompat.QueueItem item : queue) {
                 // Duplicates are detected by comparing the media id of the stored description with
                 // that of the new one. The first match ends the scan.
-                if (item != null && item.getDescription().getMediaId().equals(description.getMediaId())) {
+                if (item != null && item.getDescription().getMediaId() != null && item.getDescription().getMediaId().equals(description.getMediaId())) {
                     alreadyExist = true;
                     break;
                 }
