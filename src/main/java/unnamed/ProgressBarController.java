@@ -81,6 +81,10 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
     if (this.timeBar != null) {
       this.timeBar.removeListener(scrubListener);
     }
+    if (animator != null) {
+      animator.cancel();
+      animator = null;
+    }
   }
 
   /**
@@ -141,12 +145,12 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
       int newWindowIndex = player.getCurrentMediaItemIndex();
       // The animation restarts only when the window count or index changed. The stored values are
       // updated after the comparison.
+      refreshDurationFromMetadata();
       if (windowCount != newWindowCount || windowIndex != newWindowIndex) {
         updatePositionAnimation();
       }
       windowIndex = newWindowIndex;
       windowCount = newWindowCount;
-      refreshDurationFromMetadata();
     }
 
     @Override
@@ -157,8 +161,8 @@ public class ProgressBarController implements ValueAnimator.AnimatorUpdateListen
       // restarted.
       if (windowIndex != player.getCurrentMediaItemIndex()) {
         windowIndex = player.getCurrentMediaItemIndex();
-        updatePositionAnimation();
         refreshDurationFromMetadata();
+        updatePositionAnimation();
       } else {
         updatePositionAnimation();
       }
