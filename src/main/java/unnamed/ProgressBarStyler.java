@@ -77,7 +77,7 @@ public class ProgressBarStyler {
 				int id = wrapLayers.getId(i);
 				// Only layers with these two ids get a clip, so only they follow the progress
 				// level.
-				outLayers[i] = this.wrapDrawable(wrapLayers.getDrawable(i), id == 16908301 || id == 16908350);
+				outLayers[i] = this.wrapDrawable(wrapLayers.getDrawable(i), id == 16908301 || id == 16908303);
 			}
 
 			LayerDrawable newWrapLayers = new LayerDrawable(outLayers);
