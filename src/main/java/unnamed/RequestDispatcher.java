@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class RequestDispatcher {
 
-    public static RequestDispatcher instance;
+    public static volatile RequestDispatcher instance;
 
     /**
      * Creates the shared instance on first call. The class lock keeps two threads from each
@@ -47,7 +47,8 @@ public class RequestDispatcher {
     /**
      * Adds the request to the pending set, stamps a fresh sequence number, then submits it.
      * IMMEDIATE priority goes to the immediate executor; every other priority goes to the general
-     * one. Failures are only printed, and the request is returned either way.
+     * one. A failed submit is printed and the request is dropped from the pending set; the
+     * request is returned either way.
      */
     public NetworkRequest enqueue (NetworkRequest request) {
         try {
@@ -67,6 +68,7 @@ public class RequestDispatcher {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            pending.remove(request);
         }
         return request;
     }
