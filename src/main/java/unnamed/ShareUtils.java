@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
@@ -41,6 +42,7 @@ public class ShareUtils {
                 context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.send_to)));
             }
         }catch (Exception e){
+            Log.e("ShareUtils", "shareSongs failed", e);
         }
     }
 }
