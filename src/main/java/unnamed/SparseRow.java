@@ -352,6 +352,7 @@ public class SparseRow {
             SolverVariable variable = variableStore.indexedVariables[variableIds[current]];
             if (variable != null) {
                 variable.removeFromRow(owner);
+                variable.usageInRowCount--;
             }
         }
         head = -1;
