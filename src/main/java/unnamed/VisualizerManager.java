@@ -53,7 +53,7 @@ public class VisualizerManager {
     }
 
     public void startVisualizer(final int audioSessionId) {
-        // No-op while a visualizer exists. Setup failures are only logged.
+        // No-op while a visualizer exists. Setup failures are logged and the partial visualizer released.
         if (visualizer == null) {
             try {
                 visualizer = new Visualizer(audioSessionId);
@@ -68,7 +68,8 @@ public class VisualizerManager {
                         // null is passed while no music is playing, so the listener and fftData
                         // see no stale spectrum.
                         byte[] fFtData = isMusicPlaying() ? b : null;
-                        if (listenerRef.get() != null) listenerRef.get().onFftData(fFtData);
+                        VisualizerListener listener = listenerRef != null ? listenerRef.get() : null;
+                        if (listener != null) listener.onFftData(fFtData);
                         fftData = fFtData;
                     }
                 }, Visualizer.getMaxCaptureRate() / 2, false, true);
@@ -77,6 +78,10 @@ public class VisualizerManager {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (visualizer != null) {
+                    visualizer.release();
+                    visualizer = null;
+                }
             }
         }
     }
