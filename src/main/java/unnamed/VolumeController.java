@@ -219,7 +219,7 @@ public class VolumeController implements View.OnClickListener,
         if (messageText != null) {
             if (volume != 0) {
                 // msg_volume receives the level as an int argument, e.g. 5.
-                messageText.setText(String.format(context.getString(R.string.msg_volume), volume));
+                messageText.setText(String.format(messageText.getContext().getString(R.string.msg_volume), volume));
             } else {
                 messageText.setText(R.string.txt_volume_off);
             }
