@@ -12,7 +12,7 @@ import java.util.List;
 
 public class FileListRepository {
 
-  public static FileListRepository instance;
+  public static volatile FileListRepository instance;
   public static final Object LOCK = new Object();
   public final AppExecutors executor;
 
@@ -28,7 +28,9 @@ public class FileListRepository {
 
       synchronized (LOCK) {
 
-        instance = new FileListRepository(executor);
+        if (instance == null) {
+          instance = new FileListRepository(executor);
+        }
       }
     }
     return instance;

@@ -36,7 +36,7 @@ import java.util.Locale;
 
 public class MediaRepository {
 
-    public static MediaRepository instance;
+    public static volatile MediaRepository instance;
     public static final Object lock = new Object();
     /**
      * Base URI for album art. Appending an album id gives, for example, ".../audio/albumart/42".

@@ -24,7 +24,7 @@ public class VideoLoader {
     public static final Object lock = new Object();
     public final AppExecutors executors;
 
-    public static VideoLoader instance;
+    public static volatile VideoLoader instance;
 
     public VideoLoader(Context context, ContentResolver contentResolver, AppExecutors appExecutors, AppDatabase appDatabase) {
         this.context = context;
@@ -36,7 +36,9 @@ public class VideoLoader {
         // Only the first call's arguments are used. Later calls return that same instance.
         if (instance == null) {
             synchronized (lock) {
-                instance = new VideoLoader(context, contentResolver, appExecutors, appDatabase);
+                if (instance == null) {
+                    instance = new VideoLoader(context, contentResolver, appExecutors, appDatabase);
+                }
             }
         }
         return instance;
