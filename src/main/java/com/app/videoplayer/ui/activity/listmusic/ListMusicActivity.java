@@ -538,9 +538,10 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Qu
         // is ignored.
         actionModeCallback = createActionModeCallback();
         if (KeyboardTimeUtils.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            // The folder is loaded only on a fresh start, not on restore, and only when the write
-            // permission is held. Otherwise this path leaves the list unloaded.
-            if (savedInstanceState == null) {
+            // The folder is loaded on a fresh start, or when a recreated activity gets a view model
+            // without a folder, and only when the write permission is held. Otherwise this path
+            // leaves the list unloaded.
+            if (savedInstanceState == null || viewModel.getCurrentSong() == null) {
                 loadCurrentFolder();
             }
         }
