@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.media.MediaMetadataCompat;
 import android.view.View;
@@ -155,6 +156,24 @@ public class DetailPlayListActivityTest {
         waitFor(() -> rows().equals(List.of("gamma.wav")), () -> "rows " + rows());
         assertEquals("1 song", activity.binding.textSongCount.getText().toString());
         assertEquals(1, onDisk(() -> repository.queryPlaylistSongsById(road.getPlaylistId())).size());
+    }
+
+    @Test
+    public void aScreenRestoredAfterItsProcessDiedShowsThePlaylistAndUntickingOneOfAllKeepsTheOthers() {
+        repository.createPlaylistFromSongs("Road", songs("alpha", "gamma"), null);
+        open(firstPlaylist());
+        Bundle saved = new Bundle();
+        screen.saveInstanceState(saved).pause().stop().destroy();
+        screen = Robolectric.buildActivity(DetailPlayListActivity.class, activity.getIntent()).setup(saved);
+        activity = screen.get();
+        waitFor(() -> rows().equals(List.of("alpha.wav", "gamma.wav")), () -> "rows " + rows());
+        assertEquals("Road", activity.binding.textPlaylistName.getText().toString());
+
+        activity.binding.recyclerView.getChildAt(0).performLongClick();
+        activity.binding.checkboxSelectAll.performClick();
+        assertEquals(2, activity.adapter.getSelectedCount());
+        activity.binding.recyclerView.getChildAt(1).performClick();
+        assertEquals(1, activity.adapter.getSelectedCount());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -203,6 +204,14 @@ public class VideoScreensJobsTest {
         Song tapped = (Song) started.getSerializableExtra("item_to_play");
         assertEquals(2, MetadataFactory.getInstance().getQueue().size());
         assertTrue(MetadataFactory.getInstance().getQueue().stream().anyMatch(v -> v.getPath().equals(tapped.getPath())));
+
+        // Opened again from its saved state after the process died, with a new view model.
+        Bundle saved = new Bundle();
+        built.get(0).saveInstanceState(saved);
+        ActivityController<ListVideoActivity> restored = Robolectric.buildActivity(ListVideoActivity.class, activity.getIntent()).setup(saved);
+        built.add(restored);
+        filled(restored.get(), listId(restored.get()), 2);
+        assertEquals("Movies", restored.get().getTitle().toString());
     }
 
     @Test
@@ -297,8 +306,16 @@ public class VideoScreensJobsTest {
         MediaRepository.instance.lockVideos(List.of(Running.onDisk(() ->
                 MediaRepository.instance.queryVideosByBucket(bucket)).get(0)));
         Running.waitFor(() -> !new File(root, "Movies/clip.mp4").exists());
-        PrivateVideosActivity activity = build(PrivateVideosActivity.class, null);
-        int id = new int[]{R.id.rv_list, R.id.rv_full_list, R.id.rv_grid}[activity.viewMode];
+        PrivateVideosActivity first = build(PrivateVideosActivity.class, null);
+        int id = new int[]{R.id.rv_list, R.id.rv_full_list, R.id.rv_grid}[first.viewMode];
+        filled(first, id, 1);
+        // Opened again from its saved state after the process died, with a new view model.
+        Bundle saved = new Bundle();
+        built.get(0).saveInstanceState(saved);
+        Running.forgetSingletons();
+        ActivityController<PrivateVideosActivity> restored = Robolectric.buildActivity(PrivateVideosActivity.class).setup(saved);
+        built.add(restored);
+        PrivateVideosActivity activity = restored.get();
         RecyclerView list = filled(activity, id, 1);
         assertEquals(List.of("clip.mp4"), texts(list, R.id.txt_display_name));
         Screens.save(activity, "private-videos");

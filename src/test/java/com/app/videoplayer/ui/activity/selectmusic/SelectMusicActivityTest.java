@@ -105,4 +105,22 @@ public class SelectMusicActivityTest {
         assertEquals(List.of(new File(music, "alpha.wav").getPath(), new File(music, "gamma.wav").getPath()), songsOf(road.getPlaylistId()));
         screen.destroy();
     }
+
+    @Test
+    public void aSearchWithoutMatchesThenClearedLeavesEverySongUnselected() {
+        serveSongs("alpha", "beta");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectMusicActivity.class)
+                .putExtra("ext_action", 0).putExtra("ext_playlist_name", "Road");
+        ActivityController<SelectMusicActivity> screen = Robolectric.buildActivity(SelectMusicActivity.class, intent).setup();
+        SelectMusicActivity activity = screen.get();
+        RecyclerView list = activity.binding.rvSongs;
+        waitFor(() -> list.getChildCount() == 2, () -> "rows " + list.getChildCount());
+
+        activity.binding.edtSearch.setText("zzz");
+        waitFor(() -> activity.selectMusicAdapter.getItemCount() == 0);
+        activity.binding.edtSearch.setText("");
+        waitFor(() -> activity.selectMusicAdapter.getItemCount() == 2);
+        assertEquals(0, activity.selectMusicAdapter.getSelectedCount());
+        screen.destroy();
+    }
 }
