@@ -232,7 +232,7 @@ public class MusicFragment extends BaseFragment<ContentListBinding, MusicViewMod
         }
     }
 
-    public void exitSelection() {
+    public void enterSelectionMode() {
         startSelectionMode();
     }
 

@@ -64,7 +64,7 @@ public class TabMusicFragment extends BaseFragment<TabPagerBinding, DefaultPlayb
         } else if (itemId == R.id.action_select) {
             try {
                 if (binding.viewPager.getCurrentItem() == 0) {
-                    ((MusicFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem())).exitSelection();
+                    ((MusicFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem())).enterSelectionMode();
                 } else if (binding.viewPager.getCurrentItem() == 1) {
                     ((FolderMusicFragment) binding.viewPager.getAdapter().instantiateItem(binding.viewPager, binding.viewPager.getCurrentItem())).enterSelectionMode();
                 }
