@@ -79,11 +79,11 @@ public class QueueViewModel extends PlaybackViewModel {
     return mutableQueue;
   }
 
-  public void playCurrentSong() {
-    playSong(currentSong);
+  public void reloadFolder() {
+    loadFolder(currentSong);
   }
 
-  public void playSong(Song song) {
+  public void loadFolder(Song song) {
     // Songs that are null or have an empty path are ignored, and currentSong keeps its previous
     // value.
     if (song == null || TextUtils.isEmpty(song.getPath())) {
@@ -97,8 +97,8 @@ public class QueueViewModel extends PlaybackViewModel {
     this.queue = queue;
   }
 
-  public void playSongFrom(Song song, String from) {
-    musicRepository.renameSong(song, from);
+  public void renameSong(Song song, String name) {
+    musicRepository.renameSong(song, name);
   }
 
   @Override

@@ -100,9 +100,9 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Qu
 
         @Override
         public void onChange(boolean selfChange, Uri uri) {
-            // Any change under the audio media content reruns playCurrentSong. The uri is ignored
+            // Any change under the audio media content reloads the folder. The uri is ignored
             // and may be null.
-            viewModel.playCurrentSong();
+            viewModel.reloadFolder();
         }
     };
 
@@ -322,7 +322,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Qu
         Intent intent = getIntent();
         if (intent != null) {
             Song song = (Song) intent.getSerializableExtra("ext_current_folder");
-            viewModel.playSong(song);
+            viewModel.loadFolder(song);
         }
     }
 
@@ -792,7 +792,7 @@ public class ListMusicActivity extends BaseActivity<ActivityListMusicBinding, Qu
                     Song song = (Song) data.getSerializable("ext_item");
 
                     if (song != null && !TextUtils.isEmpty(name)) {
-                        viewModel.playSongFrom(song, name.trim());
+                        viewModel.renameSong(song, name.trim());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
