@@ -23,7 +23,7 @@ public class ProgressBarStyler {
 	 * applyAttributes reads index 0 as the indeterminate drawable and index 1 as the progress
 	 * drawable, so this order must match those reads.
 	 */
-	public static final int[] PROGRESS_ATTRS = new int[]{ 16843067, 16843068};
+	public static final int[] PROGRESS_ATTRS = new int[]{ android.R.attr.indeterminateDrawable, android.R.attr.progressDrawable};
 	public final ProgressBar progressBar;
 	/**
 	 * Holds the first tile bitmap that wrapDrawable meets. Later bitmaps never replace it.
@@ -77,7 +77,7 @@ public class ProgressBarStyler {
 				int id = wrapLayers.getId(i);
 				// Only layers with these two ids get a clip, so only they follow the progress
 				// level.
-				outLayers[i] = this.wrapDrawable(wrapLayers.getDrawable(i), id == 16908301 || id == 16908303);
+				outLayers[i] = this.wrapDrawable(wrapLayers.getDrawable(i), id == android.R.id.progress || id == android.R.id.secondaryProgress);
 			}
 
 			LayerDrawable newWrapLayers = new LayerDrawable(outLayers);

@@ -54,7 +54,7 @@ public class ManageScanListActivity extends BaseActivity<ActivityManageScanListB
 
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only this id closes the activity; every other item goes to the superclass.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();

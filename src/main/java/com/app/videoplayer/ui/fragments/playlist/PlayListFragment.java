@@ -428,7 +428,7 @@ public class PlayListFragment
         builder.setTitle((int) R.string.attention);
         builder.setMessage((int) R.string.message_warning_play_list_name_existed);
         builder.setCancelable(false);
-        builder.setPositiveButton(17039370, null);
+        builder.setPositiveButton(android.R.string.ok, null);
         builder.create().show();
     }
 
