@@ -135,9 +135,9 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
     public int totalFrames;
     public int startPosition;
     public int endPosition;
-    public int playStartFrame;
-    public int playEndFrame;
-    public int playOffsetFrames;
+    public int playStartMillis;
+    public int playEndMillis;
+    public int playOffsetMillis;
     public int targetOffset;
     public int displayedStart;
     public int displayedEnd;
@@ -648,26 +648,24 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             return;
 
         try {
-            // playStartFrame and playEndFrame hold milliseconds, and mPlayStartMsec and
-            // mPlayEndMsec hold frames, despite their names. The byte offsets for a subset come
-            // from the frame values.
-            playStartFrame = mWaveformView.pixelsToMillisecs(startFrame);
+            // The byte offsets for a subset come from the frame values.
+            playStartMillis = mWaveformView.pixelsToMillisecs(startFrame);
             // The play window depends on where playback starts. Before the selection, it plays up
             // to the start marker. Past the selection, it plays to the end of the file. Inside the
             // selection, it plays to the end marker.
             if (startFrame < startPosition)
-                playEndFrame = mWaveformView.pixelsToMillisecs(startPosition);
+                playEndMillis = mWaveformView.pixelsToMillisecs(startPosition);
             else if (startFrame > endPosition)
-                playEndFrame = mWaveformView.pixelsToMillisecs(totalFrames);
+                playEndMillis = mWaveformView.pixelsToMillisecs(totalFrames);
             else
-                playEndFrame = mWaveformView.pixelsToMillisecs(endPosition);
-            playOffsetFrames = 0;
+                playEndMillis = mWaveformView.pixelsToMillisecs(endPosition);
+            playOffsetMillis = 0;
 
-            int mPlayStartMsec = mWaveformView.secondsToFrames(playStartFrame * 0.001d);
-            int mPlayEndMsec = mWaveformView.secondsToFrames(playEndFrame * 0.001d);
+            int startFrameIndex = mWaveformView.secondsToFrames(playStartMillis * 0.001d);
+            int endFrameIndex = mWaveformView.secondsToFrames(playEndMillis * 0.001d);
 
-            int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
-            int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
+            int startByteOffset = soundFile.getFrameOffset(startFrameIndex);
+            int endByteOffset = soundFile.getFrameOffset(endFrameIndex);
 
             // Plain play loads the whole file, so the seek bar spans its whole length in seconds. A
             // preview instead loads only the byte range between the two offsets.
@@ -676,7 +674,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mediaPlayer.setDataSource(inputFile.getAbsolutePath());
                 mediaPlayer.prepare();
-                playOffsetFrames = 0;
+                playOffsetMillis = 0;
                 mSeekbar.setMax(mediaPlayer.getDuration() / 1000);
                 updateProgress();
             } else if (playSubset) {
@@ -689,9 +687,9 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             setRangeDataSource(startByteOffset, endByteOffset - startByteOffset);
                             mediaPlayer.prepare();
-                            // Player position 0 now corresponds to playStartFrame, so the seekTo
+                            // Player position 0 now corresponds to playStartMillis, so the seekTo
                             // below is skipped.
-                            playOffsetFrames = playStartFrame;
+                            playOffsetMillis = playStartMillis;
 
                         } catch (java.lang.Exception e) {
                             System.out.println("Exception trying to play file subset");
@@ -699,7 +697,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                             mediaPlayer.setDataSource(inputFile.getAbsolutePath());
                             mediaPlayer.prepare();
-                            playOffsetFrames = 0;
+                            playOffsetMillis = 0;
                         }
                     }
                 }
@@ -711,8 +709,8 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
             playing = true;
 
-            if (playOffsetFrames == 0)
-                mediaPlayer.seekTo(playStartFrame);
+            if (playOffsetMillis == 0)
+                mediaPlayer.seekTo(playStartMillis);
 
             // The player starts only if audio focus is granted.
             if (requestAudioFocus()) {
@@ -757,15 +755,15 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                 return;
             }
 
-            playStartFrame = mWaveformView.pixelsToMillisecs(start);
-            playEndFrame = mWaveformView.pixelsToMillisecs(end);
-            playOffsetFrames = 0;
+            playStartMillis = mWaveformView.pixelsToMillisecs(start);
+            playEndMillis = mWaveformView.pixelsToMillisecs(end);
+            playOffsetMillis = 0;
 
-            int mPlayStartMsec = mWaveformView.secondsToFrames(playStartFrame * 0.001d);
-            int mPlayEndMsec = mWaveformView.secondsToFrames(playEndFrame * 0.001d);
+            int startFrameIndex = mWaveformView.secondsToFrames(playStartMillis * 0.001d);
+            int endFrameIndex = mWaveformView.secondsToFrames(playEndMillis * 0.001d);
 
-            int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
-            int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
+            int startByteOffset = soundFile.getFrameOffset(startFrameIndex);
+            int endByteOffset = soundFile.getFrameOffset(endFrameIndex);
 
             if (startByteOffset >= 0 && endByteOffset >= 0) {
                 try {
@@ -778,7 +776,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                     mediaPlayer.setLooping(false);
                     setRangeDataSource(startByteOffset, endByteOffset - startByteOffset);
                     mediaPlayer.prepare();
-                    playOffsetFrames = playStartFrame;
+                    playOffsetMillis = playStartMillis;
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("Exception trying to play file subset");
@@ -786,7 +784,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(inputFile.getAbsolutePath());
                     mediaPlayer.prepare();
-                    playOffsetFrames = 0;
+                    playOffsetMillis = 0;
                 }
             }
 
@@ -796,8 +794,8 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
             playing = true;
 
-            if (playOffsetFrames == 0) {
-                mediaPlayer.seekTo(playStartFrame);
+            if (playOffsetMillis == 0) {
+                mediaPlayer.seekTo(playStartMillis);
             }
 
             if (requestAudioFocus()) {
@@ -850,15 +848,15 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                 return;
             }
 
-            playStartFrame = mWaveformView.pixelsToMillisecs(start);
-            playEndFrame = mWaveformView.pixelsToMillisecs(end);
-            playOffsetFrames = 0;
+            playStartMillis = mWaveformView.pixelsToMillisecs(start);
+            playEndMillis = mWaveformView.pixelsToMillisecs(end);
+            playOffsetMillis = 0;
 
-            int mPlayStartMsec = mWaveformView.secondsToFrames(playStartFrame * 0.001d);
-            int mPlayEndMsec = mWaveformView.secondsToFrames(playEndFrame * 0.001d);
+            int startFrameIndex = mWaveformView.secondsToFrames(playStartMillis * 0.001d);
+            int endFrameIndex = mWaveformView.secondsToFrames(playEndMillis * 0.001d);
 
-            int startByteOffset = soundFile.getFrameOffset(mPlayStartMsec);
-            int endByteOffset = soundFile.getFrameOffset(mPlayEndMsec);
+            int startByteOffset = soundFile.getFrameOffset(startFrameIndex);
+            int endByteOffset = soundFile.getFrameOffset(endFrameIndex);
 
             if (startByteOffset >= 0 && endByteOffset >= 0) {
                 try {
@@ -868,7 +866,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     setRangeDataSource(startByteOffset, endByteOffset - startByteOffset);
                     mediaPlayer.prepare();
-                    playOffsetFrames = playStartFrame;
+                    playOffsetMillis = playStartMillis;
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("Exception trying to play file subset");
@@ -876,7 +874,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.setDataSource(inputFile.getAbsolutePath());
                     mediaPlayer.prepare();
-                    playOffsetFrames = 0;
+                    playOffsetMillis = 0;
                 }
             }
 
@@ -886,8 +884,8 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
             playing = true;
 
-            if (playOffsetFrames == 0) {
-                mediaPlayer.seekTo(playStartFrame);
+            if (playOffsetMillis == 0) {
+                mediaPlayer.seekTo(playStartMillis);
             }
 
             if (requestAudioFocus()) {
@@ -1188,17 +1186,16 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
     public final synchronized void updateDisplay() {
         if (playing) {
-            // playOffsetFrames holds milliseconds despite its name. When only a byte range of the
-            // file was loaded, the player's position starts at zero at playStartFrame, so adding
-            // the offset gives the absolute position in the file.
-            int now = mediaPlayer.getCurrentPosition() + playOffsetFrames;
+            // When only a byte range of the file was loaded, the player's position starts at zero
+            // at playStartMillis, so adding the offset gives the absolute position in the file.
+            int now = mediaPlayer.getCurrentPosition() + playOffsetMillis;
             int frames = mWaveformView.millisecsToPixels(now);
             mWaveformView.setPlayback(frames);
             setTargetOffset(frames - viewWidth / 2);
             // While playbackState is visible, the first part of a two-part preview is playing, and
             // the completion listener ends it instead of this check. Only the last part, or a
-            // plain play, is stopped here at playEndFrame.
-            if (now >= playEndFrame && !playbackState.isVisible())
+            // plain play, is stopped here at playEndMillis.
+            if (now >= playEndMillis && !playbackState.isVisible())
                 stopPlayback();
         }
 
@@ -1429,15 +1426,14 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         if (dt < 300) {
             if (playing) {
                 int offset = (int) (dragStartX + scrollOffset);
-                // seconds holds milliseconds. Outside the current play window the tap stops
-                // playback. Inside it, the position is made relative to a loaded subset by
-                // subtracting playOffsetFrames.
-                int seconds = mWaveformView.pixelsToMillisecs(offset);
+                // Outside the current play window the tap stops playback. Inside it, the position
+                // is made relative to a loaded subset by subtracting playOffsetMillis.
+                int millis = mWaveformView.pixelsToMillisecs(offset);
 
-                if (seconds < playStartFrame || seconds >= playEndFrame)
+                if (millis < playStartMillis || millis >= playEndMillis)
                     stopPlayback();
                 else
-                    mediaPlayer.seekTo(seconds - playOffsetFrames);
+                    mediaPlayer.seekTo(millis - playOffsetMillis);
             } else {
                 playbackState.setEnabled(false);
                 playFromFrame((int) (dragStartX + scrollOffset));
@@ -2006,12 +2002,12 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
             playFromFrame(0);
         } else if (v.getId() == R.id.ffwd) {
             if (playing) {
-                int newPos = mediaPlayer.getCurrentPosition() + playOffsetFrames + 5000;
+                int newPos = mediaPlayer.getCurrentPosition() + playOffsetMillis + 5000;
                 // Fast-forward and rewind jump 5 s. During a preview they are kept inside the play
                 // window.
-                if (previewing && newPos > playEndFrame)
-                    newPos = playEndFrame;
-                mediaPlayer.seekTo(newPos - playOffsetFrames);
+                if (previewing && newPos > playEndMillis)
+                    newPos = playEndMillis;
+                mediaPlayer.seekTo(newPos - playOffsetMillis);
             } else {
                 // When not playing, the buttons jump focus to a marker, which also scrolls the
                 // view to it.
@@ -2021,10 +2017,10 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
         } else if (v.getId() == R.id.rew) {
             if (playing) {
-                int newPos = mediaPlayer.getCurrentPosition() + playOffsetFrames - 5000;
-                if (previewing && newPos < playStartFrame)
-                    newPos = playStartFrame;
-                mediaPlayer.seekTo(newPos - playOffsetFrames);
+                int newPos = mediaPlayer.getCurrentPosition() + playOffsetMillis - 5000;
+                if (previewing && newPos < playStartMillis)
+                    newPos = playStartMillis;
+                mediaPlayer.seekTo(newPos - playOffsetMillis);
             } else {
                 mStartMarker.requestFocus();
                 onFocus(mStartMarker);
