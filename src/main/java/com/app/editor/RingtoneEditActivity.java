@@ -487,7 +487,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
 
     @OnClick
-    public void onMidle(View view) {
+    public void onMiddle(View view) {
         editMode = 1;
         updateEditModeBackground();
         updatePreviewTimer();

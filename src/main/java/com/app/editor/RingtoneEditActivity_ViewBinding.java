@@ -175,13 +175,13 @@ public class RingtoneEditActivity_ViewBinding extends LBaseSupportActivity_ViewB
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.btn_middle, "field 'mMiddle' and method 'onMidle'");
+    view = Utils.findRequiredView(source, R.id.btn_middle, "field 'mMiddle' and method 'onMiddle'");
     target.mMiddle = Utils.castView(view, R.id.btn_middle, "field 'mMiddle'", LinearLayout.class);
     this.middleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onMidle(p0);
+        target.onMiddle(p0);
       }
     });
 
