@@ -69,7 +69,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
 
         @Override
         public void onChange(boolean selfChange, Uri uri) {
-            viewModel.release();
+            viewModel.reset();
         }
     };
 
@@ -449,7 +449,7 @@ public class FolderMusicFragment extends BaseFragment<FragmentFolderMusicBinding
     }
 
     public void reloadData() {
-        viewModel.release();
+        viewModel.reset();
     }
 
     @Override
