@@ -62,8 +62,8 @@ import unnamed.AudioFile;
 import unnamed.AudioMetadata;
 import unnamed.FileNameUtils;
 import unnamed.KeyboardTimeUtils;
-import unnamed.PagerState;
 import unnamed.PreferenceHelper;
+import unnamed.PreviewState;
 import unnamed.TimeRangeFilter;
 import unnamed.ToastUtils;
 
@@ -162,7 +162,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
 
     public ProgressDialog progressDialog;
     public MediaPlayer mediaPlayer;
-    public PagerState playbackState;
+    public PreviewState playbackState;
     public int ringtoneType;
     public int editMode;
     public EditText focusedText;
@@ -281,7 +281,7 @@ public class RingtoneEditActivity extends LBaseSupportActivity implements Marker
         markerDragging = false;
         editMode = 0;
         mainHandler = new Handler();
-        playbackState = new PagerState();
+        playbackState = new PreviewState();
         setupViews();
         mainHandler.postDelayed(syncTextTask, 200);
         loadFile();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class PagerState {
+public class PreviewState {
 
   /**
    * The state starts at index 0, not inverted, disabled and visible.
