@@ -134,6 +134,7 @@ public class CircleImageView extends AppCompatImageView {
 
         bitmap = getBitmapFromDrawable(getDrawable());
         if (bitmap == null) {
+            bitmapPaint.setShader(null);
             return;
         }
 
@@ -218,8 +219,8 @@ public class CircleImageView extends AppCompatImageView {
 
     /**
      * A BitmapDrawable's own bitmap is returned and shared with it. Other drawables are rendered
-     * at their intrinsic size, which must be positive because createBitmap rejects zero or
-     * negative sizes.
+     * at their intrinsic size, or one pixel for a side they do not size, such as a plain colour's,
+     * because createBitmap rejects zero or negative sizes.
      */
     public final Bitmap getBitmapFromDrawable(Drawable drawable) {
         if (drawable == null) {
@@ -232,7 +233,7 @@ public class CircleImageView extends AppCompatImageView {
 
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
-        Bitmap createBitmap = Bitmap.createBitmap(intrinsicWidth, intrinsicHeight, Bitmap.Config.ARGB_8888);
+        Bitmap createBitmap = Bitmap.createBitmap(Math.max(1, intrinsicWidth), Math.max(1, intrinsicHeight), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);

@@ -2,6 +2,7 @@ package com.app.videoplayer.ui.activity.musicplayer;
 
 import static com.app.videoplayer.service.Running.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
@@ -118,6 +121,11 @@ public class MusicScreensTest {
         MusicPlayerActivity player = open(MusicPlayerActivity.class, new Intent(app, MusicPlayerActivity.class));
         waitFor(() -> "beta".contentEquals(player.binding.tvTitle.getText()), () -> "title " + player.binding.tvTitle.getText());
         Screens.save(player, "music-player");
+        // The album art takes a plain colour, which has no size of its own, and then no image.
+        player.binding.imgAlbumArt.setImageDrawable(new ColorDrawable(Color.RED));
+        assertEquals(Color.RED, player.binding.imgAlbumArt.bitmap.getPixel(0, 0));
+        player.binding.imgAlbumArt.setImageDrawable(null);
+        assertNull(player.binding.imgAlbumArt.bitmapPaint.getShader());
 
         player.binding.btnSkipNext.performClick();
         waitFor(() -> "gamma".equals(playingTitle()) && "gamma".contentEquals(player.binding.tvTitle.getText()));
