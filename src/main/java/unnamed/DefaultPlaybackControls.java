@@ -103,12 +103,13 @@ public class DefaultPlaybackControls implements PlayerSessionConnector.PlaybackA
             return 2359815L;
         }
         long actions = 2360071L;
-        if (rewindMs > 0) {
-            // 2360135 is 2360071 with 64 added. That bit is not set in the base, so assigning here
-            // is the same as OR-ing it in.
+        if (fastForwardMs > 0) {
+            // 2360135 is 2360071 with 64, the fast-forward bit, added. That bit is not set in the
+            // base, so assigning here is the same as OR-ing it in.
             actions = 2360135L;
         }
-        if (fastForwardMs > 0) {
+        if (rewindMs > 0) {
+            // 8 is the rewind bit.
             actions |= 8L;
         }
         // 0x30 is not part of either mask above, so it is always added on this path.
