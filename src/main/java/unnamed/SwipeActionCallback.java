@@ -141,9 +141,9 @@ public class SwipeActionCallback extends ItemTouchHelper.Callback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         if (viewHolder instanceof SwipeViewHolder){
             SwipeViewHolder holder = (SwipeViewHolder) viewHolder;
-            // A swipe whose content view sits at zero translation is not reported. Swipes on
-            // holders that are not SwipeViewHolder are never reported.
-            if (holder.getContentView().getTranslationX() == 0){
+            // A swipe whose content view sits at zero translation on both axes is not reported.
+            // Swipes on holders that are not SwipeViewHolder are never reported.
+            if (holder.getContentView().getTranslationX() == 0 && holder.getContentView().getTranslationY() == 0){
                 return;
             }
             swipeListener.onItemSwiped(viewHolder.getAdapterPosition(), direction);
