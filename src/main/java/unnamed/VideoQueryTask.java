@@ -11,7 +11,8 @@ public class VideoQueryTask implements Runnable {
 
     @Override
     public final void run() {
-        // The disk-IO step only posts to the main thread, where the query actually runs.
+        // The disk-IO step runs the query as it makes the post task, which hands the videos on
+        // from the main thread.
         VideoLoader.getExecutors(this.loader).mainThread().execute(new VideoQueryPostTask(this));
     }
 }
