@@ -188,8 +188,9 @@ public class PasscodeView extends ViewGroup {
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        // Children are repositioned only when this view's bounds have changed.
-        if (!changed)
+        // Children are repositioned only when this view's bounds have changed or a layout was
+        // asked for, as after the adapter repopulated them.
+        if (!changed && !isLayoutRequested())
             return;
 
         int parentLeft = getPaddingLeft();
