@@ -32,12 +32,9 @@ public class MetadataFactory {
         return queue;
     }
 
-    /** The list becomes the one playing at once; it stays queued until the service builds its source. */
+    /** The list stays queued until the service builds its source and hands it back with setPlaylist. */
     public void setQueue(List<Song> videos) {
         queue = videos == null ? null : new ArrayList<>(videos);
-        if (queue != null) {
-            songs = queue;
-        }
     }
 
     public ConcatenatingMediaSource getPlaylist() {

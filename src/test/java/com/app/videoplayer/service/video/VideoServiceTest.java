@@ -179,6 +179,16 @@ public class VideoServiceTest {
     }
 
     @Test
+    public void aRemovalWhileAScreensNewListWaitsForTheServiceActsOnTheListPlaying() {
+        playFolderFrom("one");
+        MetadataFactory.getInstance().setQueue(List.of(video("two"), video("one")));
+        VideoPlayerManager.getInstance().removeFromQueue(video("two").getPath());
+        waitFor(() -> queueTitles().equals(List.of("one", "three"))
+                && service.player.getCurrentTimeline().getWindowCount() == 2, () -> "queue " + queueTitles());
+        assertTrue(playing("one"));
+    }
+
+    @Test
     public void theNotificationButtonsControlBackgroundPlayback() throws Exception {
         Settings2.setBackgroundPlay(true);
         start(command(2).putExtra("ext_repeat_mode", 0));
